@@ -1,0 +1,10 @@
+package osrs;
+
+import net.runelite.mapping.ObfuscatedName;
+
+/**
+ * Marker interface with no members.
+ */
+@ObfuscatedName("az")
+public interface CacheMarker {
+}

@@ -1,0 +1,9 @@
+package comparator;
+
+/**
+ * Callback for changes to a coloured editor pane.
+ */
+public interface ColouredEditorPaneListener {
+
+	public void ColouredEditorPaneChanged(ColouredEditorPane _oEditorPane);
+}
