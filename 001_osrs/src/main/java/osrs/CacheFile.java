@@ -565,7 +565,7 @@ public class CacheFile {
 
             if(copyStart > -1L && copyEnd > copyStart) {
                copyLength = copyEnd - copyStart;
-               System.arraycopy(cacheFile.writeBuffer, (int)(copyStart - -9200289238593592605L * cacheFile.bufferOffset), dest, (int)(copyStart - startPosition) + offset, (int)copyLength);
+               System.arraycopy(cacheFile.writeBuffer, (int)(copyStart - -9200289238593592605L * cacheFile.bufferOffset), dest, (int)(copyStart - cacheFile.position * 4523741511039997769L) + offset, (int)copyLength);
                // If the overlay reaches past the bytes already delivered, the request counts as
                // satisfied up to copyEnd. Length shrinks by the extra bytes and the position jumps
                // to copyEnd.
