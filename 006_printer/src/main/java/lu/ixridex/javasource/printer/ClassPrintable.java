@@ -64,7 +64,7 @@ public class ClassPrintable implements GenericPrintable {
 	private String title;
 	private boolean showDate = true;
 	private String dateFormat = "yyyy/MM/dd HH:mm:ss";
-	String dateFooter = "";
+	String dateFooter = new SimpleDateFormat(dateFormat).format(new Date());
 	private boolean printLineNumbers = false;
 	private boolean filterComments = false;
 	private boolean filterJavaDoc = false;
@@ -369,6 +369,7 @@ public class ClassPrintable implements GenericPrintable {
 		while (pen.y < bottomLimit && (measurer.getPosition() < charIterator.getEndIndex())) {
 			// Each layout is limited to the end of the current source line, so one wrapped layout
 			// never joins two source lines.
+			int paintedParagraph = currentParagraph;
 			textLayout = measurer.nextLayout(wrappingWidth - lineNumberWidth, lineBreaks.get(currentParagraph).lineBreakPosition, false);
 			if (measurer.getPosition() == lineBreaks.get(currentParagraph).lineBreakPosition) {
 				// paragraph finished
@@ -378,14 +379,8 @@ public class ClassPrintable implements GenericPrintable {
 			
 			// draw line number
 			if (printLineNumbers) {
-				AttributedString lineNumberAS;
-				// After the final paragraph the index runs past the list, so the last line number
-				// plus one is used.
-				if (currentParagraph < lineBreaks.size()) {
-					lineNumberAS = new AttributedString(String.valueOf(lineBreaks.get(currentParagraph).lineNumber));
-				} else {
-					lineNumberAS = new AttributedString(String.valueOf(lineBreaks.get(lineBreaks.size() - 1).lineNumber + 1));
-				}
+				// The painted line's own 0-based source line, shown 1-based.
+				AttributedString lineNumberAS = new AttributedString(String.valueOf(lineBreaks.get(paintedParagraph).lineNumber + 1));
 				lineNumberAS.addAttribute(TextAttribute.FONT, lineNumberFont);
 				if (monochrome) {
 					lineNumberAS.addAttribute(TextAttribute.FOREGROUND, Color.BLACK);
