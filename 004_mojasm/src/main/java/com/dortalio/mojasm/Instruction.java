@@ -263,9 +263,9 @@ public class Instruction {
         // This handles every instruction excluding the DAT pseudoinstruction.
         Instruction retVal = new Instruction();
 
-        // No leading space before ':'. The label allows no underscore. Bracketed operands allow no
+        // No leading space before ':'. Bracketed operands allow no
         // spaces inside. Nothing may follow the last operand, not even whitespace.
-        String fullRegex = "^(?:\\:([A-Za-z][A-Za-z0-9]*)\\s)?\\s*([A-Za-z]+)\\s+((?:\\[[A-Za-z0-9_\\+]+\\])|(?:[A-Za-z0-9_]+))\\s*(?:,\\s*((?:\\[[A-Za-z0-9_\\+]+\\])|(?:[A-Za-z0-9_]+)))?$";
+        String fullRegex = "^(?:\\:([A-Za-z][A-Za-z0-9_]*)\\s)?\\s*([A-Za-z]+)\\s+((?:\\[[A-Za-z0-9_\\+]+\\])|(?:[A-Za-z0-9_]+))\\s*(?:,\\s*((?:\\[[A-Za-z0-9_\\+]+\\])|(?:[A-Za-z0-9_]+)))?$";
         Pattern instructionPattern = Pattern.compile(fullRegex);
         Matcher matcher = instructionPattern.matcher(sourceString);
 
@@ -311,7 +311,7 @@ public class Instruction {
         Instruction retVal = null;
         // Leading whitespace and any case of DAT are accepted. Everything after DAT is treated as
         // a comma-separated list.
-        String fullRegex = "^\\s*(?:\\:([A-Za-z][A-Za-z0-9]*)\\s)?\\s*[Dd][Aa][Tt]\\s+(.*)\\s*$";
+        String fullRegex = "^\\s*(?:\\:([A-Za-z][A-Za-z0-9_]*)\\s)?\\s*[Dd][Aa][Tt]\\s+(.*)\\s*$";
         Pattern instructionPattern = Pattern.compile(fullRegex);
         Matcher matcher = instructionPattern.matcher(sourceString);
 

@@ -182,7 +182,7 @@ public class Operand {
                 } catch (NumberFormatException nfe) {
                     // OK, that broke. It wasn't a number.
                     // Perhaps it was some text for a label.
-                    String labelRegex = "^[A-Za-z][A-Za-z0-9]*$";
+                    String labelRegex = "^[A-Za-z][A-Za-z0-9_]*$";
                     Pattern labelPattern = Pattern.compile(labelRegex);
                     Matcher m = labelPattern.matcher(cmpt);
                     if (m.matches()) {
