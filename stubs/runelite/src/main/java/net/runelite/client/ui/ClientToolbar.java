@@ -1,7 +1,6 @@
 package net.runelite.client.ui;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.Map;
