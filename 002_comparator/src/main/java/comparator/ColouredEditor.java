@@ -67,9 +67,9 @@ public class ColouredEditor extends TextEditorPane {
 		else if (_sFile.indexOf(".css") != -1)
 			return 5;
 		else if (_sFile.indexOf(".cs") != -1)
-			return 7;
+			return 4;
 		else if (_sFile.indexOf(".htm") != -1)
-			return 2;
+			return 7;
 		else if (_sFile.indexOf(".js") != -1)
 			return 9;
 		else if (_sFile.indexOf(".java") != -1)

@@ -125,7 +125,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 		m_iLineHeight = m_oColouredEditor.getLineHeight();
 		
 		//scroll
-		m_oScrollPane = new RTextScrollPane(100, 100, m_oColouredEditor, false);
+		m_oScrollPane = new RTextScrollPane(m_oColouredEditor, false);
 		// Only this pane's vertical model is heard here; horizontal scrolling does not trigger
 		// synchronisation.
 		m_oScrollPane.getVerticalScrollBar().getModel().addChangeListener(this); //listening to itself only
@@ -207,7 +207,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 	
 	public boolean getLineNumbersEnabled()
 	{
-		return m_oScrollPane.getLineNuNumbersEnabled();
+		return m_oScrollPane.getLineNumbersEnabled();
 	}
 	
 	//marging line enable/disable
@@ -233,7 +233,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 	//get syntax highlihting style
 	public int getSyntaxHighlighStyle()
 	{
-		return m_oColouredEditor.getSyntaxEditingStyle();
+		return m_oColouredEditor.getSyntaxEditingStyleId();
 	}
 	
 	//true if the pane has a file and its content was modified

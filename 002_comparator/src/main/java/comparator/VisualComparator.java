@@ -575,6 +575,8 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       m_oColouredEditorPaneLeft.addControledObject(m_oColouredEditorPaneRight);
       // We will listening to changes in the panel
       m_oColouredEditorPaneRight.addTextListener(this);
+      // Listening changing pannel by user
+      m_oColouredEditorPaneRight.addPaneListener(this);
 
       m_oSplitPane.add(m_oColouredEditorPaneRight, "right");
 
