@@ -2601,13 +2601,13 @@ public class XXTColorPickerMainWnd extends JFrame {
 		// manager can find it by any of them.
 		ScriptEngineManager factory = new ScriptEngineManager();
 		LuaScriptEngineFactory luaEngineFactory = new LuaScriptEngineFactory();
-		for (String ext: luaEngineFactory.getExtensions()) {
+		for (String ext: (List<String>) luaEngineFactory.getExtensions()) {
 			factory.registerEngineExtension(ext, luaEngineFactory);
 		}
-		for (String mty: luaEngineFactory.getMimeTypes()) {
+		for (String mty: (List<String>) luaEngineFactory.getMimeTypes()) {
 			factory.registerEngineMimeType(mty, luaEngineFactory);
 		}
-		for (String name: luaEngineFactory.getNames()) {
+		for (String name: (List<String>) luaEngineFactory.getNames()) {
 			factory.registerEngineName(name, luaEngineFactory);
 		}
 		return factory;
@@ -3328,7 +3328,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             public LuaValue call(LuaValue uRows, LuaValue uTitles) {
                 Vector<Object> v1 = cvt(uRows.checktable());
                 Vector<Object> v2 = cvt(uTitles.checktable());
-                return CoerceJavaToLua.coerce(new DefaultTableModel(v1, v2) {
+                return CoerceJavaToLua.coerce(new DefaultTableModel((Vector) v1, v2) {
                     @Override
                     public boolean isCellEditable(int row, int column) {
                         // Cells are not editable, so the model stays read-only when shown in a
@@ -5188,7 +5188,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             public void actionPerformed(ActionEvent e) {
                 // A new tab has no file. saveDone marks it unchanged, so Save stays disabled until
                 // the first edit.
-                luaEditors.addTabEx(_1FCPUtils._LANG("Untitled"), null).saveDone();
+                luaEditors.addTabEx(_1FCPUtils._LANG("Untitled"), (String) null).saveDone();
                 // The repaint re-runs the paint-time enable checks of the toolbar buttons for the
                 // new tab state.
                 jtoolpl.repaint();

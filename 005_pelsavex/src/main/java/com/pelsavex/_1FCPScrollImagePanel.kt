@@ -65,8 +65,8 @@ abstract class _1FCPScrollImagePanel : JScrollPane {
 
     constructor(img: BufferedImage) : super() {
         // 图像面板的重绘交由本类的 redrawImagePanel 处理
-        imagePanel = object : _1FCPImagePanel(img, this) {
-            override fun redrawImagePanel(g: Graphics?, widthScale: Double, heightScale: Double) {
+        imagePanel = object : _1FCPImagePanel(img) {
+            override fun redraw(g: Graphics?, widthScale: Double, heightScale: Double) {
                 this@_1FCPScrollImagePanel.redrawImagePanel(g, widthScale, heightScale)
             }
         }
