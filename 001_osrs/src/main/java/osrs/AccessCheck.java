@@ -53,8 +53,8 @@ public class AccessCheck implements Matcher {
 
    public AccessCheck() {
       this.pressedKeys = new int[128];
-      // The flag arrays cover codes 0 to 111. The query methods bounds-check, but handleKeyDown
-      // and handleKeyUp index these arrays directly, so callers must pass codes below 112.
+      // The flag arrays cover codes 0 to 111. The query methods bounds-check, but matchesCode
+      // and matchesKey index these arrays directly, so callers must pass codes below 112.
       this.keyHeld = new boolean[112];
       this.keyPressed = new boolean[112];
       this.keyToggled = new boolean[112];
@@ -86,7 +86,7 @@ public class AccessCheck implements Matcher {
 
    @Override
    @ObfuscatedName("ah")
-   public boolean handleKeyDown(int keyCode, byte unused) {
+   public boolean matchesCode(int keyCode, byte unused) {
       // In raw-recording mode only the code is logged. Flags and snapshots are left untouched.
       if(AnimationLoader.recordRawKeys) {
          // Once the 128-entry array is full, further key-downs are dropped silently.
@@ -179,7 +179,7 @@ public class AccessCheck implements Matcher {
       signature = "(ZI)Z",
       garbageValue = "1360179052"
    )
-   public boolean handleFocusChange(boolean state, int unused) {
+   public boolean matchesFlag(boolean state, int unused) {
       // Focus changes are never consumed by this handler.
       return false;
    }
@@ -200,7 +200,7 @@ public class AccessCheck implements Matcher {
 
    @Override
    @ObfuscatedName("az")
-   public boolean handleKeyTyped(char typed, int unused) {
+   public boolean matchesChar(char typed, int unused) {
       // In raw-recording mode typed characters are ignored entirely.
       if(!AnimationLoader.recordRawKeys) {
          int seed = 804434279;
@@ -221,7 +221,7 @@ public class AccessCheck implements Matcher {
 
    @Override
    @ObfuscatedName("ay")
-   public boolean handleKeyUp(int keyCode, int unused) {
+   public boolean matchesKey(int keyCode, int unused) {
       if(AnimationLoader.recordRawKeys) {
          if(this.pressedKeyCount < this.pressedKeys.length) {
             this.pressedKeys[this.pressedKeyCount++] = keyCode;
@@ -231,7 +231,7 @@ public class AccessCheck implements Matcher {
          // The code is queued into the ring before the flags change.
          queueCharCode(this, keyCode, -1037307663);
          // A release marks the key pressed and toggled and no longer held, the reverse of
-         // handleKeyDown.
+         // matchesCode.
          this.keyToggled[keyCode] = true;
          this.keyPressed[keyCode] = true;
          this.keyHeld[keyCode] = false;

@@ -57,7 +57,7 @@ public class DequeNode implements Node {
 	}
 
 	@Override
-	public Node getPrevious() {
+	public DequeNode getPrevious() {
 		return this.getPrevious2();
 	}
 
@@ -96,7 +96,7 @@ public class DequeNode implements Node {
 	}
 
 	@Override
-	public Node getNext() {
+	public DequeNode getNext() {
 		return this.getNext2();
 	}
 }

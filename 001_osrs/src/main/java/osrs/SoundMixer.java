@@ -55,7 +55,7 @@ public class SoundMixer extends AudioSampleStream {
 	@Override
 	@ObfuscatedName("ae")
 	@ObfuscatedSignature(signature = "()Lbn;")
-	protected AudioSampleStream previousStream() {
+	protected AudioSampleStream firstStream() {
 		return (AudioSampleStream) this.streams.previous();
 	}
 
@@ -105,7 +105,7 @@ public class SoundMixer extends AudioSampleStream {
 	@Override
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "()Lbn;")
-	protected AudioSampleStream firstStream() {
+	protected AudioSampleStream nextStream() {
 		return (AudioSampleStream) RSNodeDeque.firstNode(this.streams);
 	}
 
@@ -129,7 +129,7 @@ public class SoundMixer extends AudioSampleStream {
 	void skipStreams(int count) {
 		for (AudioSampleStream stream = (AudioSampleStream) RSNodeDeque.firstNode(this.streams);
 				stream != null; stream = (AudioSampleStream) this.streams.previous()) {
-			stream.discardSamples(count);
+			stream.skipSamples(count);
 		}
 
 	}
@@ -140,7 +140,7 @@ public class SoundMixer extends AudioSampleStream {
 	 */
 	@Override
 	@ObfuscatedName("at")
-	public final synchronized void mixSamples(int[] samples, int offset, int length) {
+	public final synchronized void fillBuffer(int[] samples, int offset, int length) {
 		do {
 			if (this.nextEventTime < 0) {
 				this.mixStreams(samples, offset, length);
@@ -184,7 +184,7 @@ public class SoundMixer extends AudioSampleStream {
 
 	@Override
 	@ObfuscatedName("au")
-	public final synchronized void skipSamples(int count) {
+	public final synchronized void setPosition(int count) {
 		do {
 			if (this.nextEventTime < 0) {
 				this.skipStreams(count);
@@ -219,7 +219,7 @@ public class SoundMixer extends AudioSampleStream {
 
 	@Override
 	@ObfuscatedName("ax")
-	protected int getLatency() {
+	protected int getSampleCount() {
 		return 0;
 	}
 
@@ -231,7 +231,7 @@ public class SoundMixer extends AudioSampleStream {
 
 	@Override
 	@ObfuscatedName("bb")
-	public final synchronized void mixBuffer(int[] destBuffer, int offset, int length) {
+	public final synchronized void mixAdd(int[] destBuffer, int offset, int length) {
 		do {
 			if (this.nextEventTime < 0) {
 				this.mixStreams(destBuffer, offset, length);
@@ -268,7 +268,7 @@ public class SoundMixer extends AudioSampleStream {
 
 	@Override
 	@ObfuscatedName("bd")
-	public final synchronized void renderSamples(int[] samples, int offset, int length) {
+	public final synchronized void mixReplace(int[] samples, int offset, int length) {
 		do {
 			if (this.nextEventTime < 0) {
 				this.mixStreams(samples, offset, length);
@@ -305,7 +305,7 @@ public class SoundMixer extends AudioSampleStream {
 
 	@Override
 	@ObfuscatedName("bf")
-	public final synchronized void discardSamples(int count) {
+	public final synchronized void skipSamples(int count) {
 		do {
 			if (this.nextEventTime < 0) {
 				this.skipStreams(count);
@@ -340,7 +340,7 @@ public class SoundMixer extends AudioSampleStream {
 
 	@Override
 	@ObfuscatedName("bx")
-	public final synchronized void fillSamples(int[] samples, int offset, int length) {
+	public final synchronized void mixMultiply(int[] samples, int offset, int length) {
 		do {
 			if (this.nextEventTime < 0) {
 				this.mixStreams(samples, offset, length);
