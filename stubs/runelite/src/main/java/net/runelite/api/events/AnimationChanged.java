@@ -1,0 +1,16 @@
+// Stands in for the host client's API (net.runelite.api.events): event posted when an actor's animation changed.
+package net.runelite.api.events;
+
+import net.runelite.api.Actor;
+
+public class AnimationChanged {
+	private Actor actor;
+
+	public Actor getActor() {
+		return actor;
+	}
+
+	public void setActor(Actor actor) {
+		this.actor = actor;
+	}
+}
