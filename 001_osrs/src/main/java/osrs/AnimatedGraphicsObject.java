@@ -15,7 +15,7 @@ import net.runelite.mapping.ObfuscatedSignature;
  * construction or when its sequence runs out.
  */
 @ObfuscatedName("cm")
-public final class AnimatedGraphicsObject extends ModelHolder implements GraphicsObject {
+public final class AnimatedGraphicsObject extends RenderableBase implements GraphicsObject {
    @ObfuscatedName("iq")
    @ObfuscatedSignature(
       signature = "Lqw;"

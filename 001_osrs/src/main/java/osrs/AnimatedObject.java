@@ -15,7 +15,7 @@ import net.runelite.mapping.ObfuscatedSignature;
  * by the cycles elapsed since animStartCycle.
  */
 @ObfuscatedName("dj")
-public class AnimatedObject extends ModelHolder implements DynamicObject {
+public class AnimatedObject extends RenderableBase implements DynamicObject {
    @ObfuscatedName("ac")
    @ObfuscatedGetter(
       intValue = -1354187807
@@ -81,7 +81,7 @@ public class AnimatedObject extends ModelHolder implements DynamicObject {
    @ObfuscatedSignature(
       signature = "(Ldz;IIIIIIIZLhs;)V"
    )
-   AnimatedObject(NpcTable table, int id, int objectType, int rotation, int level, int x, int y, int sequenceId, boolean randomFrame, ModelHolder previous) {
+   AnimatedObject(NpcTable table, int id, int objectType, int rotation, int level, int x, int y, int sequenceId, boolean randomFrame, RenderableBase previous) {
       this.scene = table.scene;
       this.owner = table;
       this.objectId = id;

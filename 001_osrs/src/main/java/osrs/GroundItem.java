@@ -11,7 +11,7 @@ import net.runelite.mapping.ObfuscatedSignature;
  * both to be set.
  */
 @ObfuscatedName("eg")
-public final class GroundItem extends ModelHolder implements TileItem {
+public final class GroundItem extends RenderableBase implements TileItem {
    @ObfuscatedName("ke")
    @ObfuscatedSignature(
       signature = "Leg;"

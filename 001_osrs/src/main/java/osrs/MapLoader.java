@@ -381,7 +381,7 @@ public class MapLoader implements Runnable {
                            // underlay passes shape 0.
                            int shape = this.overlayShapes[plane][x][y] + 1;
                            byte rotation = this.overlayRotations[plane][x][y];
-                           OverlayDefinition overlay = this.getOverlay(overlayId - 1);
+                           TileOverlayDefinition overlay = this.getOverlay(overlayId - 1);
                            int texture = overlay.getTexture();
                            int overlayMinimapHsl;
                            int overlayHsl;
@@ -730,14 +730,14 @@ public class MapLoader implements Runnable {
    @ObfuscatedSignature(
       signature = "(I)Lkh;"
    )
-   public OverlayDefinition getOverlay(int id) {
-      OverlayDefinition overlay = (OverlayDefinition)this.overlayCache.get(id);
+   public TileOverlayDefinition getOverlay(int id) {
+      TileOverlayDefinition overlay = (TileOverlayDefinition)this.overlayCache.get(id);
       if(overlay != null) {
          return overlay;
       } else {
          RSCacheIndex index = client.cacheIndexes[2];
          byte[] data = index.loadData(4, id);
-         overlay = new OverlayDefinition();
+         overlay = new TileOverlayDefinition();
          if(data != null) {
             overlay.decode(new RSBuffer(data), id);
          }

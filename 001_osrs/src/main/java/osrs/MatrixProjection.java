@@ -88,7 +88,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
    @ObfuscatedSignature(
       signature = "(Lhs;IIIIJ)V"
    )
-   void draw(ModelHolder modelHolder, int modelTransform, int modelX, int modelY, int modelHeight, long hash) {
+   void draw(RenderableBase modelHolder, int modelTransform, int modelX, int modelY, int modelHeight, long hash) {
       // Models are drawn through this path only in scene draw mode 0.
       if(client.sceneDrawMode == 0) {
          modelHolder.drawWithMatrix(modelTransform, this.transform, modelX, modelY, modelHeight, hash);

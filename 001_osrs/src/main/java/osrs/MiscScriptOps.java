@@ -42,7 +42,7 @@ public class MiscScriptOps {
          signature = "(ILdm;ZI)I",
          garbageValue = "-574847449"
    )
-   static int runItemOp(int opcode, ScriptContext context, boolean flag, int itemId) {
+   static int runItemOp(int opcode, Script context, boolean flag, int itemId) {
       RSItemComposition item;
       if(opcode == 4200) {
          itemId = IntStack.timeValues[--ScriptFrame.resetStateCode];

@@ -1131,12 +1131,12 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 		signature = "(Ldt;ZB)V",
 		garbageValue = "0"
 	)
-	static final void refreshInterfaces(InterfaceParent parent, boolean unload, byte garbageValue) {
+	static final void refreshInterfaces(ModalWidgetNode parent, boolean unload, byte garbageValue) {
 		// The parent is detached and unlinked before its group is unloaded and closed. After that
 		// the owning widget and the root group are revalidated so that layout reflects the
 		// removal.
 		client.detachInterfaceParent(parent, unload);
-		int group = parent.group;
+		int group = parent.widgetId;
 		int widgetId = (int)parent.key;
 		DequeNode.unlink(parent);
 		if (unload) {

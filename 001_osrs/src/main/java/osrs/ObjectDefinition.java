@@ -212,7 +212,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 	@ObfuscatedSignature(
 		signature = "Lue;"
 	)
-	ParamTable params;
+	LruCache2 params;
 
 	ObjectDefinition() {
 		this.animationId = -1;
@@ -931,7 +931,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		signature = "(II[[IIIII)Lhs;",
 		garbageValue = "-458675841"
 	)
-	public final ModelHolder getModelHolder(int type, int orientation, int[][] heights, int x, int z, int y, int garbage) {
+	public final RenderableBase getModelHolder(int type, int orientation, int[][] heights, int x, int z, int y, int garbage) {
 		long key;
 		if (this.modelTypes == null) {
 			key = (this.id * 2086113935 << 10) + orientation;
@@ -939,7 +939,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 			key = (this.id * 2086113935 << 10) + orientation + (type << 3);
 		}
 
-		Object holder = (ModelHolder)modelHolderCache.get(key);
+		Object holder = (RenderableBase)modelHolderCache.get(key);
 		if (holder == null) {
 			RSModelData modelData = this.loadModelData(type, orientation, -261221348);
 			if (modelData == null) {
@@ -977,7 +977,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 			}
 		}
 
-		return (ModelHolder)holder;
+		return (RenderableBase)holder;
 	}
 
 	@ObfuscatedName("az")
@@ -1027,8 +1027,8 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 	@ObfuscatedSignature(
 		signature = "(I)Ltf;"
 	)
-	public ParamEntry getParam(int key) {
-		return this.getParams() == null ? null : (ParamEntry)this.getParams().get(key);
+	public DequeNode getParam(int key) {
+		return this.getParams() == null ? null : (DequeNode)this.getParams().get(key);
 	}
 
 	@ObfuscatedName("hu")
@@ -1067,7 +1067,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 	@ObfuscatedSignature(
 		signature = "(ILtf;)V"
 	)
-	public void setParam(int key, ParamEntry value) {
+	public void setParam(int key, DequeNode value) {
 		ParamDefinition definition = client.instance.getParamDefinition(key);
 		// The entry type must match the param definition, or the call throws
 		// IllegalArgumentException before anything is stored.
@@ -1081,7 +1081,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 
 		// The param table is created lazily with 16 slots on the first write.
 		if (this.getParams() == null) {
-			this.setParams(new ParamTable(16));
+			this.setParams(new LruCache2(16));
 		}
 
 		this.getParams().put(value, key);
@@ -1119,7 +1119,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 	@ObfuscatedSignature(
 		signature = "(II[[IIII)Lhs;"
 	)
-	public ModelHolder fetchModelHolder(int type, int orientation, int[][] heights, int x, int z, int y) {
+	public RenderableBase fetchModelHolder(int type, int orientation, int[][] heights, int x, int z, int y) {
 		return this.getModelHolder(type, orientation, heights, x, z, y, -458675841);
 	}
 
@@ -1141,7 +1141,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 
 	@Override
 	public void setParams(IterableHashTable params) {
-		this.params = (ParamTable)params;
+		this.params = (LruCache2)params;
 	}
 
 	@Override
@@ -1163,7 +1163,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 	public int getIntValue(int key) {
 		// A stored entry is cast to an int entry, so a string entry stored under this key fails
 		// the cast.
-		ParamEntry param = this.getParam(key);
+		DequeNode param = this.getParam(key);
 		if (param != null) {
 			ParamIntEntry intParam = (ParamIntEntry)param;
 			return intParam.getValue();
@@ -1216,7 +1216,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 
 	@Override
 	public String getStringValue(int key) {
-		ParamEntry param = this.getParam(key);
+		DequeNode param = this.getParam(key);
 		if (param != null) {
 			ParamStringEntry stringParam = (ParamStringEntry)param;
 			return (String)stringParam.getContent();
@@ -1363,23 +1363,23 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		signature = "(IB)Ljq;",
 		garbageValue = "8"
 	)
-	public static ConfigEntry loadConfigEntry(int id, byte garbage) {
-		ConfigEntry entry = (ConfigEntry)ConfigEntry.cache.get(id);
+	public static OverlayDefinition loadConfigEntry(int id, byte garbage) {
+		OverlayDefinition entry = (OverlayDefinition)OverlayDefinition.modelDataCache.get(id);
 		if (entry != null) {
 			return entry;
 		}
 
 		// Entries are read from group 13 of the archive.
-		byte[] data = ConfigEntry.archive.takeFile(13, id, (byte)0);
-		entry = new ConfigEntry();
+		byte[] data = OverlayDefinition.archive.takeFile(13, id, (byte)0);
+		entry = new OverlayDefinition();
 		entry.id = id;
 		if (data != null) {
-			ConfigEntry.decode(entry, new RSBuffer(data), 1007662088);
+			OverlayDefinition.decodeAll(entry, new RSBuffer(data), 1007662088);
 		}
 
 		// An entry whose data is missing is cached anyway, so a missing id is not requested again
 		// from the archive.
-		ConfigEntry.cache.put(entry, id);
+		OverlayDefinition.modelDataCache.put(entry, id);
 		return entry;
 	}
 

@@ -96,7 +96,7 @@ public class ObjectDefinition2 extends RSDualNode {
    @ObfuscatedSignature(
       signature = "Lpa;"
    )
-   static FileRequestManager linkedStore;
+   static class390 linkedStore;
 
    ObjectDefinition2() {
    }

@@ -12,7 +12,7 @@ public class ParamStore implements Callable {
    @ObfuscatedSignature(
       signature = "Lhy;"
    )
-   static DataNode dataNode;
+   static RegionKeys dataNode;
    @ObfuscatedName("qz")
    @ObfuscatedSignature(
       signature = "Les;"

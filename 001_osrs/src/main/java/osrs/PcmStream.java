@@ -594,10 +594,10 @@ public class PcmStream {
          if(var12 == -1 && null == var11.impostorIds) {
             var28 = var11.getModelOffset(22, var6, var19, var21, var20, var22, (byte)-92);
          } else {
-            var28 = new AnimatedObject(var0, var5, 22, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+            var28 = new AnimatedObject(var0, var5, 22, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
          }
 
-         var23.addWall(var1, var3, var4, var20, (ModelHolder)var28, var24, var26);
+         var23.addWall(var1, var3, var4, var20, (RenderableBase)var28, var24, var26);
          if(var11.blockingMask == 1 && null != var9) {
             var9.blockFloorDecoration(var3, var4, (byte)48);
          }
@@ -606,10 +606,10 @@ public class PcmStream {
             if(var12 == -1 && null == var11.impostorIds) {
                var34 = var11.getModelOffset(var7, var6, var19, var21, var20, var22, (byte)-30);
             } else {
-               var34 = new AnimatedObject(var0, var5, var7, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var34 = new AnimatedObject(var0, var5, var7, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            var23.addGameObject(var1, var3, var4, var20, 1, 1, (ModelHolder)var34, 0, var24, var26);
+            var23.addGameObject(var1, var3, var4, var20, 1, 1, (RenderableBase)var34, 0, var24, var26);
             if(var11.blockingMask != 0 && var9 != null) {
                MinimapScale.addObjectCollision(var9, var3, var4, var14, var15, var11.interactable, -1955629865);
             }
@@ -617,10 +617,10 @@ public class PcmStream {
             if(var12 == -1 && null == var11.impostorIds) {
                var33 = var11.getModelOffset(0, var6, var19, var21, var20, var22, (byte)-49);
             } else {
-               var33 = new AnimatedObject(var0, var5, 0, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var33 = new AnimatedObject(var0, var5, 0, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            var23.addWallObject(var1, var3, var4, var20, (ModelHolder)var33, (ModelHolder)null, ErrorDialog.dirX[var6], 0, var24, var26);
+            var23.addWallObject(var1, var3, var4, var20, (RenderableBase)var33, (RenderableBase)null, ErrorDialog.dirX[var6], 0, var24, var26);
             if(var11.blockingMask != 0 && var9 != null) {
                var9.addWallCollision(var3, var4, var7, var6, var11.interactable, (byte)-116);
             }
@@ -628,10 +628,10 @@ public class PcmStream {
             if(var12 == -1 && null == var11.impostorIds) {
                var33 = var11.getModelOffset(1, var6, var19, var21, var20, var22, (byte)-49);
             } else {
-               var33 = new AnimatedObject(var0, var5, 1, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var33 = new AnimatedObject(var0, var5, 1, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            var23.addWallObject(var1, var3, var4, var20, (ModelHolder)var33, (ModelHolder)null, ErrorDialog.dirY[var6], 0, var24, var26);
+            var23.addWallObject(var1, var3, var4, var20, (RenderableBase)var33, (RenderableBase)null, ErrorDialog.dirY[var6], 0, var24, var26);
             if(var11.blockingMask != 0 && var9 != null) {
                var9.addWallCollision(var3, var4, var7, var6, var11.interactable, (byte)-20);
             }
@@ -643,11 +643,11 @@ public class PcmStream {
                var33 = var11.getModelOffset(2, var6 + 4, var19, var21, var20, var22, (byte)49);
                var32 = var11.getModelOffset(2, var16, var19, var21, var20, var22, (byte)-43);
             } else {
-               var33 = new AnimatedObject(var0, var5, 2, var6 + 4, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
-               var32 = new AnimatedObject(var0, var5, 2, var16, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var33 = new AnimatedObject(var0, var5, 2, var6 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
+               var32 = new AnimatedObject(var0, var5, 2, var16, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            var23.addWallObject(var1, var3, var4, var20, (ModelHolder)var33, (ModelHolder)var32, ErrorDialog.dirX[var6], ErrorDialog.dirX[var16], var24, var26);
+            var23.addWallObject(var1, var3, var4, var20, (RenderableBase)var33, (RenderableBase)var32, ErrorDialog.dirX[var6], ErrorDialog.dirX[var16], var24, var26);
             if(var11.blockingMask != 0 && var9 != null) {
                var9.addWallCollision(var3, var4, var7, var6, var11.interactable, (byte)-86);
             }
@@ -655,10 +655,10 @@ public class PcmStream {
             if(var12 == -1 && null == var11.impostorIds) {
                var33 = var11.getModelOffset(3, var6, var19, var21, var20, var22, (byte)67);
             } else {
-               var33 = new AnimatedObject(var0, var5, 3, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var33 = new AnimatedObject(var0, var5, 3, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            var23.addWallObject(var1, var3, var4, var20, (ModelHolder)var33, (ModelHolder)null, ErrorDialog.dirY[var6], 0, var24, var26);
+            var23.addWallObject(var1, var3, var4, var20, (RenderableBase)var33, (RenderableBase)null, ErrorDialog.dirY[var6], 0, var24, var26);
             if(var11.blockingMask != 0 && null != var9) {
                var9.addWallCollision(var3, var4, var7, var6, var11.interactable, (byte)-7);
             }
@@ -666,10 +666,10 @@ public class PcmStream {
             if(var12 == -1 && null == var11.impostorIds) {
                var33 = var11.getModelOffset(var7, var6, var19, var21, var20, var22, (byte)58);
             } else {
-               var33 = new AnimatedObject(var0, var5, var7, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var33 = new AnimatedObject(var0, var5, var7, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            var23.addGameObject(var1, var3, var4, var20, 1, 1, (ModelHolder)var33, 0, var24, var26);
+            var23.addGameObject(var1, var3, var4, var20, 1, 1, (RenderableBase)var33, 0, var24, var26);
             if(var11.blockingMask != 0 && null != var9) {
                MinimapScale.addObjectCollision(var9, var3, var4, var14, var15, var11.interactable, -1958815195);
             }
@@ -677,10 +677,10 @@ public class PcmStream {
             if(var12 == -1 && var11.impostorIds == null) {
                var33 = var11.getModelOffset(4, var6, var19, var21, var20, var22, (byte)-128);
             } else {
-               var33 = new AnimatedObject(var0, var5, 4, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+               var33 = new AnimatedObject(var0, var5, 4, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
 
-            CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (ModelHolder)var33, (ModelHolder)null, ErrorDialog.dirX[var6], 0, 0, 0, var24, var26);
+            CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (RenderableBase)var33, (RenderableBase)null, ErrorDialog.dirX[var6], 0, 0, 0, var24, var26);
          } else {
             int var27;
             long var28;
@@ -697,10 +697,10 @@ public class PcmStream {
                if(var12 == -1 && var11.impostorIds == null) {
                   var30 = var11.getModelOffset(4, var6, var19, var21, var20, var22, (byte)-58);
                } else {
-                  var30 = new AnimatedObject(var0, var5, 4, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+                  var30 = new AnimatedObject(var0, var5, 4, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
 
-               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (ModelHolder)var30, (ModelHolder)null, ErrorDialog.dirX[var6], 0, ErrorDialog.spanX[var6] * var27, ErrorDialog.spanY[var6] * var27, var24, var26);
+               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (RenderableBase)var30, (RenderableBase)null, ErrorDialog.dirX[var6], 0, ErrorDialog.spanX[var6] * var27, ErrorDialog.spanY[var6] * var27, var24, var26);
             } else if(var7 == 6) {
                var27 = 8;
                var28 = CollisionMap.getObjectKey(var23, var1, var3, var4);
@@ -711,20 +711,20 @@ public class PcmStream {
                if(var12 == -1 && var11.impostorIds == null) {
                   var30 = var11.getModelOffset(4, var6 + 4, var19, var21, var20, var22, (byte)33);
                } else {
-                  var30 = new AnimatedObject(var0, var5, 4, var6 + 4, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+                  var30 = new AnimatedObject(var0, var5, 4, var6 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
 
-               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (ModelHolder)var30, (ModelHolder)null, 256, var6, ErrorDialog.diagX[var6] * var27, ErrorDialog.diagY[var6] * var27, var24, var26);
+               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (RenderableBase)var30, (RenderableBase)null, 256, var6, ErrorDialog.diagX[var6] * var27, ErrorDialog.diagY[var6] * var27, var24, var26);
             } else if(var7 == 7) {
                // The opposite rotation, for example 1 becomes 3.
                var16 = var6 + 2 & 3;
                if(var12 == -1 && var11.impostorIds == null) {
                   var33 = var11.getModelOffset(4, var16 + 4, var19, var21, var20, var22, (byte)-51);
                } else {
-                  var33 = new AnimatedObject(var0, var5, 4, var16 + 4, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+                  var33 = new AnimatedObject(var0, var5, 4, var16 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
 
-               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (ModelHolder)var33, (ModelHolder)null, 256, var16, 0, 0, var24, var26);
+               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (RenderableBase)var33, (RenderableBase)null, 256, var16, 0, 0, var24, var26);
             } else if(var7 == 8) {
                var27 = 8;
                var28 = CollisionMap.getObjectKey(var23, var1, var3, var4);
@@ -738,24 +738,24 @@ public class PcmStream {
                   var30 = var11.getModelOffset(4, var6 + 4, var19, var21, var20, var22, (byte)-77);
                   var31 = var11.getModelOffset(4, var16 + 4, var19, var21, var20, var22, (byte)-84);
                } else {
-                  var30 = new AnimatedObject(var0, var5, 4, var6 + 4, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
-                  var31 = new AnimatedObject(var0, var5, 4, var16 + 4, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+                  var30 = new AnimatedObject(var0, var5, 4, var6 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
+                  var31 = new AnimatedObject(var0, var5, 4, var16 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
 
-               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (ModelHolder)var30, (ModelHolder)var31, 256, var6, ErrorDialog.diagX[var6] * var27, ErrorDialog.diagY[var6] * var27, var24, var26);
+               CollisionMap.addWallDecoration(var23, var1, var3, var4, var20, (RenderableBase)var30, (RenderableBase)var31, 256, var6, ErrorDialog.diagX[var6] * var27, ErrorDialog.diagY[var6] * var27, var24, var26);
             }
          }
       } else {
          if(var12 == -1 && null == var11.impostorIds) {
             var33 = var11.getModelOffset(10, var6, var19, var21, var20, var22, (byte)-105);
          } else {
-            var33 = new AnimatedObject(var0, var5, 10, var6, var2, var3, var4, var12, var11.solid, (ModelHolder)null);
+            var33 = new AnimatedObject(var0, var5, 10, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
          }
 
          // Types 10 and 11 are added only when a model exists. Type 11 passes 256 as the extra
          // argument.
          if(var33 != null) {
-            var23.addGameObject(var1, var3, var4, var20, var14, var15, (ModelHolder)var33, var7 == 11?256:0, var24, var26);
+            var23.addGameObject(var1, var3, var4, var20, var14, var15, (RenderableBase)var33, var7 == 11?256:0, var24, var26);
          }
 
          if(0 != var11.blockingMask && null != var9) {

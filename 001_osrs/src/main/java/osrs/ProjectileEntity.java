@@ -10,7 +10,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 @ObfuscatedName("dn")
-public final class ProjectileEntity extends ModelHolder implements Projectile {
+public final class ProjectileEntity extends RenderableBase implements Projectile {
    @ObfuscatedName("yg")
    @ObfuscatedSignature(
       signature = "Ldz;"

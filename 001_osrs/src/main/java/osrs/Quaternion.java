@@ -678,8 +678,8 @@ public final class Quaternion {
 				} finally {
 					if(pendingCleanup) {
 						while(IntStack.messages.size() > 0) {
-							ScriptMessage message = (ScriptMessage)IntStack.messages.remove(0);
-							MessageSender.addMessage(message.getType(2142215513), message.getSender((byte)-1), ScriptMessage.getText(message, (byte)-34), ScriptMessage.getPrefix(message, (byte)27), "", (byte)-66);
+							QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+							MessageSender.addMessage(message.getType(2142215513), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)-34), QueuedMessage.getPrefix(message, (byte)27), "", (byte)-66);
 						}
 
 						if(IntStack.debugPending) {
@@ -697,8 +697,8 @@ public final class Quaternion {
 				}
 
 				while(IntStack.messages.size() > 0) {
-					ScriptMessage message = (ScriptMessage)IntStack.messages.remove(0);
-					MessageSender.addMessage(message.getType(2034763143), message.getSender((byte)-1), ScriptMessage.getText(message, (byte)71), ScriptMessage.getPrefix(message, (byte)41), "", (byte)-124);
+					QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+					MessageSender.addMessage(message.getType(2034763143), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)71), QueuedMessage.getPrefix(message, (byte)41), "", (byte)-124);
 				}
 
 				if(IntStack.debugPending) {
@@ -714,8 +714,8 @@ public final class Quaternion {
 			}
 
 			while(IntStack.messages.size() > 0) {
-				ScriptMessage message = (ScriptMessage)IntStack.messages.remove(0);
-				MessageSender.addMessage(message.getType(2022338811), message.getSender((byte)-1), ScriptMessage.getText(message, (byte)-14), ScriptMessage.getPrefix(message, (byte)47), "", (byte)-37);
+				QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+				MessageSender.addMessage(message.getType(2022338811), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)-14), QueuedMessage.getPrefix(message, (byte)47), "", (byte)-37);
 			}
 
 			if(IntStack.debugPending) {
@@ -731,8 +731,8 @@ public final class Quaternion {
 		}
 
 		while(IntStack.messages.size() > 0) {
-			ScriptMessage message = (ScriptMessage)IntStack.messages.remove(0);
-			MessageSender.addMessage(message.getType(1952552824), message.getSender((byte)-1), ScriptMessage.getText(message, (byte)20), ScriptMessage.getPrefix(message, (byte)37), "", (byte)-52);
+			QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+			MessageSender.addMessage(message.getType(1952552824), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)20), QueuedMessage.getPrefix(message, (byte)37), "", (byte)-52);
 		}
 
 		if(IntStack.debugPending) {

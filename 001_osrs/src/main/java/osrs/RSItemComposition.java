@@ -613,7 +613,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		signature = "(ILia;I)Z",
 		garbageValue = "403119401"
 	)
-	public final boolean isMaleModelLoaded(int gender, ItemModelOverride override, int dummy) {
+	public final boolean isMaleModelLoaded(int gender, ItemTextureOverride override, int dummy) {
 		int model0 = this.maleModel0;
 		int model1 = this.maleModel1 * -109723523;
 		int model2 = this.maleModel2;
@@ -623,8 +623,8 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 			model2 = this.femaleModel2;
 		}
 
-		if (override != null && ItemModelOverride.hasBodyModelOverride(override, gender, (byte) -10)) {
-			model0 = ItemModelOverride.getBodyModelOverride(override, gender, (byte) 100);
+		if (override != null && ItemTextureOverride.hasReplacement(override, gender, (byte) -10)) {
+			model0 = ItemTextureOverride.getAltId(override, gender, (byte) 100);
 		}
 
 		// With no base model there is nothing to load, so the check reports ready.
@@ -702,7 +702,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 					modelData.resize(this.resizeX * -676025685, this.resizeY, this.resizeZ);
 				}
 
-				applyRecolorsAndTextures(this, modelData, (ItemModelOverride)null, (byte) 16);
+				applyRecolorsAndTextures(this, modelData, (ItemTextureOverride)null, (byte) 16);
 				// The ambient and contrast values are offsets added to the base values of 64 and
 				// 768. The light direction is fixed at (-50, -10, -50).
 				model = modelData.lightModel(this.ambience + 64, this.contrast + 768, -50, -10, -50);
@@ -778,16 +778,16 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 	@ObfuscatedSignature(
 		signature = "(Lgx;Lia;B)V"
 	)
-	void applyModelTextures(RSModelData model, ItemModelOverride override, byte check) {
+	void applyModelTextures(RSModelData model, ItemTextureOverride override, byte check) {
 		if (this.textureToReplace != null) {
 			short[] from = this.colorToReplace;
 			short[] to = this.textureToReplace;
-			if (override != null && override.textureReplacements != null && this.colorToReplace.length == override.textureReplacements.length) {
+			if (override != null && override.texturesToReplace != null && this.colorToReplace.length == override.texturesToReplace.length) {
 				if (check != 16) {
 					return;
 				}
 
-				to = override.textureReplacements;
+				to = override.texturesToReplace;
 			}
 
 			for(int i = 0; i < this.textureToReplaceWith.length; ++i) {
@@ -802,12 +802,12 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		if (this.colorToReplaceWith != null) {
 			short[] from = this.colorToReplaceWith;
 			short[] to = this.textureToReplaceWith;
-			if (override != null && override.textureReplacements != null && this.colorToReplace.length == override.textureReplacements.length) {
+			if (override != null && override.texturesToReplace != null && this.colorToReplace.length == override.texturesToReplace.length) {
 				if (check != 16) {
 					return;
 				}
 
-				to = override.colorReplacements;
+				to = override.colorsToReplace;
 			}
 
 			for(int i = 0; i < this.colorToReplaceWith.length; ++i) {
@@ -831,7 +831,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		signature = "(ILia;I)Lgx;",
 		garbageValue = "811824866"
 	)
-	public final RSModelData getMaleModelData(int gender, ItemModelOverride override, int dummy) {
+	public final RSModelData getMaleModelData(int gender, ItemTextureOverride override, int dummy) {
 		int model0 = this.maleModel0;
 		int model1 = -109723523 * this.maleModel1;
 		int model2 = this.maleModel2;
@@ -841,8 +841,8 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 			model2 = this.femaleModel2;
 		}
 
-		if (override != null && ItemModelOverride.hasBodyModelOverride(override, gender, (byte) 110)) {
-			model0 = ItemModelOverride.getBodyModelOverride(override, gender, (byte) 10);
+		if (override != null && ItemTextureOverride.hasReplacement(override, gender, (byte) 110)) {
+			model0 = ItemTextureOverride.getAltId(override, gender, (byte) 10);
 		}
 
 		// With no base model there is no worn model to return, so this returns null.
@@ -883,7 +883,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		signature = "(ILia;B)Z",
 		garbageValue = "42"
 	)
-	public final boolean isHeadModelReady(int gender, ItemModelOverride override, byte dummy) {
+	public final boolean isHeadModelReady(int gender, ItemTextureOverride override, byte dummy) {
 		int head0 = this.maleHeadModel0;
 		int head1 = 4068739 * this.maleHeadModel1;
 		if (gender == 1) {
@@ -891,8 +891,8 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 			head1 = this.femaleHeadModel1;
 		}
 
-		if (override != null && override.hasHeadModelOverride(gender, 1072478042)) {
-			head0 = ItemModelOverride.getHeadModelOverride(override, gender, (byte) -47);
+		if (override != null && override.hasPrimaryId(gender, 1072478042)) {
+			head0 = ItemTextureOverride.getPrimaryOrSecondaryId(override, gender, (byte) -47);
 		}
 
 		// With no head model, the check reports ready.
@@ -1039,7 +1039,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 				modelData.resize(this.resizeX * -676025685, this.resizeY, this.resizeZ);
 			}
 
-			applyRecolorsAndTextures(this, modelData, (ItemModelOverride)null, (byte) 16);
+			applyRecolorsAndTextures(this, modelData, (ItemTextureOverride)null, (byte) 16);
 			return modelData;
 		}
 	}
@@ -1048,10 +1048,10 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 	@ObfuscatedSignature(
 		signature = "(Lia;I)Lhv;"
 	)
-	public final RSModel getWornModel(ItemModelOverride override, int dummy) {
+	public final RSModel getWornModel(ItemTextureOverride override, int dummy) {
 		// The lit model is cached on the override, so the first result is reused for that
 		// override.
-		RSModel model = override.cachedModel;
+		RSModel model = override.model;
 		if (model != null) {
 			return model;
 		} else {
@@ -1066,7 +1066,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 				applyRecolorsAndTextures(this, modelData, override, (byte) 16);
 				model = modelData.light(this.linkedNoteId * 739296563 + 64, this.ambience * 1823302521 + 768, -50, -10, -50);
 				model.lit = true;
-				override.cachedModel = model;
+				override.model = model;
 				return model;
 			}
 		}
@@ -1077,7 +1077,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		signature = "(ILia;I)Lgx;",
 		garbageValue = "1783399362"
 	)
-	public final RSModelData getFemaleModelData(int gender, ItemModelOverride override, int dummy) {
+	public final RSModelData getFemaleModelData(int gender, ItemTextureOverride override, int dummy) {
 		int head0 = this.maleHeadModel0;
 		int head1 = 4068739 * this.maleHeadModel1;
 		if (gender == 1) {
@@ -1085,8 +1085,8 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 			head1 = this.femaleHeadModel1;
 		}
 
-		if (override != null && override.hasHeadModelOverride(gender, -419964960)) {
-			head0 = ItemModelOverride.getHeadModelOverride(override, gender, (byte) -21);
+		if (override != null && override.hasPrimaryId(gender, -419964960)) {
+			head0 = ItemTextureOverride.getPrimaryOrSecondaryId(override, gender, (byte) -21);
 		}
 
 		// With no head model, this returns null.
@@ -1284,7 +1284,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 	@ObfuscatedSignature(
 		signature = "(Lkm;Lgx;Lia;B)V"
 	)
-	public static void applyRecolorsAndTextures(RSItemComposition item, RSModelData model, ItemModelOverride mios, byte flags) {
+	public static void applyRecolorsAndTextures(RSItemComposition item, RSModelData model, ItemTextureOverride mios, byte flags) {
 		if (item == null) {
 			item.applyModelTextures(model, mios, flags);
 		} else {
@@ -1292,12 +1292,12 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 				short[] from = item.colorToReplace;
 				short[] to = item.colorToReplaceWith;
 				// Per-instance overrides replace the target colours when their count matches
-				if (mios != null && mios.colorReplacements != null && item.colorToReplaceWith.length == mios.colorReplacements.length) {
+				if (mios != null && mios.colorsToReplace != null && item.colorToReplaceWith.length == mios.colorsToReplace.length) {
 					if (flags != 16) {
 						return;
 					}
 
-					to = mios.colorReplacements;
+					to = mios.colorsToReplace;
 				}
 
 				// Only flags equal to 16 go ahead. Every caller shown passes 16.
@@ -1315,12 +1315,12 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 				short[] to = item.textureToReplaceWith;
 				// Texture overrides follow the same rule: they are used only when their length
 				// matches the item's texture targets.
-				if (mios != null && mios.textureReplacements != null && item.textureToReplaceWith.length == mios.textureReplacements.length) {
+				if (mios != null && mios.texturesToReplace != null && item.textureToReplaceWith.length == mios.texturesToReplace.length) {
 					if (flags != 16) {
 						return;
 					}
 
-					to = mios.textureReplacements;
+					to = mios.texturesToReplace;
 				}
 
 				for(int i = 0; i < item.textureToReplace.length; ++i) {
@@ -1335,17 +1335,17 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 	@ObfuscatedSignature(
 		signature = "(Lkm;Lia;I)Lhv;"
 	)
-	public static RSModel getLitInventoryModel(RSItemComposition item, ItemModelOverride mios, int dummy) {
+	public static RSModel getLitInventoryModel(RSItemComposition item, ItemTextureOverride mios, int dummy) {
 		if (item == null) {
 			return item.getWornModel(mios, dummy);
 		} else {
 			// The lit model is cached on the override, not in modelCache, because overrides can
 			// differ between instances of the same item.
-			RSModel model = mios.cachedModel;
+			RSModel model = mios.model;
 			if (model != null) {
 				return model;
 			} else {
-				RSModelData modelData = RSModelData.getModel(MessageSender.modelArchive, mios.inventoryModelId * 1223269621, 0);
+				RSModelData modelData = RSModelData.getModel(MessageSender.modelArchive, mios.modelId * 1223269621, 0);
 				if (modelData == null) {
 					return null;
 				} else {
@@ -1356,7 +1356,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 					applyRecolorsAndTextures(item, modelData, mios, (byte) 16);
 					model = modelData.lightModel(item.ambience + 64, item.contrast + 768, -50, -10, -50);
 					model.lit = true;
-					mios.cachedModel = model;
+					mios.model = model;
 					return model;
 				}
 			}

@@ -11,7 +11,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 @ObfuscatedName("hv")
-public class RSModel extends ModelHolder implements Model {
+public class RSModel extends RenderableBase implements Model {
 
 	@ObfuscatedName("ad")
 	@ObfuscatedSignature(signature = "Lqe;")

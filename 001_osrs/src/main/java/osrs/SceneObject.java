@@ -50,7 +50,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
 
     @ObfuscatedName("at")
     @ObfuscatedSignature(signature = "Lhs;")
-    public ModelHolder renderable2;
+    public RenderableBase renderable2;
 
     @ObfuscatedName("au")
     @ObfuscatedGetter(intValue = 682103303)
@@ -58,7 +58,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
 
     @ObfuscatedName("ax")
     @ObfuscatedSignature(signature = "Lhs;")
-    public ModelHolder renderable;
+    public RenderableBase renderable;
 
     @ObfuscatedName("ay")
     @ObfuscatedGetter(intValue = 747575319)
@@ -88,7 +88,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
     @ObfuscatedSignature(
             signature = "(Lhs;)V"
     )
-    public void setRenderable2(ModelHolder renderable2) {
+    public void setRenderable2(RenderableBase renderable2) {
         this.renderable2 = renderable2;
     }
 
@@ -111,7 +111,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
             signature = "()Lhv;"
     )
     public RSModel getRenderable2Model() {
-        ModelHolder holder = this.getRenderable2Raw();
+        RenderableBase holder = this.getRenderable2Raw();
         if (holder == null) {
             return null;
         } else {
@@ -158,7 +158,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
     @ObfuscatedSignature(
             signature = "()Lhs;"
     )
-    public ModelHolder getRenderableRaw() {
+    public RenderableBase getRenderableRaw() {
         return this.renderable;
     }
 
@@ -166,7 +166,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
     @ObfuscatedSignature(
             signature = "(Lhs;)V"
     )
-    public void setRenderable(ModelHolder renderable) {
+    public void setRenderable(RenderableBase renderable) {
         this.renderable = renderable;
     }
 
@@ -184,7 +184,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
     @ObfuscatedSignature(
             signature = "()Lhs;"
     )
-    public ModelHolder getRenderable2Raw() {
+    public RenderableBase getRenderable2Raw() {
         return this.renderable2;
     }
 
@@ -343,7 +343,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
             signature = "()Lhv;"
     )
     public RSModel getRenderableModel() {
-        ModelHolder holder = this.getRenderableRaw();
+        RenderableBase holder = this.getRenderableRaw();
         if (holder == null) {
             return null;
         } else {

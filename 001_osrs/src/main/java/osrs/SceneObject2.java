@@ -27,7 +27,7 @@ public final class SceneObject2 implements GameObject, TileObject {
    @ObfuscatedSignature(
       signature = "Lhs;"
    )
-   public ModelHolder renderableObject;
+   public RenderableBase renderableObject;
    @ObfuscatedName("aq")
    @ObfuscatedGetter(
       longValue = 8459724622587672005L
@@ -124,7 +124,7 @@ public final class SceneObject2 implements GameObject, TileObject {
       signature = "()Lhv;"
    )
    public RSModel getModel() {
-      ModelHolder holder = this.getRenderableObject();
+      RenderableBase holder = this.getRenderableObject();
       if(holder == null) {
          return null;
       } else {
@@ -143,7 +143,7 @@ public final class SceneObject2 implements GameObject, TileObject {
    @ObfuscatedSignature(
       signature = "(Lhs;)V"
    )
-   public void setRenderableObject(ModelHolder value) {
+   public void setRenderableObject(RenderableBase value) {
       this.renderableObject = value;
    }
 
@@ -182,7 +182,7 @@ public final class SceneObject2 implements GameObject, TileObject {
    @ObfuscatedSignature(
       signature = "()Lhs;"
    )
-   public ModelHolder getRenderableObject() {
+   public RenderableBase getRenderableObject() {
       return this.renderableObject;
    }
 

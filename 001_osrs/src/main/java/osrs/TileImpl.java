@@ -235,7 +235,7 @@ public class TileImpl implements Tile {
    @ObfuscatedSignature(
       signature = "()Lhz;"
    )
-   public SceneTilePaintData getSceneTilePaintData() {
+   public TilePaint getSceneTilePaintData() {
       return this.scene.tilePaints[this.packedLocation];
    }
 

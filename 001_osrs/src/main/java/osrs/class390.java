@@ -115,7 +115,7 @@ public class class390 {
    @ObfuscatedSignature(
       signature = "Lpn;"
    )
-   class403 field4890 = new class403();
+   DualNodeList field4890 = new DualNodeList();
    /**
     * Progress through the current 512-byte block of a response.
     */
@@ -239,7 +239,7 @@ public class class390 {
          long key = group + (archive << 16);
          class392 request = (class392)this.field4888.method11476(key);
          if(request != null) {
-            this.field4890.method9152(request);
+            this.field4890.insertFirst(request);
          }
 
       }
@@ -312,7 +312,7 @@ public class class390 {
                      class521.method11479(this.field4886, request, key);
                      this.field4904 -= 37657463;
                   } else {
-                     this.field4890.method9147(request);
+                     this.field4890.addLast(request);
                      class521.method11479(this.field4906, request, key);
                      this.field4894 = (this.field4884 + 9075329) * -150234431;
                   }
@@ -417,7 +417,7 @@ public class class390 {
             }
 
             while(this.field4899 * -150234431 < 200 && this.field4887 * 207361545 > 0) {
-               class392 request = (class392)this.field4890.method9154();
+               class392 request = (class392)this.field4890.peekFirst();
                RSBuffer packet = new RSBuffer(4);
                packet.method12449(0, (short)-5283);
                RSBuffer.method12535(packet, (int)request.field5512, 1091542117);
@@ -634,7 +634,7 @@ public class class390 {
 
       // Normal in-flight requests return to the queue and to the keyed map.
       for(request = (class392)this.field4886.method11474(); request != null; request = (class392)this.field4886.method11474()) {
-         this.field4890.method9150(request);
+         this.field4890.addFirst(request);
          class521.method11479(this.field4906, request, request.field5512);
          ++this.field4897;
          --this.field4894;
@@ -722,7 +722,7 @@ public class class390 {
                   } else {
                      // Normal requests keep their order in field4890 and their lookup in
                      // field4906, and both must change together.
-                     manager.field4890.method9147(request);
+                     manager.field4890.addLast(request);
                      class521.method11479(manager.field4906, request, key);
                      ++manager.field4897;
                   }
@@ -759,7 +759,7 @@ public class class390 {
          long key = group + (archive << 16);
          class392 request = (class392)manager.field4906.method11471(key);
          if(request != null) {
-            manager.field4890.method9150(request);
+            manager.field4890.addFirst(request);
          }
 
       }
@@ -852,7 +852,7 @@ public class class390 {
             // Normal requests go out in queue order with opcode 0, under the same 200 limit. They
             // are sent after the urgent loop in each call.
             while(manager.field4894 < 200 && manager.field4897 > 0) {
-               class392 request = (class392)manager.field4890.method9149();
+               class392 request = (class392)manager.field4890.getFirst();
                RSBuffer packet = new RSBuffer(4);
                packet.method12294(0, (short)-5283);
                RSBuffer.method12535(packet, (int)request.field5512, 1091542117);
