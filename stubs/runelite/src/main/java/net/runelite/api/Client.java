@@ -1,12 +1,8 @@
-// Stands in for the host client's API (net.runelite.api): the game client as the host sees it.
+// Stands in for the host client's API (net.runelite.api): the game client as the host sees it (the
+// handle the host's helpers such as Perspective and WorldPoint take).
 package net.runelite.api;
 
-import net.runelite.api.hooks.Callbacks;
-
 public interface Client {
-	/** The host's hooks the client calls (events, keys, errors). */
-	Callbacks getCallbacks();
-
 	/** World x of the loaded scene's first tile. */
 	int getBaseX();
 
