@@ -7154,7 +7154,7 @@ public class XXTColorPickerMainWnd extends JFrame {
         // A failure to hide the splash is ignored so it cannot abort startup.
         try {
             hideSplash();
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
 
         }
     }
