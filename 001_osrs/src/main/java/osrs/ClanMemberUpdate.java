@@ -40,7 +40,7 @@ public class ClanMemberUpdate extends StateEffect {
 	)
 	ClanMemberUpdate(EffectBlock owner) {
 		this.owner = owner;
-		// memberIndex stays -1 until decodeUpdate runs.
+		// memberIndex stays -1 until decode runs.
 		this.memberIndex = -1;
 	}
 
@@ -50,7 +50,7 @@ public class ClanMemberUpdate extends StateEffect {
 		signature = "(Lgk;I)V",
 		garbageValue = "-1263140647"
 	)
-	void applyToChannel(InterfaceManager channel, int dummy) {
+	void apply(InterfaceManager channel, int dummy) {
 		TextUtils member = (TextUtils) channel.members.get(this.memberIndex);
 		member.rankId = this.rank;
 		member.world = this.world;
@@ -64,7 +64,7 @@ public class ClanMemberUpdate extends StateEffect {
 		signature = "(Lvy;I)V",
 		garbageValue = "1969161379"
 	)
-	void decodeUpdate(RSBuffer buffer, int dummy) {
+	void decode(RSBuffer buffer, int dummy) {
 		// The leading byte, the long and the trailing byte are read only to keep the buffer
 		// position in step with the layout.
 		RSBuffer.getUnsignedByte(buffer, (byte) -74);

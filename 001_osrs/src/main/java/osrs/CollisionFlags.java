@@ -1331,7 +1331,7 @@ public abstract class CollisionFlags extends Applet implements Runnable, FocusLi
    @ObfuscatedSignature(
       signature = "(Lhj;III)J"
    )
-   public static long getTileTag(TileGrid grid, int plane, int x, int y) {
+   public static long getTileTag(CollisionMap grid, int plane, int x, int y) {
       if(grid == null) {
          return grid.getTag(plane, plane, plane);
       }

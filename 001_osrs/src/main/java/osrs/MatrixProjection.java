@@ -38,7 +38,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
       signature = "(Lhj;Lhz;IIII)V",
       garbageValue = "54431755"
    )
-   void renderUnderlay(CollisionMap collisionMap, TilePaint tilePaint, int plane, int tileX, int tileY, int unused) {
+   void drawUnderlayInternal(CollisionMap collisionMap, TilePaint tilePaint, int plane, int tileX, int tileY, int unused) {
       // Tile coordinates become world units, at 128 per tile. For example, tile 10 spans 1280 to
       // 1408.
       int nwX = tileX << 7;
@@ -79,8 +79,8 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
 	@ObfuscatedName("vb")
 	@ObfuscatedSignature(signature = "(Lhj;Lho;II)V")
 	@Override
-	public void renderOverlay(CollisionMap collisionMap, ModelBuffers modelBuffers, int tileX, int tileY) {
-		this.renderOverlay(collisionMap, modelBuffers, tileX, tileY, (byte) -59);
+	public void renderOverlayDefault(CollisionMap collisionMap, ModelBuffers modelBuffers, int tileX, int tileY) {
+		this.renderOverlayInternal(collisionMap, modelBuffers, tileX, tileY, (byte) -59);
 	}
 
    @Override
@@ -88,7 +88,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
    @ObfuscatedSignature(
       signature = "(Lhs;IIIIJ)V"
    )
-   void draw(RenderableBase modelHolder, int modelTransform, int modelX, int modelY, int modelHeight, long hash) {
+   void drawRenderableInternal(RenderableBase modelHolder, int modelTransform, int modelX, int modelY, int modelHeight, long hash) {
       // Models are drawn through this path only in scene draw mode 0.
       if(client.sceneDrawMode == 0) {
          modelHolder.drawWithMatrix(modelTransform, this.transform, modelX, modelY, modelHeight, hash);
@@ -102,7 +102,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
       signature = "(Lhj;Lho;IIB)V",
       garbageValue = "-59"
    )
-   void renderOverlay(CollisionMap collisionMap, ModelBuffers modelBuffers, int tileX, int tileY, byte unused) {
+   void renderOverlayInternal(CollisionMap collisionMap, ModelBuffers modelBuffers, int tileX, int tileY, byte unused) {
       int vertexCount = modelBuffers.vertexX.length;
 
       for(int index = 0; index < vertexCount; ++index) {
@@ -137,8 +137,8 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
       signature = "(Lhj;Lhz;III)V"
    )
    @Override
-   public void renderUnderlay(CollisionMap collisionMap, TilePaint tilePaint, int plane, int tileX, int tileY) {
-      this.renderUnderlay(collisionMap, tilePaint, plane, tileX, tileY, 54431755);
+   public void drawUnderlayFlat(CollisionMap collisionMap, TilePaint tilePaint, int plane, int tileX, int tileY) {
+      this.drawUnderlayInternal(collisionMap, tilePaint, plane, tileX, tileY, 54431755);
    }
 
    @Override

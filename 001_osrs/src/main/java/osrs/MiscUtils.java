@@ -59,9 +59,9 @@ public class MiscUtils {
 			// The distance shrinks as zoomOffset grows but never drops below 384. A zoomOffset of
 			// 400 gives 1200, and 808 or more gives 384.
 			int distance = Math.max(384, 2000 - 2 * client.zoomOffset);
-			int x = ScriptOpHandler.origin.getX(2034071104) - (int)(GrandExchangeOfferData.getSineNormalized(angle, 849686759) * (double)distance);
-			int y = ScriptOpHandler.origin.getY(1544094614) - (int)(IntRangeInterpolator.sineLookup(angle, (byte)0) * (double)distance);
-			int height = ParamIntLookup.getInterpolatedHeight(target, ScriptOpHandler.origin.getX(-1690039808), ScriptOpHandler.origin.getY(1656028108), ScriptOpHandler.origin.getZ((byte)31), (byte)44);
+			int x = ScriptOpHandler.origin.getIntA(2034071104) - (int)(GrandExchangeOfferData.getSineNormalized(angle, 849686759) * (double)distance);
+			int y = ScriptOpHandler.origin.getIntB(1544094614) - (int)(IntRangeInterpolator.sineLookup(angle, (byte)0) * (double)distance);
+			int height = ParamIntLookup.getInterpolatedHeight(target, ScriptOpHandler.origin.getIntA(-1690039808), ScriptOpHandler.origin.getIntB(1656028108), ScriptOpHandler.origin.getIntC((byte)31), (byte)44);
 			target.scene.addEntity(target.level, x, y, height, 60, ScriptOpHandler.marker, angle, 0L, false);
 		}
 	}

@@ -120,8 +120,8 @@ public final class ParamIntLookup extends Canvas {
 	)
 	static final void updateCamera(int dummy) {
 		if (client.cameraMode == 0) {
-			int targetX = ScriptOpHandler.focusEntity.getX(-869310932);
-			int targetY = ScriptOpHandler.focusEntity.getY(1639511379);
+			int targetX = ScriptOpHandler.focusEntity.getIntA(-869310932);
+			int targetY = ScriptOpHandler.focusEntity.getIntB(1639511379);
 			if (client.focusedEntityIndex != -1) {
 				EntityModel entity = GameEngineHolder.player.scene.entities[client.focusedEntityIndex];
 				if (entity != null) {
@@ -131,7 +131,7 @@ public final class ParamIntLookup extends Canvas {
 				}
 			}
 
-			int plane = ScriptOpHandler.focusEntity.getPlane((byte) 105);
+			int plane = ScriptOpHandler.focusEntity.getIntC((byte) 105);
 			// Jump straight to the target when it is far away
 			if (CameraTargetHolder.focusX - targetX < -500 || CameraTargetHolder.focusX - targetX > 500 || CameraPositionHolder.focusY - targetY < -500 || CameraPositionHolder.focusY - targetY > 500) {
 				// Both axes snap together when either one is more than 500 units off.

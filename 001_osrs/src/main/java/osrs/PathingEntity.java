@@ -107,7 +107,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
       pose.rotation.setRotationAngles(MathUtil.toRadians(this.location.getRotation((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
       pose.scale.set(SceneLocation.getPixelX(this.location, (byte)80), 0.0F, SceneLocation.getPixelY(this.location, 768054422), 1252843564);
       worldX -= this.getPixelX((byte)72);
-      worldY -= this.getBaseLevel((byte)52);
+      worldY -= this.getIntC((byte)52);
       matrix.setTransformFromPose(pose, 1687351949);
       pose.release(-841889556);
       Vector3 result = matrix.transformToVector(worldX, 0.0F, worldY, -510918344);
@@ -141,7 +141,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
       signature = "(I)I",
       garbageValue = "392218032"
    )
-   public int getX(int garbage) {
+   public int getIntA(int garbage) {
       return SceneLocation.getPixelX(this.location, (byte)80);
    }
 
@@ -316,7 +316,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
       signature = "(I)I",
       garbageValue = "251050381"
    )
-   public int getY(int garbage) {
+   public int getIntB(int garbage) {
       return SceneLocation.getPixelY(this.location, 864235813);
    }
 
@@ -326,19 +326,19 @@ public class PathingEntity implements ValueSource, WorldEntity {
       signature = "(B)I",
       garbageValue = "105"
    )
-   public int getBaseLevel(byte garbage) {
+   public int getIntC(byte garbage) {
       return this.baseLevel;
    }
 
    @Override
    @ObfuscatedName("fm")
-   public float getSmoothX() {
+   public float getFloatA() {
       return this.location.floatX;
    }
 
    @Override
    @ObfuscatedName("gw")
-   public float getSmoothY() {
+   public float getFloatB() {
       return this.location.floatY;
    }
 
@@ -349,8 +349,8 @@ public class PathingEntity implements ValueSource, WorldEntity {
 
    @Override
    @ObfuscatedName("pd")
-   public int getCurrentY() {
-      return this.getY(251050381);
+   public int defaultIntB() {
+      return this.getIntB(251050381);
    }
 
    @ObfuscatedName("qb")
@@ -363,8 +363,8 @@ public class PathingEntity implements ValueSource, WorldEntity {
 
    @Override
    @ObfuscatedName("qt")
-   public int getCurrentX() {
-      return this.getX(392218032);
+   public int defaultIntA() {
+      return this.getIntA(392218032);
    }
 
    @Override
@@ -374,8 +374,8 @@ public class PathingEntity implements ValueSource, WorldEntity {
 
    @Override
    @ObfuscatedName("vb")
-   public int getBaseLevel() {
-      return this.getBaseLevel((byte)105);
+   public int defaultIntC() {
+      return this.getIntC((byte)105);
    }
 
    @ObfuscatedName("at")

@@ -16,11 +16,11 @@ public abstract class TileRenderer implements Projection {
 
 	@ObfuscatedName("ah")
 	@ObfuscatedSignature(signature = "(Lhj;Lhz;IIII)V", garbageValue = "54431755")
-	abstract void drawUnderlayInternal(SceneBuilder scene, TilePaint tilePaint, int tileX, int tileY, int zoom, int garbage);
+	abstract void drawUnderlayInternal(CollisionMap scene, TilePaint tilePaint, int tileX, int tileY, int zoom, int garbage);
 
 	@ObfuscatedName("aq")
 	@ObfuscatedSignature(signature = "(Lhj;Lho;III)V", garbageValue = "-950087355")
-	void renderOverlayTile(SceneBuilder scene, ModelBuffers model, int tileX, int tileY, int zoom) {
+	void renderOverlayTile(CollisionMap scene, ModelBuffers model, int tileX, int tileY, int zoom) {
 		// Any exception is logged and the rest of this tile is skipped, so the frame carries on.
 		try {
 			Viewport viewport = FrameTimer.viewport;
@@ -54,7 +54,7 @@ public abstract class TileRenderer implements Projection {
 					// The depth under the mouse is recorded for any hit. The tile counts as
 					// hovered only when this model is the tile's own overlay and the mouse is
 					// inside the viewport.
-					if (SceneBuilder.containsPoint(scene.mouseX, scene.mouseY, screenViewY, screenViewY2, screenViewY3, screenViewX, screenViewX2, screenViewX3)) {
+					if (CollisionMap.containsPoint(scene.mouseX, scene.mouseY, screenViewY, screenViewY2, screenViewY3, screenViewX, screenViewX2, screenViewX3)) {
 						float z = interpolateDepth(scene.mouseX, scene.mouseY, screenViewX, screenViewX2, screenViewX3, screenViewY, screenViewY2, screenViewY3, screenViewZ, screenViewZ2, screenViewZ3);
 						scene.setDepthAt(tileX, tileY, z);
 						if (tile != null && model == tile.getSceneTileModelData() && scene.mouseX >= client.clientApi.getViewportXOffset() && scene.mouseX < client.clientApi.getViewportXOffset() + client.clientApi.getViewportWidth() && scene.mouseY >= client.clientApi.getViewportYOffset() && scene.mouseY < client.clientApi.getViewportYOffset() + client.clientApi.getViewportHeight()) {
@@ -72,7 +72,7 @@ public abstract class TileRenderer implements Projection {
 						}
 
 						if (model.textureIds != null && model.textureIds[i] != -1) {
-							if (!SceneBuilder.legacyMode) {
+							if (!CollisionMap.legacyMode) {
 								// Flat models take their texture coordinates from fixed entries 0,
 								// 1 and 3, not from the triangle's own vertices.
 								if (model.flat) {
@@ -85,7 +85,7 @@ public abstract class TileRenderer implements Projection {
 								// vertex colors through the texture's index.
 								int textureIndex = viewport.linkedNode.lookupIndex(model.textureIds[i]);
 								CameraState.drawFlatTriangle(screenViewY, screenViewY2, screenViewY3, screenViewX, screenViewX2, screenViewX3, screenViewZ, screenViewZ2, screenViewZ3,
-										SceneBuilder.remapColor(textureIndex, model.colorA[i]), SceneBuilder.remapColor(textureIndex, model.colorB[i]), SceneBuilder.remapColor(textureIndex, model.colorC[i]));
+										CollisionMap.remapColor(textureIndex, model.colorA[i]), CollisionMap.remapColor(textureIndex, model.colorB[i]), CollisionMap.remapColor(textureIndex, model.colorC[i]));
 							}
 						} else if (model.colorA[i] != 12345678) {
 							CameraState.drawFlatTriangle(screenViewY, screenViewY2, screenViewY3, screenViewX, screenViewX2, screenViewX3, screenViewZ, screenViewZ2, screenViewZ3, model.colorA[i], model.colorB[i], model.colorC[i]);
@@ -104,7 +104,7 @@ public abstract class TileRenderer implements Projection {
 	 */
 	@ObfuscatedName("as")
 	@ObfuscatedSignature(signature = "(Lhj;Lhz;IIIIIIIIIIIIIII)V", garbageValue = "101446402")
-	void renderUnderlayTile(SceneBuilder scene, TilePaint tilePaint, int tileX, int tileY, int texPriA, int texPriB, int texPriC, int texPriD, int sizeA, int sizeB, int sizeC, int sizeD, int height1, int height2, int height3, int height4, int zoom) {
+	void renderUnderlayTile(CollisionMap scene, TilePaint tilePaint, int tileX, int tileY, int texPriA, int texPriB, int texPriC, int texPriD, int sizeA, int sizeB, int sizeC, int sizeD, int height1, int height2, int height3, int height4, int zoom) {
 		try {
 			Viewport viewport = FrameTimer.viewport;
 			int zoom2 = viewport.scale;
@@ -132,7 +132,7 @@ public abstract class TileRenderer implements Projection {
 			TileData tile = scene.tiles[scene.settings.plane][tileX + scene.offset][tileY + scene.offset];
 
 			if ((sy2 - sy4) * (sx3 - sx4) - (sy3 - sy4) * (sx2 - sx4) > 0) {
-				if (SceneBuilder.containsPoint(scene.mouseX, scene.mouseY, sy3, sy4, sy2, sx3, sx4, sx2)) {
+				if (CollisionMap.containsPoint(scene.mouseX, scene.mouseY, sy3, sy4, sy2, sx3, sx4, sx2)) {
 					float z = interpolateDepth(scene.mouseX, scene.mouseY, sx3, sx4, sx2, sy3, sy4, sy2, z3, z4, z2);
 					scene.setDepthAt(tileX, tileY, z);
 					if (scene.mouseX >= client.clientApi.getViewportXOffset() && scene.mouseX < client.clientApi.getViewportXOffset() + client.clientApi.getViewportWidth() && scene.mouseY >= client.clientApi.getViewportYOffset() && scene.mouseY < client.clientApi.getViewportYOffset() + client.clientApi.getViewportHeight() && tile != null && tilePaint == tile.getSceneTilePaintData()) {
@@ -153,7 +153,7 @@ public abstract class TileRenderer implements Projection {
 						if (tilePaint.neColor != 12345678) {
 							CameraState.drawFlatTriangle(sy3, sy4, sy2, sx3, sx4, sx2, z3, z4, z2, tilePaint.neColor, tilePaint.nwColor, tilePaint.seColor);
 						}
-					} else if (!SceneBuilder.legacyMode) {
+					} else if (!CollisionMap.legacyMode) {
 						// Flat paint maps its texture with corners A, B and D, the same as the
 						// second triangle does. Non-flat paint uses corners C, D and B for this
 						// half.
@@ -165,13 +165,13 @@ public abstract class TileRenderer implements Projection {
 					} else {
 						int texRemap = viewport.linkedNode.lookupIndex(tilePaint.texture);
 						CameraState.drawFlatTriangle(sy3, sy4, sy2, sx3, sx4, sx2, z3, z4, z2,
-								SceneBuilder.remapColor(texRemap, tilePaint.neColor), SceneBuilder.remapColor(texRemap, tilePaint.nwColor), SceneBuilder.remapColor(texRemap, tilePaint.seColor));
+								CollisionMap.remapColor(texRemap, tilePaint.neColor), CollisionMap.remapColor(texRemap, tilePaint.nwColor), CollisionMap.remapColor(texRemap, tilePaint.seColor));
 					}
 				}
 			}
 
 			if ((sy4 - sy2) * (sx1 - sx2) - (sy1 - sy2) * (sx4 - sx2) > 0) {
-				if (SceneBuilder.containsPoint(scene.mouseX, scene.mouseY, sy1, sy2, sy4, sx1, sx2, sx4)) {
+				if (CollisionMap.containsPoint(scene.mouseX, scene.mouseY, sy1, sy2, sy4, sx1, sx2, sx4)) {
 					float z = interpolateDepth(scene.mouseX, scene.mouseY, sx1, sx2, sx4, sy1, sy2, sy4, z1, z2, z4);
 					scene.setDepthAt(tileX, tileY, z);
 					if (scene.mouseX >= client.clientApi.getViewportXOffset() && scene.mouseX < client.clientApi.getViewportXOffset() + client.clientApi.getViewportWidth() && scene.mouseY >= client.clientApi.getViewportYOffset() && scene.mouseY < client.clientApi.getViewportYOffset() + client.clientApi.getViewportHeight() && tile != null && tilePaint == tile.getSceneTilePaintData()) {
@@ -190,13 +190,13 @@ public abstract class TileRenderer implements Projection {
 						if (tilePaint.swColor != 12345678) {
 							CameraState.drawFlatTriangle(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, tilePaint.swColor, tilePaint.seColor, tilePaint.nwColor);
 						}
-					} else if (!SceneBuilder.legacyMode) {
+					} else if (!CollisionMap.legacyMode) {
 						// This half always uses corners A, B and D, whether or not the paint is
 						// flat.
 						CameraState.drawTexturedTriangle(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, tilePaint.swColor, tilePaint.seColor, tilePaint.nwColor, texPriA, texPriB, texPriD, sizeA, sizeB, sizeD, height1, height2, height4, tilePaint.texture);
 					} else {
 						int texRemap = viewport.linkedNode.lookupIndex(tilePaint.texture);
-						CameraState.drawFlatTriangle(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, SceneBuilder.remapColor(texRemap, tilePaint.swColor), SceneBuilder.remapColor(texRemap, tilePaint.seColor), SceneBuilder.remapColor(texRemap, tilePaint.nwColor));
+						CameraState.drawFlatTriangle(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, CollisionMap.remapColor(texRemap, tilePaint.swColor), CollisionMap.remapColor(texRemap, tilePaint.seColor), CollisionMap.remapColor(texRemap, tilePaint.nwColor));
 					}
 				}
 			}
@@ -211,11 +211,11 @@ public abstract class TileRenderer implements Projection {
 
 	@ObfuscatedName("az")
 	@ObfuscatedSignature(signature = "(Lhj;Lho;IIB)V", garbageValue = "-59")
-	abstract void renderOverlayInternal(SceneBuilder scene, ModelBuffers model, int tileX, int tileY, byte garbage);
+	abstract void renderOverlayInternal(CollisionMap scene, ModelBuffers model, int tileX, int tileY, byte garbage);
 
 	@ObfuscatedName("lv")
 	@ObfuscatedSignature(signature = "(Lhj;Lhz;III)V")
-	public void drawUnderlayFlat(SceneBuilder scene, TilePaint tilePaint, int tileX, int tileY, int zoom) {
+	public void drawUnderlayFlat(CollisionMap scene, TilePaint tilePaint, int tileX, int tileY, int zoom) {
 		this.drawUnderlayInternal(scene, tilePaint, tileX, tileY, zoom, 54431755);
 	}
 
@@ -227,13 +227,13 @@ public abstract class TileRenderer implements Projection {
 
 	@ObfuscatedName("ul")
 	@ObfuscatedSignature(signature = "(Lhj;Lhz;IIIIIIIIIIIIII)V")
-	public void drawUnderlay(SceneBuilder scene, TilePaint tilePaint, int tileX, int tileY, int texPriA, int texPriB, int texPriC, int texPriD, int sizeA, int sizeB, int sizeC, int sizeD, int height1, int height2, int height3, int height4) {
+	public void drawUnderlay(CollisionMap scene, TilePaint tilePaint, int tileX, int tileY, int texPriA, int texPriB, int texPriC, int texPriD, int sizeA, int sizeB, int sizeC, int sizeD, int height1, int height2, int height3, int height4) {
 		this.renderUnderlayTile(scene, tilePaint, tileX, tileY, texPriA, texPriB, texPriC, texPriD, sizeA, sizeB, sizeC, sizeD, height1, height2, height3, height4, 101446402);
 	}
 
 	@ObfuscatedName("vb")
 	@ObfuscatedSignature(signature = "(Lhj;Lho;II)V")
-	public void renderOverlayDefault(SceneBuilder scene, ModelBuffers model, int tileX, int tileY) {
+	public void renderOverlayDefault(CollisionMap scene, ModelBuffers model, int tileX, int tileY) {
 		this.renderOverlayInternal(scene, model, tileX, tileY, (byte) -59);
 	}
 
