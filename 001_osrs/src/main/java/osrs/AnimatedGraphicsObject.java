@@ -79,7 +79,7 @@ public final class AnimatedGraphicsObject extends RenderableBase implements Grap
       this.height = height;
       // startCycle is absolute: a delay of 5 at cycle 100 gives 105.
       this.startCycle = cycle + delay;
-      int sequenceId = ObjectDefinition.getOverlayDefinition(this.graphicId, (byte)8).sequenceId;
+      int sequenceId = ObjectDefinition.loadConfigEntry(this.graphicId, (byte)8).sequenceId;
       // A definition without a sequence (-1) starts finished and leaves sequence null. advance
       // returns early for finished objects, so it never reads that null.
       if (sequenceId != -1) {
@@ -239,7 +239,7 @@ public final class AnimatedGraphicsObject extends RenderableBase implements Grap
    )
    public RSModel buildModel() {
       boolean animated = true;
-      OverlayDefinition definition = ObjectDefinition.getOverlayDefinition(this.graphicId, (byte)8);
+      OverlayDefinition definition = ObjectDefinition.loadConfigEntry(this.graphicId, (byte)8);
       RSModel model;
       // Once finished, the model is built with frame -1 rather than the last frameIndex.
       if(!this.finished) {

@@ -202,16 +202,16 @@ public class CacheInit {
         // Each opcode pops one id and pushes 1 or 0. A return of 1 means the opcode was handled,
         // and 2 means it belongs to another handler.
         if(opcode == 3500) {
-            int id = IntStack.values[--ScriptFrame.intStackSize];
-            IntStack.values[++ScriptFrame.intStackSize - 1] = AccessCheck.check(client.accessTable, id, (byte) 8)?1:0;
+            int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = AccessCheck.check(client.accessTable, id, (byte) 8)?1:0;
             return 1;
         } else if(opcode == 3501) {
-            int id = IntStack.values[--ScriptFrame.intStackSize];
-            IntStack.values[++ScriptFrame.intStackSize - 1] = client.accessTable.contains(id, (byte) 0)?1:0;
+            int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.accessTable.contains(id, (byte) 0)?1:0;
             return 1;
         } else if(opcode == 3502) {
-            int id = IntStack.values[--ScriptFrame.intStackSize];
-            IntStack.values[++ScriptFrame.intStackSize - 1] = client.accessTable.isEnabled(id, (byte) 4)?1:0;
+            int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.accessTable.isEnabled(id, (byte) 4)?1:0;
             return 1;
         } else {
             return 2;

@@ -590,7 +590,7 @@ public abstract class CollisionFlags extends Applet implements Runnable, FocusLi
       garbageValue = "-1559149149"
    )
    protected void drawToRenderer(Matcher matcher, int value, int dummy) {
-      KeyboardHandler.drawTo(renderer, matcher, value, (byte)53);
+      KeyboardHandler.setHandlerOf(renderer, matcher, value, (byte)53);
    }
    @ObfuscatedName("ag")
    @ObfuscatedSignature(

@@ -461,7 +461,7 @@ public class FriendManager {
 					// The checks run in order: full list, own name, already ignored, already a
 					// friend. Only a name passing all of them reaches AddIgnoreMessenger.
 					if (isIgnoreListFull(manager, 78734807)) {
-						ParamStore.sendIgnoreListFullMessage(116531498);
+						ParamStore.showIgnoreListFull(116531498);
 					} else if (GameEngineHolder.engine.localPlayerName.equals(username)) {
 						message = "You can't add yourself to your own ignore list";
 						IntStack.sendChatMessage(30, "", message, -677662218);
@@ -837,7 +837,7 @@ public class FriendManager {
 			}
 		}
 
-		IntStack.queueInterfaceScriptsAll(-171463991);
+		IntStack.notifyAllListeners(-171463991);
 		if (IntMapHolder.sharedTable != null) {
 			SharedTable.refresh(IntMapHolder.sharedTable, (byte) 95);
 		}
@@ -900,7 +900,7 @@ public class FriendManager {
 						}
 					}
 
-					IntStack.queueInterfaceScriptsAll(-112141464);
+					IntStack.notifyAllListeners(-112141464);
 					if (IntMapHolder.sharedTable != null) {
 						SharedTable.refresh(IntMapHolder.sharedTable, (byte) 40);
 					}

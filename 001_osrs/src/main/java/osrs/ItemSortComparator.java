@@ -56,7 +56,7 @@ public class ItemSortComparator extends ChainedComparator {
       }
 
       // The signature is popped first, and each of its characters describes one argument.
-      String signature = IntStack.recentNames[--CacheFileChecker.stringCount];
+      String signature = IntStack.recentNames[--CacheFileChecker.stringStackSize];
       int[] triggers = null;
       // A trailing 'Y' means a list of trigger ids follows on the int stack
       if(signature.length() > 0 && signature.charAt(signature.length() - 1) == 89) {
@@ -80,7 +80,7 @@ public class ItemSortComparator extends ChainedComparator {
       // of 115 pops a string; any other pops an int.
       for(slot = args.length - 1; slot >= 1; --slot) {
          if(signature.charAt(slot - 1) == 115) {
-            args[slot] = IntStack.recentNames[--CacheFileChecker.stringCount];
+            args[slot] = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          } else {
             args[slot] = new Integer(IntStack.timeValues[--ScriptFrame.resetStateCode]);
          }

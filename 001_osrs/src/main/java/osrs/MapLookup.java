@@ -793,7 +793,7 @@ public class MapLookup implements ClanSettings {
                   return;
                }
 
-               this.memberSettings = new LruCache2(counter < 16 ? ObjectBuffer.bucketSizeFor(counter, -2050451010) : 16);
+               this.memberSettings = new LruCache2(counter < 16 ? ObjectBuffer.nextPowerOfTwo(counter, -2050451010) : 16);
 
                while(counter-- > 0) {
                   int packed = buffer.getInt((short)-32415);
@@ -1506,7 +1506,7 @@ public class MapLookup implements ClanSettings {
 
                // Fewer than 16 entries get a table sized by bucketSizeFor. Larger counts are
                // capped at 16.
-               settings.memberSettings = new LruCache2(counter < 16 ? ObjectBuffer.bucketSizeFor(counter, -2050451010) : 16);
+               settings.memberSettings = new LruCache2(counter < 16 ? ObjectBuffer.nextPowerOfTwo(counter, -2050451010) : 16);
 
                while(counter-- > 0) {
                   // top two bits hold the value type, the rest the setting key

@@ -421,7 +421,7 @@ public class MayaAnimation extends RSDualNode {
 		for (i = 0; i < channelCount; ++i) {
 			CurveType curveType = ChatLine.lookupCurveType(RSBuffer.getUnsignedByte(buffer, (byte)-82), 1020129089);
 			int frameIndex = RSBuffer.getSmart(buffer, 2010062227);
-			CurveWrap curveWrap = NodeIterator.lookupByIndex(RSBuffer.getUnsignedByte(buffer, (byte)-101), 759007110);
+			CurveWrap curveWrap = NodeIterator.getCurveWrap(RSBuffer.getUnsignedByte(buffer, (byte)-101), 759007110);
 			CurveSegment segment = new CurveSegment();
 			CurveSegment.decode(segment, buffer, segmentFlags, -1723338220);
 			channels[i] = new CurveChannel(this, segment, curveType, curveWrap, frameIndex);
@@ -799,8 +799,8 @@ public class MayaAnimation extends RSDualNode {
 			rz = this.evaluateChannel(zSlot, time);
 		}
 
-		Quaternion combined = Quaternion.obtain();
-		Quaternion step = Quaternion.obtain();
+		Quaternion combined = Quaternion.acquire();
+		Quaternion step = Quaternion.acquire();
 		// Rotations are composed in the order z, then x, then y.
 		step.set(0.0F, 0.0F, 1.0F, rz);
 		combined.multiplyBy(step);

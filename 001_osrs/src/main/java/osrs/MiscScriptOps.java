@@ -34,7 +34,7 @@ public class MiscScriptOps {
 
    /**
     * Runs one item script opcode. Arguments are popped from the int stack (timeValues, sized by
-    * resetStateCode) or the string stack (recentNames, sized by stringCount), and one result is
+    * resetStateCode) or the string stack (recentNames, sized by stringStackSize), and one result is
     * pushed. Returns 1 when the opcode is handled and 2 for any opcode not handled here.
     */
    @ObfuscatedName("bf")
@@ -47,7 +47,7 @@ public class MiscScriptOps {
       if(opcode == 4200) {
          itemId = IntStack.timeValues[--ScriptFrame.resetStateCode];
          item = RSItemComposition.get(itemId, (short)-6764);
-         IntStack.recentNames[++CacheFileChecker.stringCount - 1] = item.name;
+         IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = item.name;
          return 1;
       } else if(opcode == 4201) {
          // Both ints are popped at once. The item id sits in the lower slot and the action index
@@ -59,9 +59,9 @@ public class MiscScriptOps {
          // Script action indices are 1-based (1 to 5). An out-of-range index or an absent action
          // pushes an empty string, so exactly one string is always pushed.
          if(action >= 1 && action <= 5 && item.groundActions[action - 1] != null) {
-            IntStack.recentNames[++CacheFileChecker.stringCount - 1] = item.groundActions[action - 1];
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = item.groundActions[action - 1];
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringCount - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;
@@ -71,9 +71,9 @@ public class MiscScriptOps {
          int action = IntStack.timeValues[ScriptFrame.resetStateCode + 1];
          item = RSItemComposition.get(itemId, (short)-20325);
          if(action >= 1 && action <= 5 && item.inventoryActions[action - 1] != null) {
-            IntStack.recentNames[++CacheFileChecker.stringCount - 1] = item.inventoryActions[action - 1];
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = item.inventoryActions[action - 1];
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringCount - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;
@@ -92,7 +92,7 @@ public class MiscScriptOps {
             subop = item.subops[action - 1][subIndex - 1];
          }
 
-         IntStack.recentNames[++CacheFileChecker.stringCount - 1] = subop != null?subop:"";
+         IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = subop != null?subop:"";
          return 1;
       } else if(opcode == 4203) {
          itemId = IntStack.timeValues[--ScriptFrame.resetStateCode];
@@ -154,7 +154,7 @@ public class MiscScriptOps {
 
          return 1;
       } else if(opcode == 4210) {
-         String name = IntStack.recentNames[--CacheFileChecker.stringCount];
+         String name = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          boolean enabled = IntStack.timeValues[--ScriptFrame.resetStateCode] == 1;
          ObjectHashKey.setFlag(name, enabled, 1224893635);
          // iconCount is read after setFlag has run.
@@ -201,7 +201,7 @@ public class MiscScriptOps {
          } else if(opcode == 4218) {
             itemId = IntStack.timeValues[--ScriptFrame.resetStateCode];
             item = RSItemComposition.get(itemId, (short)-26893);
-            IntStack.recentNames[++CacheFileChecker.stringCount - 1] = item.description;
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = item.description;
             return 1;
          } else {
             return 2;

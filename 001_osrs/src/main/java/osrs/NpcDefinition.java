@@ -462,7 +462,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 				this.ambientSoundId = buffer.readInt((byte)4);
 			} else if (opcode == 249) {
 				if (garbageValue > -2004266890) {
-					this.params = ParamDecoder.decodeParams(buffer, this.params, (short)-12016);
+					this.params = ParamDecoder.readEntries(buffer, this.params, (short)-12016);
 				} else {
 					return;
 				}
@@ -655,7 +655,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 
 	@ObfuscatedName("au")
 	public int getIntParam(int paramId, int defaultValue, int garbageValue) {
-		return ParamIntLookup.getIntParam(this.params, paramId, defaultValue, 452391295);
+		return ParamIntLookup.lookupValueOrDefault(this.params, paramId, defaultValue, 452391295);
 	}
 
 	@ObfuscatedName("av")
@@ -1084,7 +1084,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 			} else if (opcode == 124) {
 				definition.idleSoundId = buffer.getUnsignedShort((byte)4);
 			} else if (opcode == 249) {
-				definition.params = ParamDecoder.decodeParams(buffer, definition.params, (short)-12016);
+				definition.params = ParamDecoder.readEntries(buffer, definition.params, (short)-12016);
 			}
 		} else {
 			// Opcodes 106 and 118 define the variant table. A stored value of 65535 means "unset"
@@ -1170,6 +1170,6 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 		garbageValue = "-2059003076"
 	)
 	public static int getIntParam(NpcDefinition definition, int paramId, int defaultValue, int garbageValue) {
-		return definition == null ? definition.getIntParam(paramId, paramId, paramId) : ParamIntLookup.getIntParam(definition.params, paramId, defaultValue, 452391295);
+		return definition == null ? definition.getIntParam(paramId, paramId, paramId) : ParamIntLookup.lookupValueOrDefault(definition.params, paramId, defaultValue, 452391295);
 	}
 }

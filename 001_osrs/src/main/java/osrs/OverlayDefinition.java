@@ -341,13 +341,13 @@ public class OverlayDefinition extends RSDualNode {
         }
 
         BucketIterator iterator = new BucketIterator(actor.getSpotAnimations(781842535));
-        for (SpotAnimationInstance spotAnimation = (SpotAnimationInstance)iterator.firstNode(); spotAnimation != null; spotAnimation = (SpotAnimationInstance)iterator.next()) {
+        for (SpotAnimationInstance spotAnimation = (SpotAnimationInstance)iterator.first(); spotAnimation != null; spotAnimation = (SpotAnimationInstance)iterator.next()) {
             // A spot animation waits until its startCycle. One with definitionId -1 is skipped but
             // stays in the list. Spot animations never loop: each is unlinked once its frames run
             // out or its definition has no sequence, and spotAnimationCount drops with every
             // unlink.
             if (spotAnimation.definitionId != -1 && client.cycle >= spotAnimation.startCycle) {
-                int spotSequenceId = ObjectDefinition.getOverlayDefinition(spotAnimation.definitionId, (byte)8).sequenceId;
+                int spotSequenceId = ObjectDefinition.loadConfigEntry(spotAnimation.definitionId, (byte)8).sequenceId;
                 if (spotSequenceId == -1) {
                     DequeNode.unlinkNode(spotAnimation);
                     --actor.spotAnimationCount;

@@ -180,7 +180,7 @@ public class ParamDecoder implements Callable {
         // A new cache sized from the count is made only when none is passed in; otherwise the
         // entries are added to the given cache.
         if (entries == null) {
-            int capacity = ObjectBuffer.capacityFor(count, -1641134784);
+            int capacity = ObjectBuffer.nextPowerOfTwo(count, -1641134784);
             entries = new LruCache2(capacity);
         }
 

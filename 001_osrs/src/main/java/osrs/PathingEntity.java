@@ -104,7 +104,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
       // released.
       TransformState pose = new TransformState();
       RSTransformationMatrix matrix = MatrixFactory.acquire(1411520419);
-      pose.rotation.setRotationAngles(MathUtil.toRadians(this.location.getRotation((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
+      pose.rotation.setEulerAngles(MathUtil.toRadians(this.location.getRotation((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
       pose.scale.set(SceneLocation.getPixelX(this.location, (byte)80), 0.0F, SceneLocation.getPixelY(this.location, 768054422), 1252843564);
       worldX -= this.getPixelX((byte)72);
       worldY -= this.getIntC((byte)52);
@@ -493,7 +493,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
 
       TransformState pose = new TransformState();
       RSTransformationMatrix matrix = MatrixFactory.acquire(1411520419);
-      pose.rotation.setRotationAngles(MathUtil.toRadians(entity.location.getPlane((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
+      pose.rotation.setEulerAngles(MathUtil.toRadians(entity.location.getPlane((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
       pose.translation.set(SceneLocation.getPixelX(entity.location, (byte)80), 0.0F, SceneLocation.getPixelY(entity.location, 768054422), 1252843564);
       worldX -= entity.getPixelX((byte)72);
       worldY -= entity.getPixelX((byte)52);

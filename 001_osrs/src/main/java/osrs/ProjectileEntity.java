@@ -156,7 +156,7 @@ public final class ProjectileEntity extends RenderableBase implements Projectile
       this.interactingIndex = interactingIndex;
       this.endHeight = endHeight;
       this.started = false;
-      int sequenceId = ObjectDefinition.getOverlayDefinition(this.id, (byte)8).sequenceId;
+      int sequenceId = ObjectDefinition.loadConfigEntry(this.id, (byte)8).sequenceId;
       // A sequence id of -1 means the projectile has no animation, and advance skips animating.
       if(sequenceId != -1) {
          this.animation = AnimationLoader.loadSequence(sequenceId, 1432492870);
@@ -231,7 +231,7 @@ public final class ProjectileEntity extends RenderableBase implements Projectile
       garbageValue = "-7"
    )
    protected final RSModel getModel(byte dummy) {
-      OverlayDefinition definition = ObjectDefinition.getOverlayDefinition(this.id, (byte)8);
+      OverlayDefinition definition = ObjectDefinition.loadConfigEntry(this.id, (byte)8);
       RSModel model = definition.createModel(this.animationFrame, -1427565975);
       // Returns null when the definition yields no model for the current frame.
       if(model == null) {

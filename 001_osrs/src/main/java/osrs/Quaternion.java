@@ -206,7 +206,7 @@ public final class Quaternion {
 		Object[] arguments = context.arguments;
 		// The stacks and frame depth are static and shared, so they are reset here. Any state left
 		// by a previous run would otherwise be read as operands.
-		ScriptFrame.intStackSize = 0;
+		ScriptFrame.resetStateCode = 0;
 		CacheFileChecker.stringStackSize = 0;
 		client.currentPc = -1;
 		int pc = -1;
@@ -331,26 +331,26 @@ public final class Quaternion {
 						}
 
 						if(opcode == 0) {
-							IntStack.intStack[++ScriptFrame.intStackSize - 1] = operands[pc];
+							IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = operands[pc];
 							continue;
 						}
 
 						if(opcode == 1) {
 							index = operands[pc];
-							IntStack.intStack[++ScriptFrame.intStackSize - 1] = VarStore.vars[index];
+							IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = VarStore.vars[index];
 							continue;
 						}
 
 						if(opcode == 2) {
 							index = operands[pc];
-							VarStore.vars[index] = IntStack.intStack[--ScriptFrame.intStackSize];
+							VarStore.vars[index] = IntStack.timeValues[--ScriptFrame.resetStateCode];
 							client.markVarChanged(index);
 							VarSetter.notifyVarChanged(index, -661561907);
 							continue;
 						}
 
 						if(opcode == 3) {
-							IntStack.stringStack[++CacheFileChecker.stringStackSize - 1] = script.stringOperands[pc];
+							IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = script.stringOperands[pc];
 							continue;
 						}
 
@@ -367,8 +367,8 @@ public final class Quaternion {
 						if(opcode == 7) {
 							// Both comparison operands are popped before the test, whether or not
 							// the branch is taken.
-							ScriptFrame.intStackSize -= 2;
-							if(IntStack.intStack[ScriptFrame.intStackSize] != IntStack.intStack[ScriptFrame.intStackSize + 1]) {
+							ScriptFrame.resetStateCode -= 2;
+							if(IntStack.timeValues[ScriptFrame.resetStateCode] != IntStack.timeValues[ScriptFrame.resetStateCode + 1]) {
 								int offset = operands[pc];
 								int target = pc + operands[pc];
 								client.currentPc = pc + offset;
@@ -378,8 +378,8 @@ public final class Quaternion {
 						}
 
 						if(opcode == 8) {
-							ScriptFrame.intStackSize -= 2;
-							if(IntStack.intStack[ScriptFrame.intStackSize] == IntStack.intStack[ScriptFrame.intStackSize + 1]) {
+							ScriptFrame.resetStateCode -= 2;
+							if(IntStack.timeValues[ScriptFrame.resetStateCode] == IntStack.timeValues[ScriptFrame.resetStateCode + 1]) {
 								int offset = operands[pc];
 								int target = pc + operands[pc];
 								client.currentPc = pc + offset;
@@ -389,8 +389,8 @@ public final class Quaternion {
 						}
 
 						if(opcode == 9) {
-							ScriptFrame.intStackSize -= 2;
-							if(IntStack.intStack[ScriptFrame.intStackSize] < IntStack.intStack[ScriptFrame.intStackSize + 1]) {
+							ScriptFrame.resetStateCode -= 2;
+							if(IntStack.timeValues[ScriptFrame.resetStateCode] < IntStack.timeValues[ScriptFrame.resetStateCode + 1]) {
 								int offset = operands[pc];
 								int target = pc + operands[pc];
 								client.currentPc = pc + offset;
@@ -400,8 +400,8 @@ public final class Quaternion {
 						}
 
 						if(opcode == 10) {
-							ScriptFrame.intStackSize -= 2;
-							if(IntStack.intStack[ScriptFrame.intStackSize] > IntStack.intStack[ScriptFrame.intStackSize + 1]) {
+							ScriptFrame.resetStateCode -= 2;
+							if(IntStack.timeValues[ScriptFrame.resetStateCode] > IntStack.timeValues[ScriptFrame.resetStateCode + 1]) {
 								int offset = operands[pc];
 								int target = pc + operands[pc];
 								client.currentPc = pc + offset;
@@ -431,19 +431,19 @@ public final class Quaternion {
 						} else {
 							if(opcode == 25) {
 								index = operands[pc];
-								IntStack.intStack[++ScriptFrame.intStackSize - 1] = VarbitLookup.getVarbit(index, (byte)0);
+								IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = VarbitLookup.getVarbitValue(index, (byte)0);
 								continue;
 							}
 
 							if(opcode == 27) {
 								index = operands[pc];
-								VarSetter.setVarbit(index, IntStack.intStack[--ScriptFrame.intStackSize], 1148389678);
+								VarSetter.setVarbit(index, IntStack.timeValues[--ScriptFrame.resetStateCode], 1148389678);
 								continue;
 							}
 
 							if(opcode == 31) {
-								ScriptFrame.intStackSize -= 2;
-								if(IntStack.intStack[ScriptFrame.intStackSize] <= IntStack.intStack[ScriptFrame.intStackSize + 1]) {
+								ScriptFrame.resetStateCode -= 2;
+								if(IntStack.timeValues[ScriptFrame.resetStateCode] <= IntStack.timeValues[ScriptFrame.resetStateCode + 1]) {
 									int offset = operands[pc];
 									int target = pc + operands[pc];
 									client.currentPc = pc + offset;
@@ -453,8 +453,8 @@ public final class Quaternion {
 							}
 
 							if(opcode == 32) {
-								ScriptFrame.intStackSize -= 2;
-								if(IntStack.intStack[ScriptFrame.intStackSize] >= IntStack.intStack[ScriptFrame.intStackSize + 1]) {
+								ScriptFrame.resetStateCode -= 2;
+								if(IntStack.timeValues[ScriptFrame.resetStateCode] >= IntStack.timeValues[ScriptFrame.resetStateCode + 1]) {
 									int offset = operands[pc];
 									int target = pc + operands[pc];
 									client.currentPc = pc + offset;
@@ -464,22 +464,22 @@ public final class Quaternion {
 							}
 
 							if(opcode == 33) {
-								IntStack.intStack[++ScriptFrame.intStackSize - 1] = IntLocals.values[operands[pc]];
+								IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntLocals.values[operands[pc]];
 								continue;
 							}
 
 							if(opcode == 34) {
-								IntLocals.values[operands[pc]] = IntStack.intStack[--ScriptFrame.intStackSize];
+								IntLocals.values[operands[pc]] = IntStack.timeValues[--ScriptFrame.resetStateCode];
 								continue;
 							}
 
 							if(opcode == 35) {
-								IntStack.stringStack[++CacheFileChecker.stringStackSize - 1] = StringLocals.values[operands[pc]];
+								IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = StringLocals.values[operands[pc]];
 								continue;
 							}
 
 							if(opcode == 36) {
-								StringLocals.values[operands[pc]] = IntStack.stringStack[--CacheFileChecker.stringStackSize];
+								StringLocals.values[operands[pc]] = IntStack.recentNames[--CacheFileChecker.stringStackSize];
 								continue;
 							}
 
@@ -488,13 +488,13 @@ public final class Quaternion {
 							if(opcode == 37) {
 								index = operands[pc];
 								CacheFileChecker.stringStackSize -= index;
-								String joined = StringUtil.concat(IntStack.stringStack, CacheFileChecker.stringStackSize, index, -1902639880);
-								IntStack.stringStack[++CacheFileChecker.stringStackSize - 1] = joined;
+								String joined = StringUtil.concat(IntStack.recentNames, CacheFileChecker.stringStackSize, index, -1902639880);
+								IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = joined;
 								continue;
 							}
 
 							if(opcode == 38) {
-								--ScriptFrame.intStackSize;
+								--ScriptFrame.resetStateCode;
 								continue;
 							}
 
@@ -505,12 +505,12 @@ public final class Quaternion {
 
 							if(opcode != 40) {
 								if(opcode == 42) {
-									IntStack.intStack[++ScriptFrame.intStackSize - 1] = ParamStore.instance.getInt(operands[pc], (byte)115);
+									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamStore.instance.getInt(operands[pc], (byte)115);
 									continue;
 								}
 
 								if(opcode == 43) {
-									ParamStore.instance.setInt(operands[pc], IntStack.intStack[--ScriptFrame.intStackSize], (byte)0);
+									ParamStore.instance.setInt(operands[pc], IntStack.timeValues[--ScriptFrame.resetStateCode], (byte)0);
 									continue;
 								}
 
@@ -520,7 +520,7 @@ public final class Quaternion {
 									// selects slot 2 with type 105.
 									index = operands[pc] >> 16;
 									int elementType = operands[pc] & '\uffff';
-									int length = IntStack.intStack[--ScriptFrame.intStackSize];
+									int length = IntStack.timeValues[--ScriptFrame.resetStateCode];
 									// Lengths must be between 0 and 5000. Anything else is treated
 									// as a script error.
 									if(length < 0 || length > 5000) {
@@ -543,37 +543,37 @@ public final class Quaternion {
 
 								if(opcode == 45) {
 									index = operands[pc];
-									int elementIndex = IntStack.intStack[--ScriptFrame.intStackSize];
+									int elementIndex = IntStack.timeValues[--ScriptFrame.resetStateCode];
 									// Reads and writes are bounds-checked against the declared
 									// length, not against the capacity of the backing array.
 									if(elementIndex < 0 || elementIndex >= IntStack.arrayLengths[index]) {
 										throw new RuntimeException();
 									}
 
-									IntStack.intStack[++ScriptFrame.intStackSize - 1] = IntStack.byteArrays[index][elementIndex];
+									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntStack.byteArrays[index][elementIndex];
 									continue;
 								}
 
 								if(opcode == 46) {
 									index = operands[pc];
-									ScriptFrame.intStackSize -= 2;
-									int elementIndex = IntStack.intStack[ScriptFrame.intStackSize];
+									ScriptFrame.resetStateCode -= 2;
+									int elementIndex = IntStack.timeValues[ScriptFrame.resetStateCode];
 									if(elementIndex < 0 || elementIndex >= IntStack.arrayLengths[index]) {
 										throw new RuntimeException();
 									}
 
-									IntStack.byteArrays[index][elementIndex] = IntStack.intStack[ScriptFrame.intStackSize + 1];
+									IntStack.byteArrays[index][elementIndex] = IntStack.timeValues[ScriptFrame.resetStateCode + 1];
 									continue;
 								}
 
 								if(opcode == 49) {
 									String stringValue = ParamStore.instance.getString(operands[pc], -260194423);
-									IntStack.stringStack[++CacheFileChecker.stringStackSize - 1] = stringValue;
+									IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = stringValue;
 									continue;
 								}
 
 								if(opcode == 50) {
-									ParamSetter.setString(ParamStore.instance, operands[pc], IntStack.stringStack[--CacheFileChecker.stringStackSize], 1055164733);
+									ParamSetter.setString(ParamStore.instance, operands[pc], IntStack.recentNames[--CacheFileChecker.stringStackSize], 1055164733);
 									continue;
 								}
 
@@ -582,7 +582,7 @@ public final class Quaternion {
 									// A hit branches relative to pc the same way as the jumps, and
 									// a miss falls through.
 									LruCache2 switchTable = script.lruCaches[operands[pc]];
-									ParamIntEntry entry = (ParamIntEntry)LruCache2.lookup(switchTable, IntStack.intStack[--ScriptFrame.intStackSize]);
+									ParamIntEntry entry = (ParamIntEntry)LruCache2.lookup(switchTable, IntStack.timeValues[--ScriptFrame.resetStateCode]);
 									if(entry != null) {
 										pc = client.currentPc = pc + entry.branchOffset;
 									}
@@ -592,9 +592,9 @@ public final class Quaternion {
 								if(opcode == 74) {
 									Integer mapped = MapLookup.getValue(IntMapHolder.map, operands[pc], -1059269862);
 									if(mapped == null) {
-										IntStack.intStack[++ScriptFrame.intStackSize - 1] = -1;
+										IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 									} else {
-										IntStack.intStack[++ScriptFrame.intStackSize - 1] = mapped;
+										IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = mapped;
 									}
 									continue;
 								}
@@ -607,9 +607,9 @@ public final class Quaternion {
 
 								Integer mapped = ObjectLookup.getValue(client.objectSource, operands[pc], 1323121982);
 								if(mapped == null) {
-									IntStack.intStack[++ScriptFrame.intStackSize - 1] = -1;
+									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 								} else {
-									IntStack.intStack[++ScriptFrame.intStackSize - 1] = mapped;
+									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = mapped;
 								}
 								continue;
 							}
@@ -630,14 +630,14 @@ public final class Quaternion {
 							// They are copied bottom-first, so the deepest one becomes local 0,
 							// then popped.
 							for(argIndex = 0; argIndex < callee.intArgCount; ++argIndex) {
-								intLocals[argIndex] = IntStack.intStack[argIndex + (ScriptFrame.intStackSize - callee.intArgCount)];
+								intLocals[argIndex] = IntStack.timeValues[argIndex + (ScriptFrame.resetStateCode - callee.intArgCount)];
 							}
 
 							for(argIndex = 0; argIndex < callee.stringArgCount; ++argIndex) {
-								stringLocals[argIndex] = IntStack.stringStack[argIndex + (CacheFileChecker.stringStackSize - callee.stringArgCount)];
+								stringLocals[argIndex] = IntStack.recentNames[argIndex + (CacheFileChecker.stringStackSize - callee.stringArgCount)];
 							}
 
-							ScriptFrame.intStackSize -= callee.intArgCount;
+							ScriptFrame.resetStateCode -= callee.intArgCount;
 							CacheFileChecker.stringStackSize -= callee.stringArgCount;
 							ScriptFrame frame = new ScriptFrame();
 							frame.script = script;
@@ -670,7 +670,7 @@ public final class Quaternion {
 					}
 
 					builder.append("").append(opcode);
-					Logger.report(builder.toString(), exception, -719554144);
+					Logger.reportError(builder.toString(), exception, -719554144);
 					pendingCleanup = false;
 					// Cleanup is left to the block after outer, so pendingCleanup is cleared to
 					// keep the finally block from doing it twice.
@@ -690,7 +690,7 @@ public final class Quaternion {
 						// Only successful runs warn. Errors were already reported with their
 						// exception.
 						if(!errored && warnOps > 0 && opCount >= warnOps) {
-							Logger.report("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 1102499315);
+							Logger.reportError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 1102499315);
 						}
 
 					}
@@ -707,7 +707,7 @@ public final class Quaternion {
 				}
 
 				if(!errored && warnOps > 0 && opCount >= warnOps) {
-					Logger.report("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 610933883);
+					Logger.reportError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 610933883);
 				}
 
 				return;
@@ -724,7 +724,7 @@ public final class Quaternion {
 			}
 
 			if(!errored && warnOps > 0 && opCount >= warnOps) {
-				Logger.report("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 711180168);
+				Logger.reportError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 711180168);
 			}
 
 			return;
@@ -742,7 +742,7 @@ public final class Quaternion {
 
 		if(!errored && warnOps > 0 && opCount >= warnOps) {
 			// This path has only the root values at hand, so it reports rootScript and maxOps.
-			Logger.report("Warning: Script " + rootScript.name + " finished at op count " + opCount + " of max " + maxOps, (Throwable)null, -1676117149);
+			Logger.reportError("Warning: Script " + rootScript.name + " finished at op count " + opCount + " of max " + maxOps, (Throwable)null, -1676117149);
 		}
 	}
 

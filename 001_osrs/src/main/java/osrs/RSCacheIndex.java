@@ -524,59 +524,59 @@ public class RSCacheIndex extends RSAbstractArchive {
 			int plane = CollisionFlags.inputState.plane;
 			int tileX = (GameEngineHolder.localPlayer.x >> 7) + CollisionFlags.inputState.baseX;
 			int tileY = (GameEngineHolder.localPlayer.y >> 7) + CollisionFlags.inputState.baseY;
-			WorldMapView manager = ParamIntLookup.getWorldMap(-752612347);
+			WorldMapView manager = ParamIntLookup.getSharedState(-752612347);
 			manager.updateAreaAtTile(plane, tileX, tileY, true, -1551494790);
 			return 1;
 		} else if (opcode == 6601) {
 			int areaId = IntStack.timeValues[--ScriptFrame.resetStateCode];
 			String name = "";
-			WorldMapView manager = ParamIntLookup.getWorldMap(-752612347);
+			WorldMapView manager = ParamIntLookup.getSharedState(-752612347);
 			WorldMapAreaData area = manager.findAreaById(areaId, 375796056);
 			if (area != null) {
 				name = WorldMapAreaData.getAltNameOf(area, 1516921793);
 			}
 
-			IntStack.recentNames[++CacheFileChecker.stringCount - 1] = name;
+			IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = name;
 			return 1;
 		} else if (opcode == 6602) {
 			int areaId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			WorldMapView manager = ParamIntLookup.getWorldMap(-752612347);
+			WorldMapView manager = ParamIntLookup.getSharedState(-752612347);
 			manager.setAreaById(areaId, -1364107327);
 			return 1;
 		} else if (opcode == 6603) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).zoomToPercent((byte) -57);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).zoomToPercent((byte) -57);
 			return 1;
 		} else if (opcode == 6604) {
 			int zoom = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			WorldMapView manager = ParamIntLookup.getWorldMap(-752612347);
+			WorldMapView manager = ParamIntLookup.getSharedState(-752612347);
 			manager.setZoomLevel(zoom, (byte) 36);
 			return 1;
 		} else if (opcode == 6605) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).isLoadedFlag(1514325203) ? 1 : 0;
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).isLoadedFlag(1514325203) ? 1 : 0;
 			return 1;
 		} else if (opcode == 6606) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapView.setTargetTile(ParamIntLookup.getWorldMap(-752612347), tile.x * -556958301, tile.y, (byte) 0);
+			WorldMapView.setTargetTile(ParamIntLookup.getSharedState(-752612347), tile.x * -556958301, tile.y, (byte) 0);
 			return 1;
 		} else if (opcode == 6607) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapView.centerOnTileOf(ParamIntLookup.getWorldMap(-752612347), tile.x * -556958301, tile.y, (byte) -18);
+			WorldMapView.centerOnTileOf(ParamIntLookup.getSharedState(-752612347), tile.x * -556958301, tile.y, (byte) -18);
 			return 1;
 		} else if (opcode == 6608) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapView.centerOnAreaTileOf(ParamIntLookup.getWorldMap(-752612347), tile.plane, tile.x * -556958301, tile.y, (byte) -86);
+			WorldMapView.centerOnAreaTileOf(ParamIntLookup.getSharedState(-752612347), tile.plane, tile.x * -556958301, tile.y, (byte) -86);
 			return 1;
 		} else if (opcode == 6609) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapView.centerOnAreaOf(ParamIntLookup.getWorldMap(-752612347), tile.plane, tile.x * -556958301, tile.y, -2053353057);
+			WorldMapView.centerOnAreaOf(ParamIntLookup.getSharedState(-752612347), tile.plane, tile.x * -556958301, tile.y, -2053353057);
 			return 1;
 		} else if (opcode == 6610) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).getTileOriginX(-679471745);
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).getTileOriginY((byte) -123);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).getTileOriginX(-679471745);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).getTileOriginY((byte) -123);
 			return 1;
 		} else if (opcode == 6611) {
 			int areaId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			WorldMapAreaData area = ParamIntLookup.getWorldMap(-752612347).findAreaById(areaId, -1604405794);
+			WorldMapAreaData area = ParamIntLookup.getSharedState(-752612347).findAreaById(areaId, -1604405794);
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = 0;
 			} else {
@@ -586,7 +586,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			return 1;
 		} else if (opcode == 6612) {
 			int areaId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			WorldMapAreaData area = ParamIntLookup.getWorldMap(-752612347).findAreaById(areaId, -1923389637);
+			WorldMapAreaData area = ParamIntLookup.getSharedState(-752612347).findAreaById(areaId, -1923389637);
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = 0;
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = 0;
@@ -600,7 +600,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			return 1;
 		} else if (opcode == 6613) {
 			int areaId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			WorldMapAreaData area = ParamIntLookup.getWorldMap(-752612347).findAreaById(areaId, -2024810231);
+			WorldMapAreaData area = ParamIntLookup.getSharedState(-752612347).findAreaById(areaId, -2024810231);
 			// A missing area pushes as many zeros as a found one pushes values, so scripts always
 			// pop a fixed count.
 			if (area == null) {
@@ -619,7 +619,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			return 1;
 		} else if (opcode == 6614) {
 			int areaId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			WorldMapAreaData area = ParamIntLookup.getWorldMap(-752612347).findAreaById(areaId, 1962698047);
+			WorldMapAreaData area = ParamIntLookup.getSharedState(-752612347).findAreaById(areaId, 1962698047);
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 			} else {
@@ -628,7 +628,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 
 			return 1;
 		} else if (opcode == 6615) {
-			WorldCoord find = WorldMapView.getTileAtOf(ParamIntLookup.getWorldMap(-752612347), 455688264);
+			WorldCoord find = WorldMapView.getTileAtOf(ParamIntLookup.getSharedState(-752612347), 455688264);
 			if (find == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
@@ -639,11 +639,11 @@ public class RSCacheIndex extends RSAbstractArchive {
 
 			return 1;
 		} else if (opcode == 6616) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = WorldMapView.getActiveAreaId(ParamIntLookup.getWorldMap(-752612347), 604187685);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = WorldMapView.getActiveAreaId(ParamIntLookup.getSharedState(-752612347), 604187685);
 			return 1;
 		} else if (opcode == 6617) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapAreaData area = WorldMapView.getActiveAreaOf(ParamIntLookup.getWorldMap(-752612347), (byte) 1);
+			WorldMapAreaData area = WorldMapView.getActiveAreaOf(ParamIntLookup.getSharedState(-752612347), (byte) 1);
 			// Both branches push two values, keeping the stack shape the same.
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
@@ -664,7 +664,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			}
 		} else if (opcode == 6618) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapAreaData area = WorldMapView.getActiveAreaOf(ParamIntLookup.getWorldMap(-752612347), (byte) 1);
+			WorldMapAreaData area = WorldMapView.getActiveAreaOf(ParamIntLookup.getSharedState(-752612347), (byte) 1);
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
@@ -696,7 +696,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			ScriptFrame.resetStateCode -= 2;
 			int id = IntStack.timeValues[ScriptFrame.resetStateCode];
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[ScriptFrame.resetStateCode + 1]);
-			WorldMapView manager = ParamIntLookup.getWorldMap(-752612347);
+			WorldMapView manager = ParamIntLookup.getSharedState(-752612347);
 			WorldMapAreaData area = manager.findAreaById(id, -1261681977);
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = 0;
@@ -706,12 +706,12 @@ public class RSCacheIndex extends RSAbstractArchive {
 
 			return 1;
 		} else if (opcode == 6622) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = WorldMapView.getRenderedWidth(ParamIntLookup.getWorldMap(-752612347), 499937463);
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).getRenderedHeight(-1999601051);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = WorldMapView.getRenderedWidth(ParamIntLookup.getSharedState(-752612347), 499937463);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).getRenderedHeight(-1999601051);
 			return 1;
 		} else if (opcode == 6623) {
 			WorldCoord tile = new WorldCoord(IntStack.timeValues[--ScriptFrame.resetStateCode]);
-			WorldMapAreaData area = ParamIntLookup.getWorldMap(-752612347).findAreaAt(tile.plane, tile.x * -556958301, tile.y, (byte) 2);
+			WorldMapAreaData area = ParamIntLookup.getSharedState(-752612347).findAreaAt(tile.plane, tile.x * -556958301, tile.y, (byte) 2);
 			if (area == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 			} else {
@@ -720,64 +720,64 @@ public class RSCacheIndex extends RSAbstractArchive {
 
 			return 1;
 		} else if (opcode == 6624) {
-			ParamIntLookup.getWorldMap(-752612347).setZoomSteps(IntStack.timeValues[--ScriptFrame.resetStateCode], (byte) 52);
+			ParamIntLookup.getSharedState(-752612347).setZoomSteps(IntStack.timeValues[--ScriptFrame.resetStateCode], (byte) 52);
 			return 1;
 		} else if (opcode == 6625) {
-			ParamIntLookup.getWorldMap(-752612347).resetZoomSteps(1385461987);
+			ParamIntLookup.getSharedState(-752612347).resetZoomSteps(1385461987);
 			return 1;
 		} else if (opcode == 6626) {
-			ParamIntLookup.getWorldMap(-752612347).setTickRate(IntStack.timeValues[--ScriptFrame.resetStateCode], (byte) 78);
+			ParamIntLookup.getSharedState(-752612347).setTickRate(IntStack.timeValues[--ScriptFrame.resetStateCode], (byte) 78);
 			return 1;
 		} else if (opcode == 6627) {
-			WorldMapView.resetTickRate(ParamIntLookup.getWorldMap(-752612347), (byte) -1);
+			WorldMapView.resetTickRate(ParamIntLookup.getSharedState(-752612347), (byte) -1);
 			return 1;
 		} else if (opcode == 6628) {
 			boolean loop = IntStack.timeValues[--ScriptFrame.resetStateCode] == 1;
-			ParamIntLookup.getWorldMap(-752612347).setIconAnimLoop(loop, (byte) 20);
+			ParamIntLookup.getSharedState(-752612347).setIconAnimLoop(loop, (byte) 20);
 			return 1;
 		} else if (opcode == 6629) {
 			int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			ParamIntLookup.getWorldMap(-752612347).selectIcon(index, (byte) 21);
+			ParamIntLookup.getSharedState(-752612347).selectIcon(index, (byte) 21);
 			return 1;
 		} else if (opcode == 6630) {
 			int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			ParamIntLookup.getWorldMap(-752612347).setHighlightedIcons(index, 2019182763);
+			ParamIntLookup.getSharedState(-752612347).setHighlightedIcons(index, 2019182763);
 			return 1;
 		} else if (opcode == 6631) {
-			ParamIntLookup.getWorldMap(-752612347).clearActiveIcons(65536);
+			ParamIntLookup.getSharedState(-752612347).clearActiveIcons(65536);
 			return 1;
 		} else if (opcode == 6632) {
 			boolean blocked = IntStack.timeValues[--ScriptFrame.resetStateCode] == 1;
-			ParamIntLookup.getWorldMap(-752612347).setInputBlocked(blocked, 220507953);
+			ParamIntLookup.getSharedState(-752612347).setInputBlocked(blocked, 220507953);
 			return 1;
 		} else if (opcode == 6633) {
 			ScriptFrame.resetStateCode -= 2;
 			int id = IntStack.timeValues[ScriptFrame.resetStateCode];
 			boolean enable = IntStack.timeValues[ScriptFrame.resetStateCode + 1] == 1;
-			WorldMapView.setDisabledIcon(ParamIntLookup.getWorldMap(-752612347), id, enable, -1807632120);
+			WorldMapView.setDisabledIcon(ParamIntLookup.getSharedState(-752612347), id, enable, -1807632120);
 			return 1;
 		} else if (opcode == 6634) {
 			ScriptFrame.resetStateCode -= 2;
 			int id = IntStack.timeValues[ScriptFrame.resetStateCode];
 			boolean visible = IntStack.timeValues[ScriptFrame.resetStateCode + 1] == 1;
-			WorldMapView.setIconVisibilityOf(ParamIntLookup.getWorldMap(-752612347), id, visible, 121136032);
+			WorldMapView.setIconVisibilityOf(ParamIntLookup.getSharedState(-752612347), id, visible, 121136032);
 			return 1;
 		} else if (opcode == 6635) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = WorldMapView.isInputEnabled(ParamIntLookup.getWorldMap(-752612347), 688799447) ? 1 : 0;
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = WorldMapView.isInputEnabled(ParamIntLookup.getSharedState(-752612347), 688799447) ? 1 : 0;
 			return 1;
 		} else if (opcode == 6636) {
 			int iconId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).isIconEnabled(iconId, 1897890849) ? 1 : 0;
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).isIconEnabled(iconId, 1897890849) ? 1 : 0;
 			return 1;
 		} else if (opcode == 6637) {
 			int iconId = IntStack.timeValues[--ScriptFrame.resetStateCode];
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getWorldMap(-752612347).isIconHidden(iconId, -1555664169) ? 1 : 0;
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamIntLookup.getSharedState(-752612347).isIconHidden(iconId, -1555664169) ? 1 : 0;
 			return 1;
 		} else if (opcode == 6638) {
 			ScriptFrame.resetStateCode -= 2;
 			int iconId = IntStack.timeValues[ScriptFrame.resetStateCode];
 			WorldCoord position = new WorldCoord(IntStack.timeValues[ScriptFrame.resetStateCode + 1]);
-			WorldCoord nearest = ParamIntLookup.getWorldMap(-752612347).findNearestIcon(iconId, position, 1968820504);
+			WorldCoord nearest = ParamIntLookup.getSharedState(-752612347).findNearestIcon(iconId, position, 1968820504);
 			if (nearest == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 			} else {
@@ -786,7 +786,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 
 			return 1;
 		} else if (opcode == 6639) {
-			AbstractLocationEntity icon = ParamIntLookup.getWorldMap(-752612347).getFirstIcon(-206797207);
+			AbstractLocationEntity icon = ParamIntLookup.getSharedState(-752612347).getFirstIcon(-206797207);
 			if (icon == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
@@ -797,7 +797,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 
 			return 1;
 		} else if (opcode == 6640) {
-			AbstractLocationEntity icon = WorldMapView.getNextIconOf(ParamIntLookup.getWorldMap(-752612347), (byte) 32);
+			AbstractLocationEntity icon = WorldMapView.getNextIconOf(ParamIntLookup.getSharedState(-752612347), (byte) 32);
 			if (icon == null) {
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 				IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
@@ -811,9 +811,9 @@ public class RSCacheIndex extends RSAbstractArchive {
 			int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
 			MapElementDef element = AppletConfig.getMapElement(id, (byte) -73);
 			if (element.label == null) {
-				IntStack.recentNames[++CacheFileChecker.stringCount - 1] = "";
+				IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
 			} else {
-				IntStack.recentNames[++CacheFileChecker.stringCount - 1] = element.label;
+				IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = element.label;
 			}
 
 			return 1;

@@ -1112,7 +1112,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		garbageValue = "-1636243841"
 	)
 	public int getIntParam(int paramId, int defaultValue, int dummy) {
-		return ParamIntLookup.getInt(this.params, paramId, defaultValue, 452391295);
+		return ParamIntLookup.lookupValueOrDefault(this.params, paramId, defaultValue, 452391295);
 	}
 
 	@ObfuscatedName("ax")
@@ -1569,7 +1569,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 			item.placeholderTemplateId = buffer.getUnsignedShort((byte) 44);
 		} else if (opcode == 249) {
 			// Params are merged into any table this item already has, rather than replacing it.
-			item.params = ParamDecoder.decodeParams(buffer, item.params, (short) -4249);
+			item.params = ParamDecoder.readEntries(buffer, item.params, (short) -4249);
 		}
 
 	}

@@ -2261,7 +2261,7 @@ public class RSModel extends RenderableBase implements Model {
 	public void applyMaskedFrame(RSFramesBase base, MayaAnimation animation, int frame, boolean[] mask, boolean inverse, boolean applyLabels) {
 		MinimapSession skeleton = base.getSkeleton((byte)11);
 		if (skeleton != null) {
-			skeleton.renderWithMask(animation, frame, mask, inverse, 528946643);
+			skeleton.renderFrames(animation, frame, mask, inverse, 528946643);
 			if (applyLabels) {
 				this.applyLabelGroup(skeleton, animation.getMode(-699319094));
 			}
@@ -2371,11 +2371,11 @@ public class RSModel extends RenderableBase implements Model {
 		float y = -(int)this.verticesY[vertex];
 		float z = -(int)this.verticesX[vertex];
 		float w = 1.0F;
-		this.verticesY[vertex] = matrix.m32 * x + matrix.m02 * y + matrix.m31 * z + matrix.m11 * w;
-		this.verticesY[vertex] = -(int)(matrix.m12 * x + matrix.m03 * y + matrix.m31 * z
-				+ matrix.m12 * w);
-		this.verticesY[vertex] = -(int)(matrix.m13 * x + matrix.m13 * y + matrix.m02 * z
-				+ matrix.m31 * w);
+		this.verticesY[vertex] = matrix.m14 * x + matrix.m2 * y + matrix.m13 * z + matrix.m5 * w;
+		this.verticesY[vertex] = -(int)(matrix.m6 * x + matrix.m3 * y + matrix.m13 * z
+				+ matrix.m6 * w);
+		this.verticesY[vertex] = -(int)(matrix.m7 * x + matrix.m7 * y + matrix.m2 * z
+				+ matrix.m13 * w);
 	}
 
 	/**
@@ -2670,15 +2670,15 @@ public class RSModel extends RenderableBase implements Model {
 		}
 
 		this.computeExtremeBounds(orientation);
-		ModelTransform transform = new ModelTransform();
+		TransformState transform = new TransformState();
 		// orientation * 0.0030679614 converts 2048 steps per turn into radians.
 		transform.rotation.setEulerAngles(orientation * 0.0030679614F, 0.0F, 0.0F, 1013631898);
 		transform.scale.set(1.0F, 1.0F, 1.0F, -223304683);
 		transform.translation.set(x, y, z, 232916155);
 		RSTransformationMatrix matrix = MatrixPool.obtain(1672891412);
-		matrix.setFromTransform(transform, 1871949262);
+		matrix.setTransformFromPose(transform, 1871949262);
 		matrix.multiplyMatrix(viewMatrix, 1178667793);
-		int depth = (int)matrix.getDepth(0.0F, 0.0F, 0.0F, (short)-1353);
+		int depth = (int)matrix.computeZ(0.0F, 0.0F, 0.0F, (short)-1353);
 		boolean clipped = false;
 		// If the centre is within radius + 50 of the camera, some vertex may be behind the near
 		// plane.
@@ -2691,7 +2691,7 @@ public class RSModel extends RenderableBase implements Model {
 			int vertexX = (int)this.verticesX[vertex];
 			int vertexY = (int)this.verticesY[vertex];
 			int vertexZ = (int)this.verticesZ[vertex];
-			matrix.transformPoint(vertexX, vertexY, vertexZ, tmpVertex, -2004997863);
+			matrix.transformVectorInto(vertexX, vertexY, vertexZ, tmpVertex, -2004997863);
 			vertexX = (int)tmpVertex[0];
 			vertexY = (int)tmpVertex[1];
 			vertexZ = (int)tmpVertex[2];
@@ -2713,7 +2713,7 @@ public class RSModel extends RenderableBase implements Model {
 		boolean picked = picking;
 		// The pooled transform and matrix are returned after projection and must not be used
 		// afterwards.
-		transform.recycle(-841889556);
+		transform.release(-841889556);
 		matrix.release(-161623806);
 
 		try {
@@ -3229,17 +3229,17 @@ public class RSModel extends RenderableBase implements Model {
 			model.transformVertex(vertex, matrix);
 		} else {
 			// y and z are negated going in and coming out, so the matrix works with those axes
-			// flipped relative to the model. m30..m32 act as the translation through w = 1.
+			// flipped relative to the model. m12..m14 act as the translation through w = 1.
 			float x = model.verticesX[vertex];
 			float y = -model.verticesY[vertex];
 			float z = -model.verticesZ[vertex];
 			float w = 1.0F;
-			model.verticesX[vertex] = matrix.m00 * x + matrix.m10 * y + matrix.m20 * z
-					+ matrix.m30 * w;
-			model.verticesY[vertex] = -(matrix.m01 * x + matrix.m11 * y + matrix.m21 * z
-					+ matrix.m31 * w);
-			model.verticesZ[vertex] = -(matrix.m02 * x + matrix.m12 * y + matrix.m22 * z
-					+ matrix.m32 * w);
+			model.verticesX[vertex] = matrix.m0 * x + matrix.m4 * y + matrix.m8 * z
+					+ matrix.m12 * w;
+			model.verticesY[vertex] = -(matrix.m1 * x + matrix.m5 * y + matrix.m9 * z
+					+ matrix.m13 * w);
+			model.verticesZ[vertex] = -(matrix.m2 * x + matrix.m6 * y + matrix.m10 * z
+					+ matrix.m14 * w);
 		}
 	}
 
@@ -3338,7 +3338,7 @@ public class RSModel extends RenderableBase implements Model {
 							tempMatrixC.setUniformScale(weights[boneIndex] / 255.0F, -1865066324);
 							tempMatrixB.copyFrom(boneFrame.getTransform(frame, 370449324), (byte)49);
 							tempMatrixB.multiplyMatrix(tempMatrixC, 1178667793);
-							tempMatrixA.addMatrix(tempMatrixB, -1609335368);
+							tempMatrixA.add(tempMatrixB, -1609335368);
 						}
 					}
 

@@ -288,9 +288,9 @@ public final class SceneTile extends DequeNode implements Tile {
                         int xDelta = (int) ((float) sinTemp / scale);
                         int yDelta = (int) ((float) cosTemp / scale);
                         ValueSource source = ScriptOpHandler.tileSource;
-                        int tileX = source.getX() + xDelta >> 7;
+                        int tileX = source.defaultIntA() + xDelta >> 7;
                         // The y delta is subtracted because screen y grows downward.
-                        int tileY = source.getY() - yDelta >> 7;
+                        int tileY = source.defaultIntB() - yDelta >> 7;
                         boolean[] flags = CollisionFlags.renderer.getKeyStates();
                         // Key state 82 alone gives speed 1, 82 together with 81 gives 2, and
                         // anything else gives 0.

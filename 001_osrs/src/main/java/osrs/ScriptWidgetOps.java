@@ -35,11 +35,11 @@ public class ScriptWidgetOps {
          if (FriendManager.isLoaded(HttpRequest.sharedState, 1622484082) && index >= 0 && index < HttpRequest.sharedState.friends.size(-1657712133)) {
             InterfaceOpener friend = (InterfaceOpener)HttpRequest.sharedState.friends.get(index, -194587924);
             // The name is pushed first, so the text ends up on top of the string stack.
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = friend.getName(-1878291951);
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = friend.getText((byte)-45);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = friend.getName(-1878291951);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = friend.getText((byte)-45);
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;
@@ -64,29 +64,29 @@ public class ScriptWidgetOps {
          return 1;
       } else if (opcode == 3604) {
          // The two values come from separate stacks, so only the order within each stack matters.
-         String text = IntStack.recentNames[--CacheFileChecker.stringSize];
+         String text = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          index = IntStack.timeValues[--ScriptFrame.resetStateCode];
          ArchiveHolder.setNameValue(text, index, -728355894);
          return 1;
       } else if (opcode == 3605) {
-         String text = IntStack.recentNames[--CacheFileChecker.stringSize];
+         String text = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          HttpRequest.sharedState.tryAddFriend(text, (byte)-85);
          return 1;
       } else if (opcode == 3606) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          FriendManager.deleteIgnore(HttpRequest.sharedState, s, 866716320);
          return 1;
       } else if (opcode == 3607) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          FriendManager.addIgnoreWithChecks(HttpRequest.sharedState, s, 1315844068);
          return 1;
       } else if (opcode == 3608) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          v = true;
          HttpRequest.sharedState.addIgnore(s, v, (byte) -90);
          return 1;
       } else if (opcode == 3609) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          // A leading image tag is stripped before the lookup, so a tagged display name still
          // matches its plain entry.
          s = ParamIntLookup.stripLeadingImageTag(s, 1261539671);
@@ -94,9 +94,9 @@ public class ScriptWidgetOps {
          return 1;
       } else if (opcode == 3611) {
          if (IntMapHolder.sharedTable != null) {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = IntMapHolder.sharedTable.name;
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedTable.name;
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;
@@ -113,9 +113,9 @@ public class ScriptWidgetOps {
          // Only the upper bound is checked here. A missing table or an index past the end gives an
          // empty string.
          if (IntMapHolder.sharedTable != null && index < IntMapHolder.sharedTable.size(-1657712133)) {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = Loader.toDisplayString(IntMapHolder.sharedTable.get(index, -194587924).getUsername(1843067598), 2100362400);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = Loader.toDisplayString(IntMapHolder.sharedTable.get(index, -194587924).getUsername(1843067598), 2100362400);
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;
@@ -142,14 +142,14 @@ public class ScriptWidgetOps {
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedTable != null ? (int)IntMapHolder.sharedTable.sharedId : 0;
          return 1;
       } else if (opcode == 3617) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          ScriptRemoteHelper.runRemote(s, -1110094328);
          return 1;
       } else if (opcode == 3618) {
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedTable != null ? IntMapHolder.sharedTable.sharedCount : 0;
          return 1;
       } else if (opcode == 3619) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          ScriptLoginHelper.loginAction(s, -1194165105);
          return 1;
       } else if (opcode == 3620) {
@@ -169,16 +169,16 @@ public class ScriptWidgetOps {
          index = IntStack.timeValues[--ScriptFrame.resetStateCode];
          if (FriendManager.isLoaded(HttpRequest.sharedState, 2105372836) && index >= 0 && index < HttpRequest.sharedState.ignores.size(-1657712133)) {
             OrderedNode ignore = (OrderedNode)HttpRequest.sharedState.ignores.get(index, -194587924);
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = ignore.getName(-1878291951);
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = ignore.getText((byte)-57);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = ignore.getName(-1878291951);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = ignore.getText((byte)-57);
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;
       } else if (opcode == 3623) {
-         s = IntStack.recentNames[--CacheFileChecker.stringSize];
+         s = IntStack.recentNames[--CacheFileChecker.stringStackSize];
          s = ParamIntLookup.stripLeadingImageTag(s, 1841233214);
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = HttpRequest.sharedState.isIgnored(new Loader(s, TriStateValue.lookupTable), 874350860) ? 1 : 0;
          return 1;
@@ -197,9 +197,9 @@ public class ScriptWidgetOps {
          // A missing table and a null label both give an empty string, so exactly one string is
          // always pushed.
          if (IntMapHolder.sharedTable != null && IntMapHolder.sharedTable.label != null) {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = IntMapHolder.sharedTable.label;
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedTable.label;
          } else {
-            IntStack.recentNames[++CacheFileChecker.stringSize - 1] = "";
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
          }
 
          return 1;

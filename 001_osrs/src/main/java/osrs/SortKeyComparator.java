@@ -54,7 +54,7 @@ final class SortKeyComparator implements Comparator {
 			for(int frameIndex = 0; frameIndex < switchCount; ++frameIndex) {
 				int entryCount = buffer.getUnsignedShort((byte) 94);
 				// An empty switch table still gets a capacity of 1.
-				LruCache2 table = new LruCache2(entryCount > 0 ? ObjectBuffer.capacityFor(entryCount, -1942430958) : 1);
+				LruCache2 table = new LruCache2(entryCount > 0 ? ObjectBuffer.nextPowerOfTwo(entryCount, -1942430958) : 1);
 				script.frames[frameIndex] = table;
 
 				while(entryCount-- > 0) {

@@ -422,7 +422,7 @@ public class WorldMapView implements RenderOverview {
             this.spriteOffsetX = this.getTileOriginX(-679471745) - tilesWide / 2 - margin;
             this.clipOffsetY = this.getTileOriginY((byte)-73) - tilesHigh / 2 - margin;
             this.spriteCacheScale = this.painter.zoomLevel;
-            MinimapSession.frameCache.drawScaled(this.spriteOffsetX, this.clipOffsetY, this.overviewSprite, ((float)this.spriteCacheScale / scale), 203828085);
+            MinimapSession.frameCache.renderHeatmap(this.spriteOffsetX, this.clipOffsetY, this.overviewSprite, ((float)this.spriteCacheScale / scale), 203828085);
             this.spriteCacheKey = client.frameCounter;
             // The draw position is recomputed because the stored sprite origin has just changed.
             drawX = x - (margin + originX - this.spriteOffsetX) * this.painter.zoomLevel;
