@@ -439,9 +439,9 @@ final class WelcomeScreen extends JPanel {
     private static String shorten(String path) {
         String home = System.getProperty("user.home", "");
         // Only a non-blank home is replaced, since an empty prefix would match every path and
-        // print a stray "~". The test is a plain string prefix, so "/home/al" also matches
-        // "/home/alice/x" and shows "~ice/x".
-        String shown = !home.isBlank() && path.startsWith(home)
+        // print a stray "~". Only the home folder itself or a path inside it matches, so a home
+        // of "/home/al" leaves "/home/alice/x" as it is.
+        String shown = !home.isBlank() && (path.equals(home) || path.startsWith(home + File.separator))
                 ? "~" + path.substring(home.length()) : path;
         int max = 52;
         // Keeps the last max-1 characters behind a leading ellipsis, so the result is exactly max
