@@ -1,6 +1,9 @@
 // Stands in for the host client's API (net.runelite.api): the kinds of menu entry, keyed by the
-// menu opcode the client stores for each entry (the ids below are the opcodes the client's menu
-// builders pass; the two host-only kinds take ids of their own above the client's range).
+// menu opcode the client stores for each entry. The object, ground item, widget and CC_OP ids are
+// the opcodes the client's menu builders pass (SceneMenuBuilder, InterfaceMenuUtils); the NPC ids
+// fill the gap between the object and player ranges, as examine 1003 between 1002 and 1004; no menu
+// builder for players is in the package, so their ids are this stand-in's choice, as are the ids of
+// the two host-only kinds.
 package net.runelite.api;
 
 public enum MenuAction {
