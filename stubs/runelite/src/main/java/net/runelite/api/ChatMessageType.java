@@ -1,6 +1,7 @@
 // Stands in for the host client's API (net.runelite.api): the kind of a chat message, keyed by the
-// type number the client gives each message. The group iron-man kinds have no number of their own:
-// the client tells them apart from the clan kinds by a leading "|".
+// type number the client gives each message (no caller in the package passes a literal type, so the
+// clan numbers are this stand-in's choice). The group iron-man kinds have no number of their own: the
+// client tells them apart from the clan kinds by a leading "|".
 package net.runelite.api;
 
 public enum ChatMessageType {

@@ -1,5 +1,6 @@
 // Stands in for the host client's API (net.runelite.api): the kinds of world, each a bit of the
-// world list's type mask.
+// world list's type mask (the package's own flags live in its WorldFlag; these bits are this
+// stand-in's choice).
 package net.runelite.api;
 
 import java.util.EnumSet;
