@@ -419,7 +419,7 @@ public class ClientPreferences implements Preferences {
 
    @ObfuscatedName("av")
    int getZoomLevelByte(byte dummy) {
-      return this.zoomLevel * 171288421;
+      return this.musicVolume * 171288421;
    }
 
    @ObfuscatedName("aw")

@@ -57,7 +57,7 @@ public class ItemTextureOverride implements ColorTextureOverride {
 
    @ObfuscatedName("ad")
    int getAltIdForSlot(int slot, byte garbage) {
-      return slot == 0?this.secondaryAltId * -1146879511:this.modelId * -547761083;
+      return slot == 0?this.primaryId * -1146879511:this.secondaryId * -547761083;
    }
 
    @ObfuscatedName("ah")
@@ -72,7 +72,7 @@ public class ItemTextureOverride implements ColorTextureOverride {
 
    @ObfuscatedName("an")
    int getModelIdForSlot(int slot, byte garbage) {
-      return slot == 0?this.modelId * -82315899:this.modelId * -625907211;
+      return slot == 0?this.primaryAltId * -82315899:this.secondaryAltId * -625907211;
    }
 
    @ObfuscatedName("ao")
@@ -93,7 +93,7 @@ public class ItemTextureOverride implements ColorTextureOverride {
 
    @ObfuscatedName("az")
    boolean hasAltId(int slot, byte garbage) {
-      return slot == 0 && this.secondaryAltId * -1387310255 != -1 || slot == 1 && this.primaryAltId * -625907211 != -1;
+      return slot == 0 && this.primaryAltId * -1387310255 != -1 || slot == 1 && this.secondaryAltId * -625907211 != -1;
    }
 
    @Override

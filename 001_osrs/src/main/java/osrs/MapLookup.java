@@ -572,7 +572,7 @@ public class MapLookup implements ClanSettings {
                return;
             }
 
-            System.arraycopy(this.sortedNameHashes, index + 1, this.sortedNameHashes, index, this.leaderIndex * -1741264551 - index);
+            System.arraycopy(this.sortedNameHashes, index + 1, this.sortedNameHashes, index, this.nameCount * -1741264551 - index);
          }
 
          if (this.sortedNames != null) {
@@ -636,7 +636,7 @@ public class MapLookup implements ClanSettings {
             this.sortedNames = null;
          }
 
-         this.leaderIndex = buffer.getInt((short)-29452) * 112682211;
+         this.capacity = buffer.getInt((short)-29452) * 112682211;
          this.extraOffset = buffer.getInt((short)-26582);
          if (version <= 3 && this.extraOffset != 0) {
             if (guard != 551467554) {
@@ -646,8 +646,8 @@ public class MapLookup implements ClanSettings {
             this.extraOffset += 16912800;
          }
 
-         this.leaderIndex = buffer.readUShort((byte)22) * 804987159;
-         this.leaderIndex = RSBuffer.getUnsignedByte(buffer, (byte)-4) * -1740026135;
+         this.memberCount = buffer.readUShort((byte)22) * 804987159;
+         this.nameCount = RSBuffer.getUnsignedByte(buffer, (byte)-4) * -1740026135;
          this.clanName = buffer.readNameString((byte)-36);
          if (version >= 4) {
             buffer.getInt((short)-14262);
@@ -662,7 +662,7 @@ public class MapLookup implements ClanSettings {
          if (this.memberCount > 0) {
             if (this.hasHashes) {
                if (this.sortedNameHashes != null) {
-                  if (this.sortedNameHashes.length < this.leaderIndex * -1201920345) {
+                  if (this.sortedNameHashes.length < this.memberCount * -1201920345) {
                      if (guard != 551467554) {
                         return;
                      }
@@ -689,7 +689,7 @@ public class MapLookup implements ClanSettings {
             }
 
             if (this.ranks == null || this.ranks.length < this.topSlot * 1676479199) {
-               this.ranks = new byte[this.leaderIndex * -1201920345];
+               this.ranks = new byte[this.memberCount * -1201920345];
             }
 
             if (this.sortOrder != null) {
@@ -698,10 +698,10 @@ public class MapLookup implements ClanSettings {
                }
 
                if (this.sortOrder.length < this.memberCount) {
-                  this.sortOrder = new int[this.leaderIndex * -1201920345];
+                  this.sortOrder = new int[this.memberCount * -1201920345];
                }
             } else {
-               this.sortOrder = new int[this.leaderIndex * -1201920345];
+               this.sortOrder = new int[this.memberCount * -1201920345];
             }
 
             if (this.memberValues != null) {
@@ -709,7 +709,7 @@ public class MapLookup implements ClanSettings {
                   return;
                }
 
-               if (this.memberValues.length < this.leaderIndex * -1201920345) {
+               if (this.memberValues.length < this.memberCount * -1201920345) {
                   this.memberValues = new int[this.capacity * 70287893];
                }
             } else {
@@ -767,7 +767,7 @@ public class MapLookup implements ClanSettings {
          }
 
          if (this.nameCount > 0) {
-            if (this.hasNames && (this.nameHashes == null || this.sortedNameHashes.length < this.leaderIndex * -1741264551)) {
+            if (this.hasNames && (this.nameHashes == null || this.sortedNameHashes.length < this.nameCount * -1741264551)) {
                this.nameHashes = new long[this.memberCount * 1371205631];
             }
 

@@ -396,9 +396,9 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 				return;
 			}
 		} else if (opcode == 97) {
-			this.varbitId = buffer.getUnsignedShort((byte)38) * 1044552745;
+			this.widthScale = buffer.getUnsignedShort((byte)38) * 1044552745;
 		} else if (opcode == 98) {
-			this.ambience = buffer.readUnsignedShortLE((byte)5) * -295394637;
+			this.heightScale = buffer.readUnsignedShortLE((byte)5) * -295394637;
 		} else if (opcode == 99) {
 			this.interactable = true;
 		} else if (opcode == 100) {
@@ -426,18 +426,18 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 				}
 			}
 		} else if (opcode == 103) {
-			this.rotateSpeed = buffer.readSignedShort((byte)100) * -106981991;
+			this.footprintSize = buffer.readSignedShort((byte)100) * -106981991;
 		} else if (opcode != 106 && opcode != 118) {
 			if (opcode == 107) {
 				this.minimapVisible = false;
 			} else if (opcode == 109) {
 				this.disableRotation = false;
 			} else if (opcode == 114) {
-				this.rotateSpeed = buffer.readSignedShortAdd((byte)51) * -1455406343;
+				this.walkAnim = buffer.readSignedShortAdd((byte)51) * -1455406343;
 			} else if (opcode == 115) {
 				this.minimapIcon = buffer.readUnsignedShortLE((byte)76) * 1508841071;
 				this.walkAnim = buffer.readSignedShort((byte)29) * 990588417;
-				this.rotateSpeed = buffer.readUnsignedShortLE((byte)118) * -267186069;
+				this.moveAnim = buffer.readUnsignedShortLE((byte)118) * -267186069;
 				this.idleAnim = buffer.readSignedShortAdd((byte)28) * 1795092187;
 			} else if (opcode == 116) {
 				if (garbageValue > -2004266890) {
@@ -468,7 +468,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 				}
 			}
 		} else {
-			this.ambience = buffer.readInt((byte)45) * 637084881;
+			this.varbitId = buffer.readInt((byte)45) * 637084881;
 			if (this.varbitId * -1243761615 == 65535) {
 				if (garbageValue > -2004266890) {
 					this.contrast = 1537313391;
@@ -477,9 +477,9 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 				}
 			}
 
-			this.varbitId = buffer.readSignedShort((byte)125) * -178793615;
+			this.varpId = buffer.readSignedShort((byte)125) * -178793615;
 			if (this.varpId == 65535) {
-				this.varbitId = 178793615;
+				this.varpId = 178793615;
 			}
 
 			int fallbackId = -1;

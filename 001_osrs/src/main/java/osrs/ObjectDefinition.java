@@ -404,7 +404,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 			}
 
 			this.animationId = buffer.readShortId((byte)10);
-			if (this.decorOffset * 1102146793 == 65535) {
+			if (this.animationId * 1102146793 == 65535) {
 				this.ambientSoundDistance = -1230160707;
 			}
 		} else if (opcode == 27) {
@@ -487,7 +487,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 				if (opcode != 92) {
 					if (opcode == 78) {
 						this.supportsItems = buffer.readShortId((byte)8) * -1804993621;
-						this.ambientSoundRetain = RSBuffer.getUnsignedByte(buffer, (byte)7) * -751511757;
+						this.ambientSoundDistance = RSBuffer.getUnsignedByte(buffer, (byte)7) * -751511757;
 						this.id = RSBuffer.getUnsignedByte(buffer, (byte)-108) * -244180777;
 						return;
 					}
@@ -541,7 +541,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 				}
 			}
 
-			this.modelScaleZ = buffer.readWord((byte)64) * 868751875;
+			this.varbitId = buffer.readWord((byte)64) * 868751875;
 			if (this.varpId * 593485419 == 65535) {
 				this.modelScaleY = -736094011;
 			}
@@ -1017,7 +1017,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		}
 
 		if (this.ambientSoundMaxDelay * 707739991 == -1) {
-			this.decorOffset = (this.mapSceneId * 186238531 != 0 ? 1 : 0) * 1601750247;
+			this.supportsItems = (this.mapSceneId * 186238531 != 0 ? 1 : 0) * 1601750247;
 		}
 
 		this.postComposition();

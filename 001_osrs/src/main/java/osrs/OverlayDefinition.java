@@ -212,7 +212,7 @@ public class OverlayDefinition extends RSDualNode {
         } else if (opcode == 6) {
             this.ambient = buffer.readUnsignedByteAdd((byte)85) * -1241761941;
         } else if (opcode == 7) {
-            this.scaleX = RSBuffer.getUnsignedByte(buffer, (byte)-81) * -22286985;
+            this.ambient = RSBuffer.getUnsignedByte(buffer, (byte)-81) * -22286985;
         } else if (opcode == 8) {
             this.scaleY = RSBuffer.getUnsignedByte(buffer, (byte)-41) * -1374277153;
         } else if (opcode == 40) {

@@ -1060,7 +1060,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 				return null;
 			} else {
 				if (this.maleModelOffset * -626004961 != 128 || this.maleModel2 * -1298902741 != 128 || this.resizeY * -732324807 != 128) {
-					modelData.resize(this.femaleModel2 * 1034096527, this.maleModel1 * -1065577369, this.maleHeadModel1 * 1221798099);
+					modelData.resize(this.femaleModel2 * 1034096527, this.resizeY * -1065577369, this.maleHeadModel1 * 1221798099);
 				}
 
 				applyRecolorsAndTextures(this, modelData, override, (byte) 16);

@@ -293,7 +293,7 @@ public class WorldMapAreaData implements WorldMapData {
 
    @ObfuscatedName("as")
    int getMinXUnscaled(int dummy) {
-      return this.minX * 34779515;
+      return this.scale * 34779515;
    }
 
    @ObfuscatedName("at")

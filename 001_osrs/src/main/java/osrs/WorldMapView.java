@@ -1193,7 +1193,7 @@ public class WorldMapView implements RenderOverview {
    void updateHoverTile(int mouseX, int mouseY, boolean clicked, long now) {
       if (this.currentArea != null) {
          int tileX = (int)(this.dragStartTileX * 578865921 + (mouseX - this.tickRate * -1471987061 - getRenderedWidth(this, 499937463) * this.zoomTarget / 2.0F) / this.zoomCurrent);
-         int tileY = (int)(this.zoomSteps * 227828087 - (mouseY - this.lastClickX * -1468105399 - this.getRenderedHeight(-1727466298) * this.zoomTarget / 2.0F) / this.zoomTarget);
+         int tileY = (int)(this.zoomSteps * 227828087 - (mouseY - this.renderedY * -1468105399 - this.getRenderedHeight(-1727466298) * this.zoomTarget / 2.0F) / this.zoomTarget);
          this.hoverTile = this.defaultArea.findPositionAt(tileX + this.currentArea.getOriginX(-1424399937) * 64, tileY + this.defaultArea.getMinY(1701617392) * 64, (short)255);
          if (this.hoverTile != null && clicked) {
             AccessCheck keys = CacheFileChecker.getKeyboardState(420445921);
@@ -1212,7 +1212,7 @@ public class WorldMapView implements RenderOverview {
                boolean send = true;
                if (this.inputBlocked) {
                   int movedX = mouseX - this.renderedWidth * 873374047;
-                  int movedY = mouseY - this.lastClickX * -429926047;
+                  int movedY = mouseY - this.dragLastY * -429926047;
                   if (now - this.lastClickTime > 500L || movedX < -25 || movedX > 25 || movedY < -25 || movedY > 25) {
                      send = false;
                   }

@@ -394,8 +394,8 @@ public class class390 {
          elapsed = 200;
       }
 
-      this.field4899 = this.field4897 * 9075329 + elapsed * -1884011315;
-      if(this.field4894 == 0 && this.field4894 * 1411148243 == 0 && this.field4889 * 98064539 == 0 && this.field4904 * -315141703 == 0) {
+      this.field4892 = this.field4897 * 9075329 + elapsed * -1884011315;
+      if(this.field4894 == 0 && this.field4894 * 1411148243 == 0 && this.field4889 * 98064539 == 0 && this.field4887 * -315141703 == 0) {
          return true;
       } else if(this.field4883 == null) {
          return false;
@@ -416,7 +416,7 @@ public class class390 {
                this.field4884 = this.field4892 * -1884011315 - 808680421;
             }
 
-            while(this.field4899 * -150234431 < 200 && this.field4887 * 207361545 > 0) {
+            while(this.field4894 * -150234431 < 200 && this.field4887 * 207361545 > 0) {
                class392 request = (class392)this.field4890.peekFirst();
                RSBuffer packet = new RSBuffer(4);
                packet.method12449(0, (short)-5283);
