@@ -137,7 +137,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
             throw new IllegalStateException("must be called on osrs.client thread");
          }
       } else {
-         ObjectDefinition definition = ObjectDefinition.getObjectDefinition(this.objectId);
+         ObjectDefinition definition = ObjectDefinition.getDefinition(this.objectId);
          if (definition.impostorIds != null) {
             definition = definition.resolveImpostor();
          }
@@ -233,7 +233,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
                frame = 0x80000000 | Math.max(cycles - 1, 0) << 16 | this.frameIndex;
             }
 
-            return definition.getModelWithSeqDefault(this.type, this.orientation, heights, sceneX, height, sceneY, this.sequence, frame);
+            return definition.getSequencedModel(this.type, this.orientation, heights, sceneX, height, sceneY, this.sequence, frame);
          }
       }
    }
@@ -263,7 +263,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
          int index = -1;
          if (definition.varbitId != -1) {
             index = client.getVarbitValue(definition.varbitId, this.transformId);
-         } else if (definition.varPlayerId != -1) {
+         } else if (definition.varpId != -1) {
             index = this.transformId;
          }
 
@@ -276,7 +276,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
             morphId = definition.impostorIds[definition.impostorIds.length - 1];
          }
 
-         return morphId != -1 ? ObjectDefinition.getObjectDefinition(morphId) : null;
+         return morphId != -1 ? ObjectDefinition.getDefinition(morphId) : null;
       }
    }
 
@@ -289,7 +289,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
       if (this.sequence != null) {
          return null;
       } else {
-         ObjectDefinition definition = ObjectDefinition.getObjectDefinition(this.objectId);
+         ObjectDefinition definition = ObjectDefinition.getDefinition(this.objectId);
          if (definition.impostorIds != null) {
             definition = this.resolveMorph(definition);
          }
@@ -317,7 +317,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
             int height = heights[minX][maxY] + heights[minX][minY] + heights[maxX][minY] + heights[maxX][maxY] >> 2;
             int sceneX = (baseX << 7) + (width << 6);
             int sceneY = (baseY << 7) + (length << 6);
-            return definition.getModelLit(this.type, this.orientation, heights, sceneX, height, sceneY);
+            return definition.getCachedModel(this.type, this.orientation, heights, sceneX, height, sceneY);
          }
       }
    }
@@ -348,13 +348,13 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
     */
    @ObfuscatedName("ws")
    public void updateTransform() {
-      ObjectDefinition definition = ObjectDefinition.getObjectDefinition(this.objectId);
+      ObjectDefinition definition = ObjectDefinition.getDefinition(this.objectId);
       if (definition.impostorIds != null) {
          if (definition.varbitId != -1) {
             this.transformIndex = client.getVarbitVarp(definition.varbitId);
             this.transformId = VarStore.values[this.transformIndex];
-         } else if (definition.varPlayerId != -1) {
-            this.transformIndex = definition.varPlayerId;
+         } else if (definition.varpId != -1) {
+            this.transformIndex = definition.varpId;
             this.transformId = VarStore.values[this.transformIndex];
          }
 
@@ -395,7 +395,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
                int npcIndex = table.npcIndices[i];
                NpcActor npc = table.npcs[npcIndex];
                if (npc != null) {
-                  EntityType.updateNpc(table, npc, npc.composition.id, -632815114);
+                  EntityType.updateNpc(table, npc, npc.composition.definitionId, -632815114);
                }
             }
          }

@@ -277,10 +277,10 @@ public class KeyboardHandler implements KeyListener, FocusListener {
 		}
 
 		if(data != null) {
-			index.load(provider, archiveId, data, true, (byte)-65);
+			index.onResourceLoaded(provider, archiveId, data, true, (byte)-65);
 		} else {
 			data = provider.readArchive(archiveId, -1832340877);
-			index.load(provider, archiveId, data, true, (byte)-66);
+			index.onResourceLoaded(provider, archiveId, data, true, (byte)-66);
 		}
 	}
 

@@ -927,17 +927,17 @@ public class MapLoader implements Runnable {
             if(tileX > this.minX && tileY > this.minY && tileX < this.maxX - 1 && tileY < this.maxY - 1) {
                ObjectDefinition definition = ObjectDefinition.getDefinition(id);
                if((client.renderFlags & 16) != 0 && definition.cachedModelData != null) {
-                  if(!definition.areModelsReady()) {
+                  if(!definition.areModelsLoaded()) {
                      ready = false;
                   }
 
                   for(int i = 0; i < definition.cachedModelData.length; ++i) {
                      ObjectDefinition transformed = ObjectDefinition.getDefinition(definition.cachedModelData[i]);
-                     if(!transformed.areModelsReady()) {
+                     if(!transformed.areModelsLoaded()) {
                         ready = false;
                      }
                   }
-               } else if(!definition.areModelsReady()) {
+               } else if(!definition.areModelsLoaded()) {
                   ready = false;
                }
             }

@@ -584,11 +584,11 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 			// applied. With none, a copy is returned so later scaling never changes the cached
 			// model.
 			if (primarySequence != null && secondarySequence != null) {
-				animatedModel = primarySequence.applyDualTransform(model, primaryFrame, secondarySequence, secondaryFrame, (byte)0);
+				animatedModel = primarySequence.animateBlendedModel(model, primaryFrame, secondarySequence, secondaryFrame, (byte)0);
 			} else if (primarySequence != null) {
-				animatedModel = primarySequence.applyTransform(model, primaryFrame, 638240262);
+				animatedModel = primarySequence.animateModelFrame(model, primaryFrame, 638240262);
 			} else if (secondarySequence != null) {
-				animatedModel = secondarySequence.applyTransform(model, secondaryFrame, 638240262);
+				animatedModel = secondarySequence.animateModelFrame(model, secondaryFrame, 638240262);
 			} else {
 				animatedModel = RSModel.copy(model, true);
 			}

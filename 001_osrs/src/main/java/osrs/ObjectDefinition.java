@@ -306,13 +306,13 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		if (sequence != null) {
 			// The animation frame is applied to the cached model for this orientation, and its
 			// result replaces the model for this call only.
-			model = sequence.transformObjectModel(model, frame, orientation, -2023406835);
+			model = sequence.buildFrameModel(model, frame, orientation, -2023406835);
 		} else {
 			model = RSModel.copy(model, true);
 		}
 
 		if (this.contourType >= 0) {
-			model = model.contourGround(heights, x, z, y, false, this.contourType);
+			model = model.applyHeightmap(heights, x, z, y, false, this.contourType);
 		}
 
 		return model;
@@ -746,7 +746,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		}
 
 		if (this.contourType >= 0) {
-			model = model.contourGround(heights, x, z, y, true, this.contourType);
+			model = model.applyHeightmap(heights, x, z, y, true, this.contourType);
 		}
 
 		return model;
@@ -971,7 +971,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		// which kind it got.
 		if (this.contourType >= 0) {
 			if (holder instanceof RSModel) {
-				holder = ((RSModel)holder).contourGround(heights, x, z, y, true, this.contourType);
+				holder = ((RSModel)holder).applyHeightmap(heights, x, z, y, true, this.contourType);
 			} else if (holder instanceof RSModelData) {
 				holder = ((RSModelData)holder).contourGroundData(heights, x, z, y, true, this.contourType);
 			}
@@ -1059,8 +1059,8 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 			}
 		}
 
-		// contourGroundCopy is used because the cached model is shared between callers.
-		return this.contourType >= 0 ? model.contourGroundCopy(heights, x, z, y, true, this.contourType) : model;
+		// applyHeightmapCopy is used because the cached model is shared between callers.
+		return this.contourType >= 0 ? model.applyHeightmapCopy(heights, x, z, y, true, this.contourType) : model;
 	}
 
 	@ObfuscatedName("ii")

@@ -91,7 +91,7 @@ public class Orientation implements IntValued {
         // 192 = 1472.
         int centerX = (x << 7) + (sizeW << 6);
         int centerY = (y << 7) + (sizeH << 6);
-        RSModel model = def.getModelOffset(shape, rotation, heights, centerX, averageHeight, centerY, (byte) 58);
+        RSModel model = def.getModel(shape, rotation, heights, centerX, averageHeight, centerY, (byte) 58);
         // When there is no model, nothing is applied and entity is left untouched.
         if (model != null) {
             ParamSetter.applyParams(CacheInit.npcTable, level, x, y, layer, -1, 0, 0, 31, (String[]) null, plane + 1, tileSize + 1, -51087148);

@@ -82,7 +82,7 @@ public class OverlayDefinition extends RSDualNode {
             if (this.sequenceId != -1 && frame != -1) {
                 model = RSSequenceDefinition.animateModelStatic(AnimationLoader.getSequenceDefinition(this.sequenceId, -720388198), baseModel, frame, 1769373549);
             } else {
-                model = RSModel.copyWithCopyBuffers(baseModel, true);
+                model = RSModel.copyIntoSharedB(baseModel, true);
             }
 
             // scaleX is stored multiplied by an obfuscation key
@@ -274,7 +274,7 @@ public class OverlayDefinition extends RSDualNode {
                 // Frame-based sequences advance by cycle counts against frameLengths, and skeletal
                 // ones advance one frame per tick. A sequence that is neither clears
                 // movementSequence to -1.
-                if (!movement.isSkeletal(737462830) && movement.frameIds != null) {
+                if (!movement.hasMayaAnim(737462830) && movement.frameIds != null) {
                     ++actor.movementFrameCycle;
                     // The cycle resets to 1 because the tick that advances counts toward the new
                     // frame, so a frame length of 3 shows that frame for 3 ticks.
@@ -308,9 +308,9 @@ public class OverlayDefinition extends RSDualNode {
                         // Plays the frame reached after wrapping, which may be 0.
                         Players.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1441816022);
                     }
-                } else if (movement.isSkeletal(1006600072)) {
+                } else if (movement.hasMayaAnim(1006600072)) {
                     ++actor.movementFrame;
-                    int frameCount = movement.getSkeletalFrameCount(-273159337);
+                    int frameCount = movement.getMayaRange(-273159337);
                     if (actor.movementFrame < frameCount) {
                         Players.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2145650071);
                     } else {
@@ -355,7 +355,7 @@ public class OverlayDefinition extends RSDualNode {
                     // A negative frame is treated as 0 before advancing.
                     spotAnimation.frame = Math.max(spotAnimation.frame, 0);
                     RSSequenceDefinition spotSequence = AnimationLoader.getSequenceDefinition(spotSequenceId, 135123041);
-                    if (spotSequence.frameIds != null && !spotSequence.isSkeletal(53688645)) {
+                    if (spotSequence.frameIds != null && !spotSequence.hasMayaAnim(53688645)) {
                         ++spotAnimation.frameCycle;
                         if (spotAnimation.frame < spotSequence.frameIds.length && spotAnimation.frameCycle > spotSequence.frameLengths[spotAnimation.frame]) {
                             spotAnimation.frameCycle = 1;
@@ -367,9 +367,9 @@ public class OverlayDefinition extends RSDualNode {
                             DequeNode.unlinkNode(spotAnimation);
                             --actor.spotAnimationCount;
                         }
-                    } else if (spotSequence.isSkeletal(-1974798049)) {
+                    } else if (spotSequence.hasMayaAnim(-1974798049)) {
                         ++spotAnimation.frame;
-                        int frameCount = spotSequence.getSkeletalFrameCount(-492621464);
+                        int frameCount = spotSequence.getMayaRange(-492621464);
                         if (spotAnimation.frame < frameCount) {
                             Players.playWeightedSequence(spotSequence, spotAnimation.frame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 965232420);
                         } else {
@@ -403,7 +403,7 @@ public class OverlayDefinition extends RSDualNode {
         if (actor.currentAnimation != -1 && actor.animationDelay == 0) {
             animation = AnimationLoader.getSequenceDefinition(actor.currentAnimation, -27777756);
             if (animation != null) {
-                if (!animation.isSkeletal(245855124) && animation.frameIds != null) {
+                if (!animation.hasMayaAnim(245855124) && animation.frameIds != null) {
                     ++actor.animationFrameCycle;
                     if (actor.animationFrame < animation.frameIds.length && actor.animationFrameCycle > animation.frameLengths[actor.animationFrame]) {
                         actor.animationFrameCycle = 1;
@@ -483,9 +483,9 @@ public class OverlayDefinition extends RSDualNode {
 
                     // Only frame-based animations copy stretches; skeletal ones leave it false.
                     actor.animationStretches = animation.stretches;
-                } else if (animation.isSkeletal(-1017030614)) {
+                } else if (animation.hasMayaAnim(-1017030614)) {
                     ++actor.animationFrame;
-                    int frameCount = animation.getSkeletalFrameCount(-31710312);
+                    int frameCount = animation.getMayaRange(-31710312);
                     if (actor.animationFrame < frameCount) {
                         Players.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 951484339);
                     } else {

@@ -592,7 +592,7 @@ public class PcmStream {
       if(var7 == 22) {
          Object var28;
          if(var12 == -1 && null == var11.impostorIds) {
-            var28 = var11.getModelOffset(22, var6, var19, var21, var20, var22, (byte)-92);
+            var28 = var11.getModel(22, var6, var19, var21, var20, var22, (byte)-92);
          } else {
             var28 = new AnimatedObject(var0, var5, 22, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
          }
@@ -604,7 +604,7 @@ public class PcmStream {
       } else if(var7 != 10 && var7 != 11) {
          if(var7 >= 12) {
             if(var12 == -1 && null == var11.impostorIds) {
-               var34 = var11.getModelOffset(var7, var6, var19, var21, var20, var22, (byte)-30);
+               var34 = var11.getModel(var7, var6, var19, var21, var20, var22, (byte)-30);
             } else {
                var34 = new AnimatedObject(var0, var5, var7, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
@@ -615,7 +615,7 @@ public class PcmStream {
             }
          } else if(var7 == 0) {
             if(var12 == -1 && null == var11.impostorIds) {
-               var33 = var11.getModelOffset(0, var6, var19, var21, var20, var22, (byte)-49);
+               var33 = var11.getModel(0, var6, var19, var21, var20, var22, (byte)-49);
             } else {
                var33 = new AnimatedObject(var0, var5, 0, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
@@ -626,7 +626,7 @@ public class PcmStream {
             }
          } else if(var7 == 1) {
             if(var12 == -1 && null == var11.impostorIds) {
-               var33 = var11.getModelOffset(1, var6, var19, var21, var20, var22, (byte)-49);
+               var33 = var11.getModel(1, var6, var19, var21, var20, var22, (byte)-49);
             } else {
                var33 = new AnimatedObject(var0, var5, 1, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
@@ -640,8 +640,8 @@ public class PcmStream {
             var16 = var6 + 1 & 3;
             Object var32;
             if(var12 == -1 && null == var11.impostorIds) {
-               var33 = var11.getModelOffset(2, var6 + 4, var19, var21, var20, var22, (byte)49);
-               var32 = var11.getModelOffset(2, var16, var19, var21, var20, var22, (byte)-43);
+               var33 = var11.getModel(2, var6 + 4, var19, var21, var20, var22, (byte)49);
+               var32 = var11.getModel(2, var16, var19, var21, var20, var22, (byte)-43);
             } else {
                var33 = new AnimatedObject(var0, var5, 2, var6 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                var32 = new AnimatedObject(var0, var5, 2, var16, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
@@ -653,7 +653,7 @@ public class PcmStream {
             }
          } else if(var7 == 3) {
             if(var12 == -1 && null == var11.impostorIds) {
-               var33 = var11.getModelOffset(3, var6, var19, var21, var20, var22, (byte)67);
+               var33 = var11.getModel(3, var6, var19, var21, var20, var22, (byte)67);
             } else {
                var33 = new AnimatedObject(var0, var5, 3, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
@@ -664,7 +664,7 @@ public class PcmStream {
             }
          } else if(var7 == 9) {
             if(var12 == -1 && null == var11.impostorIds) {
-               var33 = var11.getModelOffset(var7, var6, var19, var21, var20, var22, (byte)58);
+               var33 = var11.getModel(var7, var6, var19, var21, var20, var22, (byte)58);
             } else {
                var33 = new AnimatedObject(var0, var5, var7, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
@@ -675,7 +675,7 @@ public class PcmStream {
             }
          } else if(var7 == 4) {
             if(var12 == -1 && var11.impostorIds == null) {
-               var33 = var11.getModelOffset(4, var6, var19, var21, var20, var22, (byte)-128);
+               var33 = var11.getModel(4, var6, var19, var21, var20, var22, (byte)-128);
             } else {
                var33 = new AnimatedObject(var0, var5, 4, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
             }
@@ -695,7 +695,7 @@ public class PcmStream {
                }
 
                if(var12 == -1 && var11.impostorIds == null) {
-                  var30 = var11.getModelOffset(4, var6, var19, var21, var20, var22, (byte)-58);
+                  var30 = var11.getModel(4, var6, var19, var21, var20, var22, (byte)-58);
                } else {
                   var30 = new AnimatedObject(var0, var5, 4, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
@@ -709,7 +709,7 @@ public class PcmStream {
                }
 
                if(var12 == -1 && var11.impostorIds == null) {
-                  var30 = var11.getModelOffset(4, var6 + 4, var19, var21, var20, var22, (byte)33);
+                  var30 = var11.getModel(4, var6 + 4, var19, var21, var20, var22, (byte)33);
                } else {
                   var30 = new AnimatedObject(var0, var5, 4, var6 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
@@ -719,7 +719,7 @@ public class PcmStream {
                // The opposite rotation, for example 1 becomes 3.
                var16 = var6 + 2 & 3;
                if(var12 == -1 && var11.impostorIds == null) {
-                  var33 = var11.getModelOffset(4, var16 + 4, var19, var21, var20, var22, (byte)-51);
+                  var33 = var11.getModel(4, var16 + 4, var19, var21, var20, var22, (byte)-51);
                } else {
                   var33 = new AnimatedObject(var0, var5, 4, var16 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                }
@@ -735,8 +735,8 @@ public class PcmStream {
                var16 = var6 + 2 & 3;
                Object var31;
                if(var12 == -1 && var11.impostorIds == null) {
-                  var30 = var11.getModelOffset(4, var6 + 4, var19, var21, var20, var22, (byte)-77);
-                  var31 = var11.getModelOffset(4, var16 + 4, var19, var21, var20, var22, (byte)-84);
+                  var30 = var11.getModel(4, var6 + 4, var19, var21, var20, var22, (byte)-77);
+                  var31 = var11.getModel(4, var16 + 4, var19, var21, var20, var22, (byte)-84);
                } else {
                   var30 = new AnimatedObject(var0, var5, 4, var6 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
                   var31 = new AnimatedObject(var0, var5, 4, var16 + 4, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
@@ -747,7 +747,7 @@ public class PcmStream {
          }
       } else {
          if(var12 == -1 && null == var11.impostorIds) {
-            var33 = var11.getModelOffset(10, var6, var19, var21, var20, var22, (byte)-105);
+            var33 = var11.getModel(10, var6, var19, var21, var20, var22, (byte)-105);
          } else {
             var33 = new AnimatedObject(var0, var5, 10, var6, var2, var3, var4, var12, var11.solid, (RenderableBase)null);
          }

@@ -690,7 +690,7 @@ public final class Quaternion {
 						// Only successful runs warn. Errors were already reported with their
 						// exception.
 						if(!errored && warnOps > 0 && opCount >= warnOps) {
-							Logger.reportError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 1102499315);
+							Logger.reportError("Warning: Script " + script.scriptName + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 1102499315);
 						}
 
 					}
@@ -707,7 +707,7 @@ public final class Quaternion {
 				}
 
 				if(!errored && warnOps > 0 && opCount >= warnOps) {
-					Logger.reportError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 610933883);
+					Logger.reportError("Warning: Script " + script.scriptName + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 610933883);
 				}
 
 				return;
@@ -724,7 +724,7 @@ public final class Quaternion {
 			}
 
 			if(!errored && warnOps > 0 && opCount >= warnOps) {
-				Logger.reportError("Warning: Script " + script.name + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 711180168);
+				Logger.reportError("Warning: Script " + script.scriptName + " finished at op count " + opCount + " of max " + opLimit, (Throwable)null, 711180168);
 			}
 
 			return;
@@ -742,7 +742,7 @@ public final class Quaternion {
 
 		if(!errored && warnOps > 0 && opCount >= warnOps) {
 			// This path has only the root values at hand, so it reports rootScript and maxOps.
-			Logger.reportError("Warning: Script " + rootScript.name + " finished at op count " + opCount + " of max " + maxOps, (Throwable)null, -1676117149);
+			Logger.reportError("Warning: Script " + rootScript.scriptName + " finished at op count " + opCount + " of max " + maxOps, (Throwable)null, -1676117149);
 		}
 	}
 

@@ -56,12 +56,12 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
          RSFrames dstFrames = ClientReloader.loadFrames(dstFrame >> 16, 1005999956);
          dstFrame &= 0xffff;
          if(dstFrames == null) {
-            RSModel result = RSModel.copyWithTempBuffers(srcModel, !srcFrames.hasAlphaTransform(srcFrame, (byte)9));
+            RSModel result = RSModel.copyIntoSharedA(srcModel, !srcFrames.hasAlphaTransform(srcFrame, (byte)9));
             result.animate(srcFrames, srcFrame);
             return result;
          } else {
             // The flag is true only when neither frame carries an alpha transform.
-            RSModel result = RSModel.copyWithTempBuffers(srcModel, !srcFrames.hasAlphaTransform(srcFrame, (byte)-53) & !dstFrames.hasAlphaTransform(dstFrame, (byte)-29));
+            RSModel result = RSModel.copyIntoSharedA(srcModel, !srcFrames.hasAlphaTransform(srcFrame, (byte)-53) & !dstFrames.hasAlphaTransform(dstFrame, (byte)-29));
             result.animateBlendWithLabels(srcFrames, srcFrame, dstFrames, dstFrame, this.interleaveOrder);
             return result;
          }
@@ -241,10 +241,10 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             RSFrames frameSet = ClientReloader.loadFrames(frameId >> 16, 564993501);
             frameId &= '\uffff';
             if(frameSet == null) {
-               result = RSModel.copyWithTempBuffers(model, true);
+               result = RSModel.copyIntoSharedA(model, true);
                return result;
             } else {
-               result = RSModel.copyWithTempBuffers(model, !frameSet.hasAlphaTransform(frameId, (byte)-27));
+               result = RSModel.copyIntoSharedA(model, !frameSet.hasAlphaTransform(frameId, (byte)-27));
                priority &= 3;
                if(priority == 1) {
                   result.rotateX90();
@@ -276,10 +276,10 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
 
             if(mayaAnimation == null) {
-               result = RSModel.copyWithTempBuffers(model, true);
+               result = RSModel.copyIntoSharedA(model, true);
                return result;
             } else {
-               result = RSModel.copyWithTempBuffers(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
+               result = RSModel.copyIntoSharedA(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
                priority &= 3;
                if(priority == 1) {
                   result.rotateX90();
@@ -365,7 +365,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
    }
 
    /**
-    * Every path animates the copy returned by copyFaceShared or copyWithTempBuffers, never
+    * Every path animates the copy returned by copyFaceShared or copyIntoSharedA, never
     * srcModel itself.
     */
    @ObfuscatedName("an")
@@ -427,10 +427,10 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             RSFrames frameSet = ClientReloader.loadFrames(frameId >> 16, -849513162);
             frameId &= '\uffff';
             if(frameSet == null) {
-               result = RSModel.copyWithTempBuffers(srcModel, true);
+               result = RSModel.copyIntoSharedA(srcModel, true);
                return result;
             } else {
-               result = RSModel.copyWithTempBuffers(srcModel, !frameSet.hasAlphaTransform(frameId, (byte)-36));
+               result = RSModel.copyIntoSharedA(srcModel, !frameSet.hasAlphaTransform(frameId, (byte)-36));
                result.animate(frameSet, frameId);
                return result;
             }
@@ -443,10 +443,10 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
 
             if(mayaAnimation == null) {
-               result = RSModel.copyWithTempBuffers(srcModel, true);
+               result = RSModel.copyIntoSharedA(srcModel, true);
                return result;
             } else {
-               result = RSModel.copyWithTempBuffers(srcModel, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
+               result = RSModel.copyIntoSharedA(srcModel, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
                result.animateFrame(mayaAnimation, frame);
                return result;
             }
@@ -656,7 +656,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
       } else {
          // The copy is made first, so the early returns below still yield an unposed copy rather
          // than srcModel.
-         RSModel result = RSModel.copyWithTempBuffers(srcModel, false);
+         RSModel result = RSModel.copyIntoSharedA(srcModel, false);
          boolean srcLoaded = false;
          int srcId = srcFrame;
          boolean dstIsMaya = false;
@@ -679,7 +679,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
 
             frameBase = mayaAnimation.frameBase;
-            result.animateMasked(frameBase, mayaAnimation, srcFrame, this.boneFlags, false, !dstSeq.hasMayaAnim(-865954761));
+            result.applyMaskedFrame(frameBase, mayaAnimation, srcFrame, this.boneFlags, false, !dstSeq.hasMayaAnim(-865954761));
          } else {
             srcId = this.frameIds[srcFrame];
             srcFrames = ClientReloader.loadFrames(srcId >> 16, -1674690556);
@@ -721,7 +721,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
                frameBase = mayaAnimation.frameBase;
             }
 
-            result.animateMasked(frameBase, mayaAnimation, dstFrame, this.boneFlags, true, true);
+            result.applyMaskedFrame(frameBase, mayaAnimation, dstFrame, this.boneFlags, true, true);
          } else {
             dstFrame = dstSeq.frameIds[dstFrame];
             RSFrames dstFrames = ClientReloader.loadFrames(dstFrame >> 16, 228090480);
@@ -761,7 +761,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
          RSFrames frames = ClientReloader.loadFrames(id >> 16, 423010162);
          id &= '\uffff';
          if(frames == null) {
-            return RSModel.copyWithTempBuffers(srcModel, true);
+            return RSModel.copyIntoSharedA(srcModel, true);
          } else {
             RSFrames secondaryFrames = null;
             int secondaryId = 0;
@@ -773,12 +773,12 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
 
             RSModel result;
             if(secondaryFrames != null && secondaryId != '\uffff') {
-               result = RSModel.copyWithTempBuffers(srcModel, !frames.hasAlphaTransform(id, (byte)-82) & !secondaryFrames.hasAlphaTransform(secondaryId, (byte)20));
+               result = RSModel.copyIntoSharedA(srcModel, !frames.hasAlphaTransform(id, (byte)-82) & !secondaryFrames.hasAlphaTransform(secondaryId, (byte)20));
                result.animate(frames, id);
                result.animate(secondaryFrames, secondaryId);
                return result;
             } else {
-               result = RSModel.copyWithTempBuffers(srcModel, !frames.hasAlphaTransform(id, (byte)67));
+               result = RSModel.copyIntoSharedA(srcModel, !frames.hasAlphaTransform(id, (byte)67));
                result.animate(frames, id);
                return result;
             }
@@ -836,9 +836,9 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             RSFrames frames = ClientReloader.loadFrames(frameId >> 16, 355251016);
             frameId &= '\uffff';
             if(frames == null) {
-               return RSModel.copyWithCopyBuffers(model, true);
+               return RSModel.copyIntoSharedB(model, true);
             } else {
-               result = RSModel.copyWithCopyBuffers(model, !frames.hasAlphaTransform(frameId, (byte) 0));
+               result = RSModel.copyIntoSharedB(model, !frames.hasAlphaTransform(frameId, (byte) 0));
                result.animateSkeletal(frames, frameId);
                return result;
             }
@@ -851,10 +851,10 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
 
             if(mayaAnimation == null) {
-               return RSModel.copyWithCopyBuffers(model, true);
+               return RSModel.copyIntoSharedB(model, true);
             } else {
-               result = RSModel.copyWithCopyBuffers(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
-               result.animateFrameSet(mayaAnimation, frame);
+               result = RSModel.copyIntoSharedB(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
+               result.animateFrame(mayaAnimation, frame);
                return result;
             }
          }
@@ -1018,9 +1018,9 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             RSFrames frameSet = ClientReloader.loadFrames(frameId >> 16, 355251016);
             frameId &= '\uffff';
             if(frameSet == null) {
-               return RSModel.copyWithCopyBuffers(model, true);
+               return RSModel.copyIntoSharedB(model, true);
             } else {
-               result = RSModel.copyWithCopyBuffers(model, !frameSet.hasAlphaTransform(frameId, (byte)0));
+               result = RSModel.copyIntoSharedB(model, !frameSet.hasAlphaTransform(frameId, (byte)0));
                result.animate(frameSet, frameId);
                return result;
             }
@@ -1033,9 +1033,9 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
 
             if(mayaAnimation == null) {
-               return RSModel.copyWithCopyBuffers(model, true);
+               return RSModel.copyIntoSharedB(model, true);
             } else {
-               result = RSModel.copyWithCopyBuffers(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
+               result = RSModel.copyIntoSharedB(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
                result.animateFrame(mayaAnimation, frame);
                return result;
             }

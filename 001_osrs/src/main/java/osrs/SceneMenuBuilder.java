@@ -83,7 +83,7 @@ public class SceneMenuBuilder {
 							// A definition with impostors is replaced by its transformed form,
 							// which may be null.
 							if(definition.impostorIds != null) {
-								definition = definition.getTransformed(-1458429807);
+								definition = definition.transform(-1458429807);
 							}
 
 							if(definition == null) {

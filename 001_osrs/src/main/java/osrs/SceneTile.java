@@ -259,7 +259,7 @@ public final class SceneTile extends DequeNode implements Tile {
                     // shape do nothing.
                     x = MouseState.pressX - x;
                     y2 = MouseState.pressY - y;
-                    if (!mask.containsPoint(x, y2)) {
+                    if (!mask.contains(x, y2)) {
                         return;
                     }
 
@@ -272,8 +272,8 @@ public final class SceneTile extends DequeNode implements Tile {
                         }
                     } else {
                         // Measures the offset from the centre of the mask.
-                        x -= mask.getWidth() / 2;
-                        y2 -= mask.getHeight() / 2;
+                        x -= mask.getOriginX() / 2;
+                        y2 -= mask.getOriginY() / 2;
                         // Masking to 0..2047 keeps the yaw inside the trig tables.
                         int yaw = client.camera.getCameraYawTarget() & 2047;
                         int sin = Perspective.SINE[yaw];

@@ -32,11 +32,11 @@ public class SupportPacketWriter {
 	)
 	static void writeReportPacket(PacketBufferNode node, byte garbageValue) {
 		RSBuffer.appendValue(node.packetBuffer, ReportOpcode.opcode.id, (byte) -41);
-		RSBuffer.appendValue(node.packetBuffer, ArchiveEntry.archiveIndex.id, (byte) -42);
-		node.packetBuffer.writeValue(OsInfo.configIndex.id, -2070308259);
-		node.packetBuffer.putValue(MapLookup.cacheIndex.id, -950490889);
-		RSBuffer.appendValue(node.packetBuffer, PcmStream.cacheIndex.id, (byte) 92);
-		RSBuffer.appendValue(node.packetBuffer, StateEffect.cacheIndex.id, (byte) 7);
-		node.packetBuffer.storeValue(WorldEntry.cacheIndex.id, 249542183);
+		RSBuffer.appendValue(node.packetBuffer, ArchiveEntry.archiveIndex.indexId, (byte) -42);
+		node.packetBuffer.writeValue(OsInfo.configIndex.indexId, -2070308259);
+		node.packetBuffer.putValue(MapLookup.cacheIndex.indexId, -950490889);
+		RSBuffer.appendValue(node.packetBuffer, PcmStream.cacheIndex.indexId, (byte) 92);
+		RSBuffer.appendValue(node.packetBuffer, StateEffect.cacheIndex.indexId, (byte) 7);
+		node.packetBuffer.storeValue(WorldEntry.cacheIndex.indexId, 249542183);
 	}
 }

@@ -222,12 +222,12 @@ public class class390 {
             throw new RuntimeException("");
          }
 
-         index.method8863((short)9665);
+         index.resetState((short)9665);
       } else {
          // Each entry is a crc int followed by a version int.
          int crc = this.field4901.getInt((short)-16605);
          int version = this.field4901.getInt((short)-21677);
-         index.method8857(crc, version, -2080316251);
+         index.requestIndex(crc, version, -2080316251);
       }
 
    }
