@@ -104,7 +104,7 @@ public final class AnimatedGraphicsObject extends RenderableBase implements Grap
       signature = "(B)Lhv;",
       garbageValue = "-7"
    )
-   protected final RSModel getModel(byte unused) {
+   protected final RSModel getRawModel(byte unused) {
       return this.buildModel();
    }
 

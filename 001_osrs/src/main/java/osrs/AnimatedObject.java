@@ -127,7 +127,7 @@ public class AnimatedObject extends RenderableBase implements DynamicObject {
       signature = "(B)Lhv;",
       garbageValue = "-7"
    )
-   protected final RSModel getModel(byte dummy) {
+   protected final RSModel getRawModel(byte dummy) {
       // Any other thread is rejected: AssertionError when assertions are enabled,
       // IllegalStateException otherwise.
       if (!client.clientInstance.isClientThread()) {

@@ -461,15 +461,15 @@ public abstract class ChainedComparator implements Comparator {
         garbageValue = "1138663028"
     )
     static void updateMinimapFlags(int dummy) {
-        if (MinimapSession.current != null) {
+        if (MinimapSession.frameCache != null) {
             client.lastMinimapUpdateCycle = client.cycle;
-            MinimapSession.current.clear(-20350834);
+            MinimapSession.frameCache.clearPoints(-20350834);
 
             // Actor positions are shifted right by 7 to get tile coordinates, then offset by the
             // world view base.
-            for (int i = 0; i < CollisionFlags.worldView.actors.length; ++i) {
-                if (CollisionFlags.worldView.actors[i] != null) {
-                    MinimapSession.current.addPosition((CollisionFlags.worldView.actors[i].x >> 7) + CollisionFlags.worldView.baseX, (CollisionFlags.worldView.actors[i].y >> 7) + CollisionFlags.worldView.baseY, (short) 4032);
+            for (int i = 0; i < CollisionFlags.inputState.actors.length; ++i) {
+                if (CollisionFlags.inputState.actors[i] != null) {
+                    MinimapSession.frameCache.addPoint((CollisionFlags.inputState.actors[i].x >> 7) + CollisionFlags.inputState.baseX, (CollisionFlags.inputState.actors[i].y >> 7) + CollisionFlags.inputState.baseY, (short) 4032);
                 }
             }
         }

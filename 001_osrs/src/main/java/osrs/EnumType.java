@@ -5,7 +5,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 /**
- * Each constant holds two numbers, and getIntValue reports the secondary one. KIND_1 reports 1,
+ * Each constant holds two numbers, and getValue reports the secondary one. KIND_1 reports 1,
  * KIND_2 reports 0 and KIND_0 reports 2.
  */
 @ObfuscatedName("jk")
@@ -52,7 +52,7 @@ public class EnumType implements IntValued {
       signature = "(B)I",
       garbageValue = "118"
    )
-   public int getIntValue(byte garbage) {
+   public int getValue(byte garbage) {
       return this.secondaryValue;
    }
 

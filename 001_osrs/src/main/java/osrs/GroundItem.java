@@ -123,7 +123,7 @@ public final class GroundItem extends RenderableBase implements TileItem {
       signature = "(B)Lhv;",
       garbageValue = "-7"
    )
-   protected final RSModel getModel(byte dummy) {
+   protected final RSModel getRawModel(byte dummy) {
       RSItemComposition composition = RSItemComposition.get(this.id, (short)-7121);
       // With a modelHolder set, the lit model from the holder is used and quantity plays no part.
       // Without one, the model depends on quantity.

@@ -32,7 +32,7 @@ public class IntTriplet {
 	)
 	static void addMayaAnimIfReady(int sequenceId, int garbageValue) {
 		RSSequenceDefinition sequence = AnimationLoader.getSequenceDefinition(sequenceId, 315689270);
-		if (sequence.hasMayaAnim(-2040858407) && StateEffect.getInterfaceStatus(sequence.mayaAnimId * 60028421, (byte)1) == 2) {
+		if (sequence.hasMayaAnim(-2040858407) && StateEffect.getLoadStatus(sequence.mayaAnimId * 60028421, (byte)1) == 2) {
 			client.pendingMayaAnims.add(sequence.mayaAnimId * 60028421);
 		}
 

@@ -244,7 +244,7 @@ public final class NpcActor extends Actor implements NPC {
       signature = "(B)Lhv;",
       garbageValue = "-7"
    )
-   protected final RSModel getModel(byte dummy) {
+   protected final RSModel getRawModel(byte dummy) {
       // When the filter matches the active animation, or the pose animation if none is active, the
       // model is built at the last frame of every animation. Frame state is put back afterwards.
       if(client.animationFilter != null && client.animationFilter.test(this.currentAnimation != -1?this.currentAnimation:this.poseAnimation)) {

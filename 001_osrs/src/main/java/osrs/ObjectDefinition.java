@@ -1354,7 +1354,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 	static final int interpolate(int from, int to, int step, int steps, byte garbage) {
 		// The weight rises from 0 toward 65536 along half a cosine wave as step goes from 0 to
 		// steps. The result blends from and to in 16.16 fixed point. steps must not be 0.
-		int weight = 65536 - TrigTables.cosine[step * 1024 / steps] >> 1;
+		int weight = 65536 - TrigTables.cosTable[step * 1024 / steps] >> 1;
 		return ((65536 - weight) * from >> 16) + (weight * to >> 16);
 	}
 

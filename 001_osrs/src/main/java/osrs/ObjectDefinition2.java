@@ -115,7 +115,7 @@ public class ObjectDefinition2 extends RSDualNode {
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = ChatMessageBuffer.loadSprite(spriteArchive, this.iconSpriteId, 0, 437889605);
+            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, this.iconSpriteId, 0, 437889605);
             // Only successful loads are cached, so a failed or pending load is retried on the next
             // call.
             if(sprite != null) {
@@ -185,7 +185,7 @@ public class ObjectDefinition2 extends RSDualNode {
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = ChatMessageBuffer.loadSprite(spriteArchive, this.secondSpriteId, 0, 437889605);
+            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, this.secondSpriteId, 0, 437889605);
             if(sprite != null) {
                spriteCache.put(sprite, this.secondSpriteId);
             }
@@ -208,7 +208,7 @@ public class ObjectDefinition2 extends RSDualNode {
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = ChatMessageBuffer.loadSprite(spriteArchive, this.modelId, 0, 437889605);
+            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, this.modelId, 0, 437889605);
             if(sprite != null) {
                spriteCache.put(sprite, this.modelId);
             }
@@ -352,7 +352,7 @@ public class ObjectDefinition2 extends RSDualNode {
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = ChatMessageBuffer.loadSprite(spriteArchive, this.iconSpriteId * 762452629, 0, 437889605);
+            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, this.iconSpriteId * 762452629, 0, 437889605);
             if(sprite != null) {
                iconModelCache.store(sprite, this.iconSpriteId * 762452629);
             }
@@ -431,7 +431,7 @@ public class ObjectDefinition2 extends RSDualNode {
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = ChatMessageBuffer.loadSprite(spriteArchive, definition.iconIndex, 0, 437889605);
+            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, definition.iconIndex, 0, 437889605);
             if(sprite != null) {
                spriteCache.put(sprite, definition.iconIndex);
             }

@@ -46,7 +46,7 @@ public class Orientation implements IntValued {
             signature = "(B)I",
             garbageValue = "118"
     )
-    public int value(byte garbage) {
+    public int getValue(byte garbage) {
         return rotation;
     }
 

@@ -93,7 +93,7 @@ public class OsInfo implements IntValued {
       signature = "(B)I",
       garbageValue = "118"
    )
-   public int getTypeId(byte garbage) {
+   public int getValue(byte garbage) {
       return this.typeId;
    }
 

@@ -874,10 +874,10 @@ public class PlayerSyncManager {
         var5.setTarget(-1, -307331753);
         var5.position.unpack(var6, 1106107104);
         var5.flags = 0;
-        EntityModel var7 = var5.createModel(var4, CollisionFlags.npcTable, -905733026);
+        EntityModel var7 = var5.createModel(var4, CollisionFlags.inputState, -905733026);
         PlayerSlot.attachModel(var5, var7, -631911090);
-        CollisionFlags.npcTable.modelsByIndex[var4] = var7;
-        CollisionFlags.npcTable.refreshIndex(var4);
+        CollisionFlags.inputState.modelsByIndex[var4] = var7;
+        CollisionFlags.inputState.refreshIndex(var4);
         GameEngineHolder.emptyModel = var7;
         this.activeCount = 0;
         // Index is derived through obfuscation multipliers; removedCount itself is left unchanged
@@ -995,10 +995,10 @@ public class PlayerSyncManager {
         var5.setPackedCoord(-1, -307331753);
         var5.position.unpack(var6, 1106107104);
         var5.flags = 0;
-        EntityModel var7 = var5.createModel(var4, CollisionFlags.npcTable, -905733026);
+        EntityModel var7 = var5.createModel(var4, CollisionFlags.inputState, -905733026);
         PlayerSlot.attachModel(var5, var7, -631911090);
-        CollisionFlags.npcTable.models[var4] = var7;
-        CollisionFlags.npcTable.markDirty(var4);
+        CollisionFlags.inputState.models[var4] = var7;
+        CollisionFlags.inputState.markDirty(var4);
         GameEngineHolder.emptyModel = var7;
         manager.activeCount = 0;
         manager.activeIndices[++manager.activeCount - 1] = var4;

@@ -230,7 +230,7 @@ public final class ProjectileEntity extends RenderableBase implements Projectile
       signature = "(B)Lhv;",
       garbageValue = "-7"
    )
-   protected final RSModel getModel(byte dummy) {
+   protected final RSModel getRawModel(byte dummy) {
       OverlayDefinition definition = ObjectDefinition.loadConfigEntry(this.id, (byte)8);
       RSModel model = definition.createModel(this.animationFrame, -1427565975);
       // Returns null when the definition yields no model for the current frame.

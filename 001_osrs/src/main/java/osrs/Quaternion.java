@@ -210,7 +210,7 @@ public final class Quaternion {
 		CacheFileChecker.stringStackSize = 0;
 		client.currentPc = -1;
 		int pc = -1;
-		int[] opcodes = rootScript.opcodes;
+		int[] opcodes = rootScript.instructions;
 		int[] operands = rootScript.intOperands;
 		int opcode = -1;
 		IntStack.frameDepth = 0;
@@ -419,15 +419,15 @@ public final class Quaternion {
 								break;
 							}
 
-							ScriptFrame frame = IntStack.frames[--IntStack.frameDepth];
-							Script caller = frame.script;
+							ScriptFrame frame = IntStack.activeTracks[--IntStack.frameDepth];
+							Script caller = frame.cacheEntry;
 							client.setCurrentScript(caller);
 							script = caller;
-							opcodes = script.opcodes;
+							opcodes = script.instructions;
 							operands = script.intOperands;
-							pc = client.currentPc = frame.pc;
-							IntLocals.values = frame.intLocals;
-							StringLocals.values = frame.stringLocals;
+							pc = client.currentPc = frame.cacheSlot;
+							IntLocals.values = frame.values;
+							StringLocals.values = frame.names;
 						} else {
 							if(opcode == 25) {
 								index = operands[pc];
@@ -505,12 +505,12 @@ public final class Quaternion {
 
 							if(opcode != 40) {
 								if(opcode == 42) {
-									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamStore.instance.getInt(operands[pc], (byte)115);
+									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ParamStore.paramSetter.getInt(operands[pc], (byte)115);
 									continue;
 								}
 
 								if(opcode == 43) {
-									ParamStore.instance.setInt(operands[pc], IntStack.timeValues[--ScriptFrame.resetStateCode], (byte)0);
+									ParamStore.paramSetter.setInt(operands[pc], IntStack.timeValues[--ScriptFrame.resetStateCode], (byte)0);
 									continue;
 								}
 
@@ -527,7 +527,7 @@ public final class Quaternion {
 										throw new RuntimeException();
 									}
 
-									IntStack.arrayLengths[index] = length;
+									IntStack.counters[index] = length;
 									// Type 105 arrays start filled with 0, every other type with
 									// -1. Only the first length entries are reset.
 									byte fillValue = -1;
@@ -536,7 +536,7 @@ public final class Quaternion {
 									}
 
 									for(int i = 0; i < length; ++i) {
-										IntStack.byteArrays[index][i] = fillValue;
+										IntStack.sampleTimes[index][i] = fillValue;
 									}
 									continue;
 								}
@@ -546,11 +546,11 @@ public final class Quaternion {
 									int elementIndex = IntStack.timeValues[--ScriptFrame.resetStateCode];
 									// Reads and writes are bounds-checked against the declared
 									// length, not against the capacity of the backing array.
-									if(elementIndex < 0 || elementIndex >= IntStack.arrayLengths[index]) {
+									if(elementIndex < 0 || elementIndex >= IntStack.counters[index]) {
 										throw new RuntimeException();
 									}
 
-									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntStack.byteArrays[index][elementIndex];
+									IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntStack.sampleTimes[index][elementIndex];
 									continue;
 								}
 
@@ -558,22 +558,22 @@ public final class Quaternion {
 									index = operands[pc];
 									ScriptFrame.resetStateCode -= 2;
 									int elementIndex = IntStack.timeValues[ScriptFrame.resetStateCode];
-									if(elementIndex < 0 || elementIndex >= IntStack.arrayLengths[index]) {
+									if(elementIndex < 0 || elementIndex >= IntStack.counters[index]) {
 										throw new RuntimeException();
 									}
 
-									IntStack.byteArrays[index][elementIndex] = IntStack.timeValues[ScriptFrame.resetStateCode + 1];
+									IntStack.sampleTimes[index][elementIndex] = IntStack.timeValues[ScriptFrame.resetStateCode + 1];
 									continue;
 								}
 
 								if(opcode == 49) {
-									String stringValue = ParamStore.instance.getString(operands[pc], -260194423);
+									String stringValue = ParamStore.paramSetter.getString(operands[pc], -260194423);
 									IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = stringValue;
 									continue;
 								}
 
 								if(opcode == 50) {
-									ParamSetter.setString(ParamStore.instance, operands[pc], IntStack.recentNames[--CacheFileChecker.stringStackSize], 1055164733);
+									ParamSetter.setString(ParamStore.paramSetter, operands[pc], IntStack.recentNames[--CacheFileChecker.stringStackSize], 1055164733);
 									continue;
 								}
 
@@ -581,8 +581,8 @@ public final class Quaternion {
 									// Switch: the popped value is looked up in the script's table.
 									// A hit branches relative to pc the same way as the jumps, and
 									// a miss falls through.
-									LruCache2 switchTable = script.lruCaches[operands[pc]];
-									ParamIntEntry entry = (ParamIntEntry)LruCache2.lookup(switchTable, IntStack.timeValues[--ScriptFrame.resetStateCode]);
+									LruCache2 switchTable = script.frames[operands[pc]];
+									ParamIntEntry entry = (ParamIntEntry)LruCache2.getNode(switchTable, IntStack.timeValues[--ScriptFrame.resetStateCode]);
 									if(entry != null) {
 										pc = client.currentPc = pc + entry.branchOffset;
 									}
@@ -621,7 +621,7 @@ public final class Quaternion {
 							}
 
 							index = operands[pc];
-							Script callee = CollisionFlags.loadScript(index, -404276767);
+							Script callee = CollisionFlags.getCachedDefinition(index, -404276767);
 							int[] intLocals = new int[callee.intLocalCount];
 							String[] stringLocals = new String[callee.stringLocalCount];
 							int argIndex;
@@ -640,16 +640,16 @@ public final class Quaternion {
 							ScriptFrame.resetStateCode -= callee.intArgCount;
 							CacheFileChecker.stringStackSize -= callee.stringArgCount;
 							ScriptFrame frame = new ScriptFrame();
-							frame.script = script;
+							frame.cacheEntry = script;
 							// The saved pc points at the call itself, so the return resumes at the
 							// instruction after it.
-							frame.pc = pc;
-							frame.intLocals = IntLocals.values;
-							frame.stringLocals = StringLocals.values;
-							IntStack.frames[++IntStack.frameDepth - 1] = frame;
+							frame.cacheSlot = pc;
+							frame.values = IntLocals.values;
+							frame.names = StringLocals.values;
+							IntStack.activeTracks[++IntStack.frameDepth - 1] = frame;
 							client.setCurrentScript(callee);
 							script = callee;
-							opcodes = callee.opcodes;
+							opcodes = callee.instructions;
 							operands = callee.intOperands;
 							client.currentPc = -1;
 							// -1 so that the loop's increment starts the callee at instruction 0.
@@ -663,10 +663,10 @@ public final class Quaternion {
 					StringBuilder builder = new StringBuilder(30);
 					// The report names the current script, then each caller from innermost
 					// outward, then the failing opcode.
-					builder.append("").append(script.debugName).append(" ");
+					builder.append("").append(script.scriptName).append(" ");
 
 					for(int i = IntStack.frameDepth - 1; i >= 0; --i) {
-						builder.append("").append(IntStack.frames[i].script.debugName).append(" ");
+						builder.append("").append(IntStack.activeTracks[i].cacheEntry.scriptName).append(" ");
 					}
 
 					builder.append("").append(opcode);
@@ -677,8 +677,8 @@ public final class Quaternion {
 					break outer;
 				} finally {
 					if(pendingCleanup) {
-						while(IntStack.messages.size() > 0) {
-							QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+						while(IntStack.pendingList.size() > 0) {
+							QueuedMessage message = (QueuedMessage)IntStack.pendingList.remove(0);
 							MessageSender.addMessage(message.getType(2142215513), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)-34), QueuedMessage.getPrefix(message, (byte)27), "", (byte)-66);
 						}
 
@@ -696,8 +696,8 @@ public final class Quaternion {
 					}
 				}
 
-				while(IntStack.messages.size() > 0) {
-					QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+				while(IntStack.pendingList.size() > 0) {
+					QueuedMessage message = (QueuedMessage)IntStack.pendingList.remove(0);
 					MessageSender.addMessage(message.getType(2034763143), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)71), QueuedMessage.getPrefix(message, (byte)41), "", (byte)-124);
 				}
 
@@ -713,8 +713,8 @@ public final class Quaternion {
 				return;
 			}
 
-			while(IntStack.messages.size() > 0) {
-				QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+			while(IntStack.pendingList.size() > 0) {
+				QueuedMessage message = (QueuedMessage)IntStack.pendingList.remove(0);
 				MessageSender.addMessage(message.getType(2022338811), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)-14), QueuedMessage.getPrefix(message, (byte)47), "", (byte)-37);
 			}
 
@@ -730,8 +730,8 @@ public final class Quaternion {
 			return;
 		}
 
-		while(IntStack.messages.size() > 0) {
-			QueuedMessage message = (QueuedMessage)IntStack.messages.remove(0);
+		while(IntStack.pendingList.size() > 0) {
+			QueuedMessage message = (QueuedMessage)IntStack.pendingList.remove(0);
 			MessageSender.addMessage(message.getType(1952552824), message.getSender((byte)-1), QueuedMessage.getText(message, (byte)20), QueuedMessage.getPrefix(message, (byte)37), "", (byte)-52);
 		}
 

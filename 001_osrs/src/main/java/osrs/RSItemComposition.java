@@ -584,7 +584,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 					// Params whose type is members-only are unlinked while the table is being
 					// walked. The loop moves on through LruCache2.next, not through the removed
 					// node.
-					for(DequeNode node = VarSetter.first(item.params); node != null; node = LruCache2.next(item.params)) {
+					for(DequeNode node = VarSetter.first(item.params); node != null; node = LruCache2.nextNodeInIteration(item.params)) {
 						ParamType type = AbstractIndexCache.lookupParamType((int) node.key, 801639333);
 						if (type.membersOnly) {
 							unlinkNode(node);

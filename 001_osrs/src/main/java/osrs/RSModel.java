@@ -2355,7 +2355,7 @@ public class RSModel extends RenderableBase implements Model {
 
 	@Override
 	@ObfuscatedName("eq")
-	void renderAtPosition(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ,
+	void drawAt(int orientation, int pitch, int yaw, int x, int y, int z, int cameraX, int cameraY, int cameraZ,
 			long tag, int heightLevel, int sceneOffset, boolean forceRender) {
 		int pitchSin = TrigTable.sine[pitch];
 		int pitchCos = TrigTable.cosine[pitch];
@@ -2664,7 +2664,7 @@ public class RSModel extends RenderableBase implements Model {
 	@Override
 	@ObfuscatedName("kl")
 	@ObfuscatedSignature(signature = "(ILqe;IIIJ)V")
-	void renderWithMatrix(int orientation, RSTransformationMatrix viewMatrix, int x, int y, int z, long tag) {
+	void drawWithMatrixInternal(int orientation, RSTransformationMatrix viewMatrix, int x, int y, int z, long tag) {
 		if (this.boundsState != 1) {
 			this.computeBoundingCylinder();
 		}
@@ -3358,7 +3358,7 @@ public class RSModel extends RenderableBase implements Model {
 
 	/**
 	 * Sorts visible faces into depth buckets and draws them back to front. It reads the per-vertex
-	 * projection that renderAt, renderWithMatrix, renderProjected or drawModelOnInterface left in
+	 * projection that renderAt, drawWithMatrixInternal, renderProjected or drawModelOnInterface left in
 	 * the static arrays, so it must follow one of them for the same model. nearClipped turns on
 	 * the view-space path for faces with a vertex behind the near plane. pickable tests each face
 	 * against the pick point.

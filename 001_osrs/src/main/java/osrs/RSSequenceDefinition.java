@@ -267,9 +267,9 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
          } else {
             MayaAnimation mayaAnimation;
-            // The maya animation is fetched only while getInterfaceStatus returns 0 for its id;
+            // The maya animation is fetched only while getLoadStatus returns 0 for its id;
             // otherwise an unposed copy is returned.
-            if(StateEffect.getInterfaceStatus(this.mayaAnimId * 60028421, (byte) 1) != 0) {
+            if(StateEffect.getLoadStatus(this.mayaAnimId * 60028421, (byte) 1) != 0) {
                mayaAnimation = null;
             } else {
                mayaAnimation = CurveType.getMayaAnimation(this.mayaAnimId * 60028421, (byte)118);
@@ -340,7 +340,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
    MayaAnimation getMayaAnim(int garbage) {
       if(this.hasMayaAnim(100814757)) {
          MayaAnimation mayaAnimation;
-         if(StateEffect.getInterfaceStatus(this.mayaAnimId * 60028421, (byte) 1) != 0) {
+         if(StateEffect.getLoadStatus(this.mayaAnimId * 60028421, (byte) 1) != 0) {
             mayaAnimation = null;
          } else {
             mayaAnimation = CurveType.getMayaAnimation(this.mayaAnimId * 60028421, (byte)122);
@@ -436,7 +436,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
          } else {
             MayaAnimation mayaAnimation;
-            if(StateEffect.getInterfaceStatus(this.mayaAnimId * 60028421, (byte) 1) != 0) {
+            if(StateEffect.getLoadStatus(this.mayaAnimId * 60028421, (byte) 1) != 0) {
                mayaAnimation = null;
             } else {
                mayaAnimation = CurveType.getMayaAnimation(this.mayaAnimId * 60028421, (byte)125);
@@ -1026,7 +1026,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             }
          } else {
             MayaAnimation mayaAnimation;
-            if(StateEffect.getInterfaceStatus(seq.mayaAnimId * 60028421, (byte)1) != 0) {
+            if(StateEffect.getLoadStatus(seq.mayaAnimId * 60028421, (byte)1) != 0) {
                mayaAnimation = null;
             } else {
                mayaAnimation = CurveType.getMayaAnimation(seq.mayaAnimId * 60028421, (byte)113);

@@ -130,8 +130,8 @@ public class ScriptFrame {
 			}
 		}
 
-		if (ParamStore.instance != null) {
-			ParamStore.instance.reset(-811823227);
+		if (ParamStore.paramSetter != null) {
+			ParamStore.paramSetter.reset(-811823227);
 		}
 
 		client.activeWidgetId = -1;
