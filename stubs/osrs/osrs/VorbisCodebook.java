@@ -8,7 +8,7 @@ public class VorbisCodebook {
 	int[] codes;
 	float[][] vectors;
 
-	/** The entry whose code the next bits spell, least significant first. */
+	/** The entry whose code the next bits spell, the first bit read the most significant. */
 	int decodeScalar(BitReader reader) {
 		int code = 0;
 		for (int length = 1; length <= 32; length++) {
