@@ -39,8 +39,8 @@ public class DrawLoadTask {
       assert client.loadPending;
       if(client.pendingLoader == null) {
          MapLoader loader = new MapLoader(client.drawCallbacks, client.loaderSettings, CollisionFlags.inputState, MapLoadUtil.createContext(true));
-         loader.baseX = loader.region.originX;
-         loader.baseY = loader.region.originY;
+         loader.baseX = loader.regionData.originX;
+         loader.baseY = loader.regionData.originY;
          loader.centerX = ScreenState.centerX;
          loader.centerY = Frame2.centerY;
          // The loader captures the current draw callbacks when it is built. The check after
@@ -49,7 +49,7 @@ public class DrawLoadTask {
          assert client.loadingScene == null;
 
          client.pendingLoader = loader;
-         loader.startLoading();
+         loader.start();
       } else if(client.pendingLoader.isLoaded()) {
          MapLoader loader = client.pendingLoader;
          assert client.loadingScene == null;

@@ -136,8 +136,8 @@ public class HttpRequest {
             this.requestBody = null;
          } else {
             this.requestBody = body;
-            if(this.requestBody.getContentType(-546778474) != null) {
-               this.requestHeaders.setContentType(this.requestBody.getContentType(-644207555), (byte)0);
+            if(this.requestBody.getHome(-546778474) != null) {
+               this.requestHeaders.setContentType(this.requestBody.getHome(-644207555), (byte)0);
             } else {
                HttpHeaders.removeContentType(this.requestHeaders, (byte)52);
             }
@@ -185,7 +185,7 @@ public class HttpRequest {
                try {
                   // Write failures are printed rather than thrown, and the request is still marked
                   // as sent afterwards.
-                  out.write(this.requestBody.getBytes(613600609));
+                  out.write(this.requestBody.read(613600609));
                   out.writeTo(this.connection.getOutputStream());
                } catch (IOException e) {
                   e.printStackTrace();
@@ -267,7 +267,7 @@ public class HttpRequest {
 				ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 				try {
-					out.write(request.requestBody.getBytes(613600609));
+					out.write(request.requestBody.read(613600609));
 					out.writeTo(request.connection.getOutputStream());
 				} catch (IOException e) {
 					e.printStackTrace();

@@ -235,7 +235,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
 			// Recorded as the active load before it starts, so a later call can detect an
 			// overlapping load.
 			client.activeMapLoad = loader;
-			loader.startLoading();
+			loader.start();
 		}
 	}
 

@@ -94,18 +94,18 @@ public class OverlayDefinition extends RSDualNode {
             // clockwise about Y, so 270 takes three turns and any other value leaves it unturned.
             if (this.rotation != 0) {
                 if (this.rotation == 90) {
-                    model.rotateY90Cw();
+                    model.rotateVerticesY90();
                 }
 
                 if (this.rotation == 180) {
-                    model.rotateY90Cw();
-                    model.rotateY90Cw();
+                    model.rotateVerticesY90();
+                    model.rotateVerticesY90();
                 }
 
                 if (this.rotation == 270) {
-                    model.rotateY90Cw();
-                    model.rotateY90Cw();
-                    model.rotateY90Cw();
+                    model.rotateVerticesY90();
+                    model.rotateVerticesY90();
+                    model.rotateVerticesY90();
                 }
             }
 

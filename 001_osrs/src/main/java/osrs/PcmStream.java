@@ -379,7 +379,7 @@ public class PcmStream {
       if(this.output != null && this.budget <= 0) {
          this.budget += sampleRate >> 4;
          ArchiveEntry.clearNodeFlags(this.output, -2006610283);
-         this.enqueue(this.output, this.output.getWeight(), 705422506);
+         this.enqueue(this.output, this.output.getVolume(), 705422506);
          int var4 = 0;
          // Bit n is set while bucket n still holds deferred streams. The pass stops once no bucket
          // is pending or the step budget runs out.
@@ -442,7 +442,7 @@ public class PcmStream {
                            // Child weights are scaled by the parent's queued weight divided by
                            // 256. For example, weight 128 under a parent at 200 enqueues at 100,
                            // which lands in bucket 3.
-                           this.enqueue(var14, var14.getWeight() * var15 >> 8, 378125247);
+                           this.enqueue(var14, var14.getVolume() * var15 >> 8, 378125247);
                         }
                      }
 

@@ -201,29 +201,29 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
          }
 
          if(frames == null) {
-            return model.copyFaceShared(true);
+            return model.copyToSharedModelAFaces(true);
          } else {
-            RSModel result = model.copyFaceShared(!frames.frames[frameIndex].hasAlphaTransform);
+            RSModel result = model.copyToSharedModelAFaces(!frames.frames[frameIndex].hasAlphaTransform);
             // This is a quarter-turn count from 1 to 3, and 0 leaves the model as it is. The call
             // made after animating mirrors the one made before: 1 and 3 swap their calls, and 2
             // repeats its own.
             priority &= 3;
             if(priority == 1) {
-               result.rotateY270Cw();
+               result.rotateVerticesY270();
             } else if(priority == 2) {
-               result.rotateY180();
+               result.rotateVerticesY180();
             } else if(priority == 3) {
-               result.rotateY90Ccw2();
+               result.rotateVerticesY90();
             }
 
             // nextFrames is null here when there is no next frame.
             result.animateBlendTimed(frames, frameIndex, nextFrames, nextFrameIndex, voffset, this.frameLengths[frame]);
             if(priority == 1) {
-               result.rotateY90Ccw2();
+               result.rotateVerticesY90();
             } else if(priority == 2) {
-               result.rotateY180();
+               result.rotateVerticesY180();
             } else if(priority == 3) {
-               result.rotateY270Cw();
+               result.rotateVerticesY270();
             }
 
             return result;
@@ -247,20 +247,20 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
                result = RSModel.copyIntoSharedA(model, !frameSet.hasAlphaTransform(frameId, (byte)-27));
                priority &= 3;
                if(priority == 1) {
-                  result.rotateX90();
+                  result.rotateVerticesY270();
                } else if(priority == 2) {
-                  result.negateXZ();
+                  result.rotateVerticesY180();
                } else if(priority == 3) {
-                  result.rotateY90Cw();
+                  result.rotateVerticesY90();
                }
 
                result.animate(frameSet, frameId);
                if(priority == 1) {
-                  result.rotateY90Cw();
+                  result.rotateVerticesY90();
                } else if(priority == 2) {
-                  result.negateXZ();
+                  result.rotateVerticesY180();
                } else if(priority == 3) {
-                  result.rotateX90();
+                  result.rotateVerticesY270();
                }
 
                return result;
@@ -282,20 +282,20 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
                result = RSModel.copyIntoSharedA(model, !MayaAnimation.hasSpecialCurvesOf(mayaAnimation, -1967924794));
                priority &= 3;
                if(priority == 1) {
-                  result.rotateX90();
+                  result.rotateVerticesY270();
                } else if(priority == 2) {
-                  result.negateXZ();
+                  result.rotateVerticesY180();
                } else if(priority == 3) {
-                  result.rotateY90Cw();
+                  result.rotateVerticesY90();
                }
 
                result.animateFrame(mayaAnimation, frame);
                if(priority == 1) {
-                  result.rotateY90Cw();
+                  result.rotateVerticesY90();
                } else if(priority == 2) {
-                  result.negateXZ();
+                  result.rotateVerticesY180();
                } else if(priority == 3) {
-                  result.rotateX90();
+                  result.rotateVerticesY270();
                }
 
                return result;
@@ -365,7 +365,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
    }
 
    /**
-    * Every path animates the copy returned by copyFaceShared or copyIntoSharedA, never
+    * Every path animates the copy returned by copyToSharedModelAFaces or copyIntoSharedA, never
     * srcModel itself.
     */
    @ObfuscatedName("an")
@@ -409,9 +409,9 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
          }
 
          if(frames == null) {
-            return srcModel.copyFaceShared(true);
+            return srcModel.copyToSharedModelAFaces(true);
          } else {
-            RSModel result = srcModel.copyFaceShared(!frames.frames[frameIndex].hasAlphaTransform);
+            RSModel result = srcModel.copyToSharedModelAFaces(!frames.frames[frameIndex].hasAlphaTransform);
             result.animateBlendTimed(frames, frameIndex, nextFrames, nextFrameIndex, voffset, this.frameLengths[frame]);
             return result;
          }
