@@ -39,13 +39,7 @@ public class JTabbedDocPane extends JTabbedPane {
         int index = indexOfComponent(comp);
         JPanel tab = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
         tab.setOpaque(false);
-        JLabel label = new JLabel() {
-            @Override
-            public String getText() {
-                int i = indexOfComponent(comp);
-                return i >= 0 ? getTitleAt(i) : "";
-            }
-        };
+        JLabel label = new JLabel(title);
         JButton close = new JButton("\u00d7");
         close.setMargin(new Insets(0, 2, 0, 2));
         close.setBorderPainted(false);
@@ -56,6 +50,15 @@ public class JTabbedDocPane extends JTabbedPane {
         tab.add(close);
         setTabComponentAt(index, tab);
         setSelectedIndex(index);
+    }
+
+    @Override
+    public void setTitleAt(int index, String title) {
+        super.setTitleAt(index, title);
+        Component tab = getTabComponentAt(index);
+        if (tab instanceof JPanel && ((JPanel) tab).getComponent(0) instanceof JLabel) {
+            ((JLabel) ((JPanel) tab).getComponent(0)).setText(title);
+        }
     }
 
     /**
