@@ -802,11 +802,11 @@ public class MayaAnimation extends RSDualNode {
 		Quaternion combined = Quaternion.acquire();
 		Quaternion step = Quaternion.acquire();
 		// Rotations are composed in the order z, then x, then y.
-		step.set(0.0F, 0.0F, 1.0F, rz);
+		step.setRotation(0.0F, 0.0F, 1.0F, rz);
 		combined.multiplyBy(step);
-		step.set(1.0F, 0.0F, 0.0F, rx);
+		step.setRotation(1.0F, 0.0F, 0.0F, rx);
 		combined.multiplyBy(step);
-		step.set(0.0F, 1.0F, 0.0F, ry);
+		step.setRotation(0.0F, 1.0F, 0.0F, ry);
 		combined.multiplyBy(step);
 		RSTransformationMatrix rotMatrix = RSTransformationMatrix.obtain();
 		rotMatrix.setRotation(combined);

@@ -1138,7 +1138,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 		client.detachInterfaceParent(parent, unload);
 		int group = parent.widgetId;
 		int widgetId = (int)parent.key;
-		DequeNode.unlink(parent);
+		DequeNode.unlinkNode(parent);
 		if (unload) {
 			InterfaceStore.interfaces.unloadGroup(group, 540618314);
 		}
