@@ -95,12 +95,12 @@ public class CacheInit {
         PlayerSlot.cacheId = cacheId;
 
         try {
-            OsInfo.osName = System.getProperty("os.name");
+            OsInfo.pendingName = System.getProperty("os.name");
         } catch (Exception e) {
-            OsInfo.osName = "Unknown";
+            OsInfo.pendingName = "Unknown";
         }
 
-        OsNameLower.osNameLower = OsInfo.osName.toLowerCase();
+        OsNameLower.osNameLower = OsInfo.pendingName.toLowerCase();
 
         UserHome.userHomeDirectory = null;
         try {
