@@ -1,13 +1,29 @@
 package com.pelsavex;
 
+import com.intellij.util.ui.JBDimension;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+
+import javax.swing.BorderFactory;
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
- * The dialog that connects to a device. For now it holds the last address and no token, so
- * nothing counts as connected: the connection comes with the device jobs.
+ * Connects to a device by its address and port. Connecting gives the token the device requests
+ * carry ("0", as a restored session's device has) and its expiry; cancelling leaves the token
+ * null. Finding devices on the network (the finder) comes with the device jobs.
  */
 public class _1FCPDevicesWnd extends JDialog {
+    private static final int TOKEN_LIFETIME_SECONDS = 99999;
+
     private final _1FCPDeviceFinder finder;
+    private final JTextField ipField = new JTextField();
+    private final JTextField portField = new JTextField();
     private String ip;
     private int port;
     private String token;
@@ -15,8 +31,52 @@ public class _1FCPDevicesWnd extends JDialog {
 
     public _1FCPDevicesWnd(_1FCPDeviceFinder finder, String ip, int port) {
         this.finder = finder;
-        this.ip = ip;
-        this.port = port;
+        ipField.setText(ip == null ? "" : ip);
+        portField.setText(port > 0 ? String.valueOf(port) : "");
+        ipField.setPreferredSize(JBDimension.create(new Dimension(160, 25)));
+        portField.setPreferredSize(JBDimension.create(new Dimension(70, 25)));
+
+        JPanel address = new JPanel(new FlowLayout(FlowLayout.LEFT));
+        address.setBorder(BorderFactory.createEmptyBorder(8, 8, 0, 8));
+        address.add(new JLabel("IP"));
+        address.add(ipField);
+        address.add(new JLabel(":"));
+        address.add(portField);
+        JLabel tips = new JLabel(_1FCPUtils._LANG("MakeSureXXTouchRemoteAccessIsEnabledOnTheDevice"));
+        tips.setBorder(BorderFactory.createEmptyBorder(4, 12, 4, 12));
+
+        JButton connect = new JButton(_1FCPUtils._LANG("Confirm"));
+        connect.addActionListener(e -> onConnect());
+        JButton cancel = new JButton(_1FCPUtils._LANG("Cancel"));
+        cancel.addActionListener(e -> setVisible(false));
+        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        buttons.add(connect);
+        buttons.add(cancel);
+        getRootPane().setDefaultButton(connect);
+
+        getContentPane().add(address, BorderLayout.NORTH);
+        getContentPane().add(tips, BorderLayout.CENTER);
+        getContentPane().add(buttons, BorderLayout.SOUTH);
+        pack();
+    }
+
+    private void onConnect() {
+        String host = ipField.getText().trim();
+        int p;
+        try {
+            p = Integer.parseInt(portField.getText().trim());
+        } catch (NumberFormatException e) {
+            p = -1;
+        }
+        if (host.isEmpty() || p <= 0 || p > 65535) {
+            XXTColorPickerMainWnd.dialogErr(_1FCPUtils._LANG("UnableToConnectToDevice"));
+            return;
+        }
+        ip = host;
+        port = p;
+        token = "0";
+        expireTime = _1FCPUtils.currentTimeSeconds() + TOKEN_LIFETIME_SECONDS;
+        setVisible(false);
     }
 
     public String getToken() {
