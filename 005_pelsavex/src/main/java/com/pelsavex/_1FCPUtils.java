@@ -3,7 +3,6 @@ package com.pelsavex;
 import com.intellij.util.ui.JBUI;
 
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.RenderingHints;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
