@@ -432,7 +432,7 @@ public class CacheFile {
       if(offset < 0L) {
          throw new IOException("");
       } else {
-         this.bufferOffset = offset * 244533972373490425L;
+         this.position = offset * 244533972373490425L;
       }
    }
 

@@ -37,8 +37,8 @@ class CacheFileTest {
         cache = new CacheFile(new FileHandle(file, "rw", 100000L), 64, 0);
         assertEquals(3000L, cache.getLength());
         readBack(cache, data, writes);
-        // overwrite inside the file, then read a range around it
-        cache.seek(20L);
+        // overwrite inside the file (placed by the instance seek), then read a range around it
+        cache.setBufferOffset(20L);
         cache.write(new byte[]{1, 2, 3}, 0, 3);
         System.arraycopy(new byte[]{1, 2, 3}, 0, data, 20, 3);
         readBack(cache, data, new int[][]{{15, 10}, {0, 3000}});
