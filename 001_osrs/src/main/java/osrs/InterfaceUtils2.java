@@ -27,7 +27,7 @@ public class InterfaceUtils2 {
 	static final void refreshVisibleEntities(int dummy) {
 		Iterator iterator = client.playerLists.iterator();
 		while(iterator.hasNext()) {
-			PlayerList list = (PlayerList) iterator.next();
+			NpcTable list = (NpcTable) iterator.next();
 			for (int i = 0; i < client.visibleIndex.count; i++) {
 				// Null slots in the entity table are skipped. Only the first visibleIndex.count
 				// indices are read.

@@ -106,6 +106,6 @@ public class LoadMode implements IntValued {
       // Reads the file count from the archive assigned just above, so that assignment must come
       // first.
       GroupCount.groupCount = ArchiveUtils.getGroupFileCount(SpriteFlags.archive, 10, -1573587425);
-      FontRenderer.archiveLoader = archiveLoader;
+      ArchiveLoader.archiveLoader = archiveLoader;
    }
 }

@@ -1451,7 +1451,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		signature = "(Ldz;Ldu;I)V",
 		garbageValue = "583421709"
 	)
-	static final void updateSpawnInfo(SceneContext context, ObjectSpawn spawn, int garbage) {
+	static final void updateSpawnInfo(NpcTable context, ObjectSpawn spawn, int garbage) {
 		SceneGraph scene = context.scene;
 		long tag = 0L;
 		int objectId = -1;

@@ -14,17 +14,17 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 	@ObfuscatedSignature(
 		signature = "Lmi;"
 	)
-	public static NodeCache itemSpriteCache = new NodeCache(200);
+	public static LruCache itemSpriteCache = new LruCache(200);
 	@ObfuscatedName("as")
 	@ObfuscatedSignature(
 		signature = "Lmi;"
 	)
-	public static NodeCache modelCache = new NodeCache(50);
+	public static LruCache modelCache = new LruCache(50);
 	@ObfuscatedName("au")
 	@ObfuscatedSignature(
 		signature = "Lmi;"
 	)
-	public static NodeCache itemCache = new NodeCache(64);
+	public static LruCache itemCache = new LruCache(64);
 	@ObfuscatedName("ss")
 	public int shiftClickActionIndex;
 	@ObfuscatedName("ts")

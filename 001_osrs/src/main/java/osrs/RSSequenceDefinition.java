@@ -24,7 +24,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
    @ObfuscatedSignature(
       signature = "Lmi;"
    )
-   public static NodeCache cachedSequences = new NodeCache(100);
+   public static LruCache cachedSequences = new LruCache(100);
 
    @ObfuscatedName("au")
    @ObfuscatedGetter(
@@ -78,13 +78,13 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
    @ObfuscatedSignature(
       signature = "Lmi;"
    )
-   public static NodeCache cachedAnimations = new NodeCache(100);
+   public static LruCache cachedAnimations = new LruCache(100);
 
    @ObfuscatedName("ax")
    @ObfuscatedSignature(
       signature = "Lmi;"
    )
-   public static NodeCache cachedModels = new NodeCache(64);
+   public static LruCache cachedModels = new LruCache(64);
 
    /**
     * -1 means unset until initDefaults replaces it.

@@ -72,7 +72,7 @@ public class SortedRecordList {
 	 */
 	@ObfuscatedName("jt")
 	@ObfuscatedSignature(signature = "(Ldz;I)V", garbageValue = "1500148000")
-	static void processPendingTransition(PlayerList target, int dummy) {
+	static void processPendingTransition(NpcTable target, int dummy) {
 		int state = client.gameState.getId();
 		if(!client.$assertionsDisabled && state != 25 && state != 30) {
 			throw new AssertionError();

@@ -107,14 +107,14 @@ public class StyledTextRenderer {
 		signature = "(Lqi;Lqw;S)V",
 		garbageValue = "-20924"
 	)
-	public void draw(TextLayout layout, FontRenderer font, short garbage) {
+	public void draw(ItemMenuState layout, ArchiveLoader font, short garbage) {
 		if (font != null) {
 			int fontAscent = font.ascent;
 			// Caret height is 90% of the ascent, capped at the box height; an ascent of 12 gives
 			// 10, since 10.8 is truncated.
 			int caretHeight = Math.min(this.height, (int)((float)fontAscent * 0.9F));
 			int alignX = layout.alignX(this.width, (byte)-17);
-			int alignY = TextLayout.alignY(layout, this.height, 1957123623);
+			int alignY = ItemMenuState.alignY(layout, this.height, 1957123623);
 			int originX = alignX + (this.left - this.anchorX);
 			int baselineY = alignY + fontAscent + (this.top - this.anchorY);
 			// The clip takes right and bottom edges, not width and height.
@@ -131,7 +131,7 @@ public class StyledTextRenderer {
 
 			TextSpan before = layout.getSpan(0, start, -1123277917);
 			TextSpan selected = layout.getSpan(start, end, -428801141);
-			TextSpan after = layout.getSpan(end, TextLayout.getTextLength(layout, -665880787), -290461918);
+			TextSpan after = layout.getSpan(end, ItemMenuState.getTextLength(layout, -665880787), -290461918);
 			TextSpan caretSpan = layout.getSpan(0, this.rangeEnd, -499674523);
 			// Highlight boxes are filled before any text, so the glyphs are drawn on top of them.
 			if (!TextSpan.isEmpty(selected, 706203165)) {

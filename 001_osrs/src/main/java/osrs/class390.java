@@ -54,7 +54,7 @@ public class class390 {
    @ObfuscatedSignature(
       signature = "Lub;"
    )
-   class521 field4906 = new class521(4096);
+   LruCache4 field4906 = new LruCache4(4096);
    /**
     * Request whose response is being read. Null between responses.
     */
@@ -86,7 +86,7 @@ public class class390 {
    @ObfuscatedSignature(
       signature = "Lub;"
    )
-   class521 field4886 = new class521(4096);
+   LruCache4 field4886 = new LruCache4(4096);
    /**
     * Count of normal-priority requests in flight.
     */
@@ -136,7 +136,7 @@ public class class390 {
    @ObfuscatedSignature(
       signature = "Lub;"
    )
-   class521 field4893 = new class521(4096);
+   LruCache4 field4893 = new LruCache4(4096);
    /**
     * Urgent requests sent and awaiting a response, by key.
     */
@@ -144,7 +144,7 @@ public class class390 {
    @ObfuscatedSignature(
       signature = "Lub;"
    )
-   class521 field4888 = new class521(32);
+   LruCache4 field4888 = new LruCache4(32);
    /**
     * True when the current response was matched in field4888.
     */
@@ -292,7 +292,7 @@ public class class390 {
                if(request != null) {
                   if(opaque < -280088152 && urgent) {
                      request.method11087();
-                     class521.method11479(this.field4893, request, key);
+                     LruCache4.method11479(this.field4893, request, key);
                      this.field4889 = (this.field4899 - 9075329) * -1574586861;
                      this.field4899 = this.field4897 * 9075329 - 37657463;
                   }
@@ -309,11 +309,11 @@ public class class390 {
                   request.field4912 = crc;
                   request.field4909 = padding;
                   if(urgent) {
-                     class521.method11479(this.field4886, request, key);
+                     LruCache4.method11479(this.field4886, request, key);
                      this.field4904 -= 37657463;
                   } else {
                      this.field4890.addLast(request);
-                     class521.method11479(this.field4906, request, key);
+                     LruCache4.method11479(this.field4906, request, key);
                      this.field4894 = (this.field4884 + 9075329) * -150234431;
                   }
                }
@@ -411,7 +411,7 @@ public class class390 {
                packet.method12449(1, (short)-4106);
                RSBuffer.method12535(packet, (int)request.field5512, 1091542117);
                this.field4883.write(packet.array, 0, 4, (byte)-105);
-               class521.method11479(this.field4886, request, request.field5512);
+               LruCache4.method11479(this.field4886, request, request.field5512);
                this.field4899 = this.field4887 * -37657463 - -37657463;
                this.field4884 = this.field4892 * -1884011315 - 808680421;
             }
@@ -423,7 +423,7 @@ public class class390 {
                RSBuffer.method12535(packet, (int)request.field5512, 1091542117);
                this.field4883.write(packet.array, 0, 4, (byte)0);
                request.method11090();
-               class521.method11479(this.field4886, request, request.field5512);
+               LruCache4.method11479(this.field4886, request, request.field5512);
                this.field4894 = (this.field4884 - 9075329) * -150234431;
                this.field4892 = this.field4889 * -1014158201 + 1063457349;
             }
@@ -627,7 +627,7 @@ public class class390 {
       // Urgent in-flight requests return to the urgent pending map. The counts move with them so
       // the totals checked in method9005 stay right.
       for(request = (class392)this.field4888.method11474(); request != null; request = (class392)this.field4888.method11474()) {
-         class521.method11479(this.field4893, request, request.field5512);
+         LruCache4.method11479(this.field4893, request, request.field5512);
          ++this.field4887;
          --this.field4889;
       }
@@ -635,7 +635,7 @@ public class class390 {
       // Normal in-flight requests return to the queue and to the keyed map.
       for(request = (class392)this.field4886.method11474(); request != null; request = (class392)this.field4886.method11474()) {
          this.field4890.addFirst(request);
-         class521.method11479(this.field4906, request, request.field5512);
+         LruCache4.method11479(this.field4906, request, request.field5512);
          ++this.field4897;
          --this.field4894;
       }
@@ -698,7 +698,7 @@ public class class390 {
                   // urgent pending map, and the counts follow.
                   if(opaque < -280088152 && urgent) {
                      request.method11092();
-                     class521.method11479(manager.field4893, request, key);
+                     LruCache4.method11479(manager.field4893, request, key);
                      --manager.field4897;
                      ++manager.field4887;
                   }
@@ -717,13 +717,13 @@ public class class390 {
                   request.field4912 = crc;
                   request.field4909 = padding;
                   if(urgent) {
-                     class521.method11479(manager.field4893, request, key);
+                     LruCache4.method11479(manager.field4893, request, key);
                      ++manager.field4887;
                   } else {
                      // Normal requests keep their order in field4890 and their lookup in
                      // field4906, and both must change together.
                      manager.field4890.addLast(request);
-                     class521.method11479(manager.field4906, request, key);
+                     LruCache4.method11479(manager.field4906, request, key);
                      ++manager.field4897;
                   }
                }
@@ -844,7 +844,7 @@ public class class390 {
                packet.method12294(1, (short)-4106);
                RSBuffer.method12535(packet, (int)request.field5512, 1091542117);
                manager.field4883.write(packet.array, 0, 4, (byte)-105);
-               class521.method11479(manager.field4888, request, request.field5512);
+               LruCache4.method11479(manager.field4888, request, request.field5512);
                --manager.field4887;
                ++manager.field4889;
             }
@@ -858,7 +858,7 @@ public class class390 {
                RSBuffer.method12535(packet, (int)request.field5512, 1091542117);
                manager.field4883.write(packet.array, 0, 4, (byte)0);
                request.method11092();
-               class521.method11479(manager.field4886, request, request.field5512);
+               LruCache4.method11479(manager.field4886, request, request.field5512);
                --manager.field4897;
                ++manager.field4894;
             }
