@@ -5,8 +5,8 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 
 /**
- * Finds devices on the local network. For now only its socket: the search itself comes with the
- * device jobs.
+ * Holds the socket for finding devices on the local network while the window runs. Devices are
+ * connected by address in the devices dialog, so no question is sent on the network.
  */
 public class _1FCPDeviceFinder {
     private final DatagramSocket socket;
@@ -16,7 +16,7 @@ public class _1FCPDeviceFinder {
     }
 
     /**
-     * Asks the devices on the network to answer; the question is sent with the device jobs.
+     * Fails once the finder is stopped.
      */
     public void canEveryOneHearMe() throws SocketException, UnknownHostException {
         if (socket.isClosed()) throw new SocketException("the device finder is stopped");

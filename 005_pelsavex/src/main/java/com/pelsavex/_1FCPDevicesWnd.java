@@ -5,6 +5,9 @@ import com.intellij.util.ui.JBDimension;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
@@ -14,9 +17,9 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 
 /**
- * Connects to a device by its address and port. Connecting gives the token the device requests
- * carry ("0", as a restored session's device has) and its expiry; cancelling leaves the token
- * null. Finding devices on the network (the finder) comes with the device jobs.
+ * Connects to a device by its address and port once the device answers there. Connecting gives
+ * the token the device requests carry ("0", as a restored session's device has) and its expiry;
+ * cancelling leaves the token null.
  */
 public class _1FCPDevicesWnd extends JDialog {
     private static final int TOKEN_LIFETIME_SECONDS = 99999;
@@ -68,7 +71,7 @@ public class _1FCPDevicesWnd extends JDialog {
         } catch (NumberFormatException e) {
             p = -1;
         }
-        if (host.isEmpty() || p <= 0 || p > 65535) {
+        if (host.isEmpty() || p <= 0 || p > 65535 || !answers(host, p)) {
             XXTColorPickerMainWnd.dialogErr(_1FCPUtils._LANG("UnableToConnectToDevice"));
             return;
         }
@@ -77,6 +80,15 @@ public class _1FCPDevicesWnd extends JDialog {
         token = "0";
         expireTime = _1FCPUtils.currentTimeSeconds() + TOKEN_LIFETIME_SECONDS;
         setVisible(false);
+    }
+
+    private static boolean answers(String host, int port) {
+        try (Socket s = new Socket()) {
+            s.connect(new InetSocketAddress(host, port), 2000);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public String getToken() {
