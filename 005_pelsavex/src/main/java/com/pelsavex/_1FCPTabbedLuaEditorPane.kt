@@ -92,7 +92,9 @@ class _1FCPTabbedLuaEditorPane: JTabbedDocPane(), SearchListener {
 			if (ii >= 0) {
 				res.setTitleAt(ii, ed.fileName + (if (ed.isChanged) " *" else ""))
 				res.repaint()
-				res.parent?.repaint()
+				// Two levels up, as on a tab change: the toolbar whose save button enables itself
+				// at paint time sits beside the find/replace panel that holds this pane.
+				res.parent?.parent?.repaint()
 			}
 		}
 		return editor
