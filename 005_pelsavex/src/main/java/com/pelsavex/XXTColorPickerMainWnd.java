@@ -6703,9 +6703,10 @@ public class XXTColorPickerMainWnd extends JFrame {
                 int sy = (Integer) spinnerXC[1].getValue();
                 int ex = (Integer) spinnerXC[2].getValue();
                 int ey = (Integer) spinnerXC[3].getValue();
-                // Same corner mapping as the AS rectangle, but no repaint follows, so a change
-                // here shows only at the next repaint.
+                // Same corner mapping as the AS rectangle.
                 insetsRectXC.set(sy, sx, ey, ex);
+
+                mainWnd.repaint();
             }
 
         };
