@@ -724,7 +724,7 @@ public class ClientPreferences implements Preferences {
    )
    static void resetMenuOptions(byte dummy) {
       // The open menu is closed before its slots are reset.
-      ClosingMenu.closeMenu(544538834);
+      MatrixProjection.closeMenu(544538834);
       // Leaves a single Cancel entry, opcode 1006, in slot 0. A size of 1 means the other slots
       // are ignored.
       client.menu.menuIdentifiers[0] = -1;

@@ -143,7 +143,7 @@ public class ItemSpriteFactory {
       // The amount is drawn in yellow (0xFFFF00) for mode 1, or for mode 2 only when the item is
       // stackable.
       if(quantityMode == 1 || quantityMode == 2 && comp.stackable * 95096631 == 1) {
-         ArchiveLoader.fontInstance.drawText(AmountFormatter.formatAmount(amount, 1684634399), 0, 9, 16776960, 1);
+         ArchiveLoader.fontInstance.drawText(CrmPanelLoader.formatAmount(amount, 1684634399), 0, 9, 16776960, 1);
       }
 
       if(!noted) {

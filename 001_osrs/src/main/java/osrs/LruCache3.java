@@ -49,7 +49,7 @@ public final class LruCache3 {
 
    @ObfuscatedName("ae")
    public void clear() {
-      ListUtil.clearLinkedList(this.recentList);
+      ModalWidgetNode.clearLinkedList(this.recentList);
       NodeListUtil.clearBuckets(this.table);
       this.remainingCapacity = this.capacity;
    }

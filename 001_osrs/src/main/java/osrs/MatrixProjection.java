@@ -199,7 +199,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
 			if (client.activeMapLoad != null) {
 				client.logger.error("Loading map {},{},{} while another map load is in progress!", centerChunkX, centerChunkY, forceReload);
 				client.activeMapLoad.awaitLoad();
-				client.reportError("concurrent map load", (Throwable) null);
+				MapLoader.reportError("concurrent map load", (Throwable) null);
 			}
 
 			MapLoader loader = new MapLoader(client.mapArchive, client.mapWorker, CollisionFlags.inputState, MapLoadUtil.getConfig(true));

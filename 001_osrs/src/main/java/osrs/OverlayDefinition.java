@@ -281,7 +281,7 @@ public class OverlayDefinition extends RSDualNode {
                     if (actor.movementFrame < movement.frameIds.length && actor.movementFrameCycle > movement.frameLengths[actor.movementFrame]) {
                         actor.movementFrameCycle = 1;
                         ++actor.movementFrame;
-                        Players.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2075909946);
+                        MapSquareSize.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2075909946);
                     }
 
                     if (actor.movementFrame >= movement.frameIds.length) {
@@ -306,13 +306,13 @@ public class OverlayDefinition extends RSDualNode {
                         }
 
                         // Plays the frame reached after wrapping, which may be 0.
-                        Players.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1441816022);
+                        MapSquareSize.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1441816022);
                     }
                 } else if (movement.hasMayaAnim(1006600072)) {
                     ++actor.movementFrame;
                     int frameCount = movement.getMayaRange(-273159337);
                     if (actor.movementFrame < frameCount) {
-                        Players.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2145650071);
+                        MapSquareSize.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2145650071);
                     } else {
                         if (movement.loopOffset > 0) {
                             actor.movementFrame -= movement.loopOffset;
@@ -330,7 +330,7 @@ public class OverlayDefinition extends RSDualNode {
                             actor.movementFrame = 0;
                         }
 
-                        Players.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2115794781);
+                        MapSquareSize.playWeightedSequence(movement, actor.movementFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 2115794781);
                     }
                 } else {
                     actor.movementSequence = -1;
@@ -360,7 +360,7 @@ public class OverlayDefinition extends RSDualNode {
                         if (spotAnimation.frame < spotSequence.frameIds.length && spotAnimation.frameCycle > spotSequence.frameLengths[spotAnimation.frame]) {
                             spotAnimation.frameCycle = 1;
                             ++spotAnimation.frame;
-                            Players.playWeightedSequence(spotSequence, spotAnimation.frame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1781382351);
+                            MapSquareSize.playWeightedSequence(spotSequence, spotAnimation.frame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1781382351);
                         }
 
                         if (spotAnimation.frame >= spotSequence.frameIds.length) {
@@ -371,7 +371,7 @@ public class OverlayDefinition extends RSDualNode {
                         ++spotAnimation.frame;
                         int frameCount = spotSequence.getMayaRange(-492621464);
                         if (spotAnimation.frame < frameCount) {
-                            Players.playWeightedSequence(spotSequence, spotAnimation.frame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 965232420);
+                            MapSquareSize.playWeightedSequence(spotSequence, spotAnimation.frame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 965232420);
                         } else {
                             DequeNode.unlinkNode(spotAnimation);
                             --actor.spotAnimationCount;
@@ -408,7 +408,7 @@ public class OverlayDefinition extends RSDualNode {
                     if (actor.animationFrame < animation.frameIds.length && actor.animationFrameCycle > animation.frameLengths[actor.animationFrame]) {
                         actor.animationFrameCycle = 1;
                         ++actor.animationFrame;
-                        Players.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1020174859);
+                        MapSquareSize.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1020174859);
                     }
 
                     // Unlike movement, every wrap here counts a loop without checking hasMaxLoops,
@@ -450,7 +450,7 @@ public class OverlayDefinition extends RSDualNode {
                                 }
                             }
                         } else if (actor.animationFrame >= 0 && actor.animationFrame < animation.frameIds.length) {
-                            Players.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1233807385);
+                            MapSquareSize.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1233807385);
                         } else {
                             actor.currentAnimation = -1;
                             notifyListeners = true;
@@ -487,7 +487,7 @@ public class OverlayDefinition extends RSDualNode {
                     ++actor.animationFrame;
                     int frameCount = animation.getMayaRange(-31710312);
                     if (actor.animationFrame < frameCount) {
-                        Players.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 951484339);
+                        MapSquareSize.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 951484339);
                     } else {
                         actor.animationFrame -= animation.loopOffset;
                         ++actor.animationLoopCount;
@@ -519,7 +519,7 @@ public class OverlayDefinition extends RSDualNode {
                                 }
                             }
                         } else if (actor.animationFrame >= 0 && actor.animationFrame < frameCount) {
-                            Players.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1672499572);
+                            MapSquareSize.playWeightedSequence(animation, actor.animationFrame, actor.sceneX, actor.sceneY, GameEngineHolder.localPlayer == actor, 1672499572);
                         } else {
                             actor.currentAnimation = -1;
                             notifyListeners = true;

@@ -70,7 +70,7 @@ public final class ParamIntLookup extends Canvas {
 	)
 	static int executeScriptOp(int opcode, Script script, boolean flag, short dummy) {
 		if (opcode == 5306) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ArchiveTextureProvider.getDisplayScale(51847337);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = RegionKeys.getDisplayScale(51847337);
 			return 1;
 		} else if (opcode == 5307) {
 			// The popped value is always consumed, but only 1 or 2 is applied. Any other value is

@@ -998,7 +998,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			}
 		}
 
-		Codec.drawBuffer(Minimap.buffer, 146587305);
+		AbstractPixelBuffer.drawBuffer(Minimap.buffer, 146587305);
 	}
 
 	@ObfuscatedName("oa")

@@ -169,7 +169,7 @@ public class ScriptFrame {
 		if (client.packetWriter != null && client.packetWriter.cipher != null) {
 			PacketBufferNode packet = ScriptContext.createPacket(PacketType.STATE_RESET, client.packetWriter.cipher, (byte)18);
 			// Payload order is fixed: display scale first, then the two current values.
-			packet.packetBuffer.writeScale(ArchiveTextureProvider.getDisplayScale(1878248100), (short)-4476);
+			packet.packetBuffer.writeScale(RegionKeys.getDisplayScale(1878248100), (short)-4476);
 			packet.packetBuffer.writeValue(CacheFolderNames.current, 1680087208);
 			packet.packetBuffer.writeValue(SceneCallback.current, 1680087208);
 			client.packetWriter.send(packet, 1777893310);
