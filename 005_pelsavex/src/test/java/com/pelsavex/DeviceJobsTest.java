@@ -39,12 +39,11 @@ class DeviceJobsTest {
     static Path tmp;
     static DeviceStandIn device;
     static XXTColorPickerMainWnd wnd;
-    static String oldHome;
     static int singletonPort;
 
     @BeforeAll
     static void startWindowAndConnect() throws Exception {
-        oldHome = System.getProperty("user.home");
+        // This class has a JVM of its own (reuseForks=false): user.home stays redirected to the end
         System.setProperty("user.home", Files.createDirectories(tmp.resolve("home")).toString());
         Files.deleteIfExists(Path.of("XXTColorPicker.session.zip"));
         Files.deleteIfExists(Path.of("XXTColorPicker.session.zip.bak"));
@@ -80,7 +79,6 @@ class DeviceJobsTest {
             for (WindowListener l : wnd.getWindowListeners()) wnd.removeWindowListener(l);
             wnd.dispose();
         });
-        System.setProperty("user.home", oldHome);
     }
 
     @Test
