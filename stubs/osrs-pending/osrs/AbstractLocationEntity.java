@@ -1,0 +1,34 @@
+// Stand-in for the game client's AbstractLocationEntity (absent from the package): only the members
+// the osrs files use.
+package osrs;
+
+public abstract class AbstractLocationEntity {
+	AppletConfig AppletConfig;
+	int ObjectDefinitionLoader;
+	WorldCoord coord;
+	int location;
+	WorldCoord startCoord;
+
+	AbstractLocationEntity(WorldCoord arg0, WorldCoord arg1) {
+	}
+
+	int getElementId(int arg0) {
+		return 0;
+	}
+
+	int getId(int arg0) {
+		return 0;
+	}
+
+	int getLayer(int arg0) {
+		return 0;
+	}
+
+	boolean isIconVisible(int arg0) {
+		return false;
+	}
+
+	static boolean isOptionAllowed(int arg0, int arg1, int arg2) {
+		return false;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the game client's AnimationSet (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class AnimationSet {
+	short[] colorToReplaceWith;
+	int id;
+	int isMapped;
+	int models;
+	short[] textureToReplaceWith;
+
+	AnimationSet(long arg0, int[] arg1, short[] arg2, short[] arg3, boolean arg4) {
+	}
+}

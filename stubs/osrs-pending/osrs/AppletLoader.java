@@ -1,0 +1,27 @@
+// Stand-in for the game client's AppletLoader (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class AppletLoader {
+	static int osName;
+
+	static int addEntry(String arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+		return 0;
+	}
+
+	static int addEntry(String arg0, int arg1, short arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+		return 0;
+	}
+
+	static int addEntry(int arg0, String arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+		return 0;
+	}
+
+	int close(short arg0) {
+		return 0;
+	}
+
+	int startThread(CollisionFlags arg0, int arg1, byte arg2) {
+		return 0;
+	}
+}

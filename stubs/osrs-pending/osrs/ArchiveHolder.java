@@ -1,0 +1,12 @@
+// Stand-in for the game client's ArchiveHolder (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class ArchiveHolder {
+	static RSAbstractArchive archive;
+	static int holder;
+
+	static int setNameValue(String arg0, int arg1, int arg2) {
+		return 0;
+	}
+}

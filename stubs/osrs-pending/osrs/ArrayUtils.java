@@ -1,0 +1,29 @@
+// Stand-in for the game client's ArrayUtils (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class ArrayUtils {
+	static RSAbstractArchive archive;
+	static int cache;
+	int structId;
+
+	int decode(RSBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	static ElementType findById(ElementType[] arg0, int arg1, int arg2) {
+		return null;
+	}
+
+	static CurveWrap get(CurveWrap[] arg0, int arg1, int arg2) {
+		return null;
+	}
+
+	int getId() {
+		return 0;
+	}
+
+	int postDecode(int arg0) {
+		return 0;
+	}
+}

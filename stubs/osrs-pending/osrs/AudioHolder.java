@@ -1,0 +1,9 @@
+// Stand-in for the game client's AudioHolder (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class AudioHolder {
+	static int archiveEntry;
+	static int instance;
+	static Runnable mixerTask;
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game client's CacheDirFinder (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class CacheDirFinder {
+	static int findCacheDirectory(String arg0, String arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	static int sortParallel(float[] arg0, int[] arg1, int arg2) {
+		return 0;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game client's CacheDirectory (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class CacheDirectory {
+	static CacheFile dataFile;
+	static int directory;
+	static CacheFile masterIndexFile;
+}

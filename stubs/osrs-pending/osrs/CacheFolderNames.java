@@ -1,0 +1,12 @@
+// Stand-in for the game client's CacheFolderNames (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class CacheFolderNames {
+	static String[] cacheDirectoryNames;
+	static int current;
+	static int gameWidth;
+
+	CacheFolderNames(boolean arg0) {
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client's CachedArchive (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class CachedArchive {
+	int data;
+	int id;
+	int provider;
+	int status;
+}

@@ -1,0 +1,183 @@
+// Stand-in for the game client's scene (absent from the package): the type only, as the osrs files in
+// the build use it.
+package osrs;
+
+public class CollisionMap {
+
+	int baseX;
+	int baseY;
+	int border;
+	int bounds;
+	SceneObject[] decorativeObjects;
+	int entries;
+	int flags;
+	SceneObject2[] gameObjects;
+	GroundObjectData[] groundObjects;
+	int height;
+	int instanceTemplates;
+	int instanced;
+	ItemLayerData[] itemLayers;
+	static boolean legacyMode;
+	boolean loaded;
+	int maxX;
+	int maxY;
+	int minX;
+	int minY;
+	int mouseX;
+	int mouseY;
+	int offset;
+	int originX;
+	int originY;
+	int overlayIds;
+	int overlayShapes;
+	int planeShift;
+	int[] regionIds;
+	int sceneOffset;
+	int settings;
+	int tileDataCopy;
+	int tileFlags;
+	int tileHeights;
+	ModelBuffers[] tileModels;
+	int tileOffset;
+	TilePaint[] tilePaints;
+	int tileSettings;
+	int[] tiles;
+	int underlayIds;
+	WallObjectData[] wallObjects;
+	int width;
+	int xMask;
+	int xShift;
+	int yMask;
+
+	int addGameObject(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, RenderableBase arg6, int arg7, long arg8, int arg9) {
+		return 0;
+	}
+
+	int addGroundItemTile(int arg0, int arg1, int arg2, int arg3, GroundItem arg4, long arg5, GroundItem arg6, GroundItem arg7) {
+		return 0;
+	}
+
+	int addHoveredTile(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	int addWall(int arg0, int arg1, int arg2, int arg3, RenderableBase arg4, long arg5, int arg6) {
+		return 0;
+	}
+
+	static int addWallDecoration(CollisionMap arg0, int arg1, int arg2, int arg3, int arg4, RenderableBase arg5, RenderableBase arg6, int arg7, int arg8, int arg9, int arg10, long arg11, int arg12) {
+		return 0;
+	}
+
+	int addWallObject(int arg0, int arg1, int arg2, int arg3, RenderableBase arg4, RenderableBase arg5, int arg6, int arg7, long arg8, int arg9) {
+		return 0;
+	}
+
+	int clearGroundItems(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	int computeNormal(int arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	static boolean containsPoint(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+		return false;
+	}
+
+	static int drawMinimapTile(Scene arg0, int[] arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+		return 0;
+	}
+
+	int finishBuild() {
+		return 0;
+	}
+
+	static int getDecorationFlags(CollisionMap arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	static int getFloorFlags(CollisionMap arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int getMeta(int arg0, int arg1, int arg2, long arg3) {
+		return 0;
+	}
+
+	static int getObjectKey(CollisionMap arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int getTag(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	static int getTileSceneFlags(Scene arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int getTileSettings(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	static int getWallFlags(CollisionMap arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int indexOf(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	boolean isFlagged(int arg0) {
+		return false;
+	}
+
+	int isValid(int arg0) {
+		return 0;
+	}
+
+	int markBridge(int arg0, int arg1) {
+		return 0;
+	}
+
+	static int remapColor(int arg0, int arg1) {
+		return 0;
+	}
+
+	int renderLevelAt(int arg0) {
+		return 0;
+	}
+
+	int setBounds(int arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int setDepthAt(int arg0, int arg1, float arg2) {
+		return 0;
+	}
+
+	int setLightDirection(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	int setMinimumPlane(int arg0) {
+		return 0;
+	}
+
+	int setTile(int arg0, int arg1, int arg2, int arg3, byte arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, int arg14, int arg15, int arg16, int arg17, int arg18, int arg19) {
+		return 0;
+	}
+
+	int setTile(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9, int arg10, int arg11, int arg12, int arg13, int arg14, int arg15, int arg16, int arg17, int arg18, int arg19) {
+		return 0;
+	}
+
+	boolean testBounds(int arg0, int arg1, int arg2, int arg3, int arg4) {
+		return false;
+	}
+
+	int tileHeightAt(int arg0) {
+		return 0;
+	}
+}

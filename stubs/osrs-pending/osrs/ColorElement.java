@@ -1,0 +1,8 @@
+// Stand-in for the game client's ColorElement (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class ColorElement {
+	static int[] elements;
+	static int musicArchive;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client's Config (absent from the package): only the members the osrs files
+// use.
+package osrs;
+
+public class Config {
+	int character;
+	static int indexCount;
+	int offsetX;
+	int offsetY;
+}

@@ -1,0 +1,28 @@
+// Stand-in for the game client's CrmComponentData (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+import java.util.ArrayList;
+import org.json.JSONObject;
+
+public class CrmComponentData {
+	String description;
+	int intProperties;
+	ArrayList items;
+	ArrayList secondaryItems;
+	int sharedItems;
+	int stringProperties;
+	float[] weights;
+
+	int getName(int arg0) {
+		return 0;
+	}
+
+	int getPriority(int arg0) {
+		return 0;
+	}
+
+	static boolean parse(CrmComponentData arg0, JSONObject arg1, int arg2, MessageSender arg3, byte arg4) {
+		return false;
+	}
+}

@@ -1,0 +1,30 @@
+// Stand-in for the game client's EntityModel (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class EntityModel {
+	int height;
+	int maxX;
+	int maxZ;
+	int minX;
+	int minZ;
+	RSModel model;
+	int sceneX;
+	int sceneY;
+	int subX;
+	int subY;
+	int worldX;
+	int worldZ;
+
+	int getAnchorX(byte arg0) {
+		return 0;
+	}
+
+	static int refresh(EntityModel arg0, byte arg1) {
+		return 0;
+	}
+
+	int refresh(int arg0) {
+		return 0;
+	}
+}

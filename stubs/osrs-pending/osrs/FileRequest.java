@@ -1,0 +1,10 @@
+// Stand-in for the game client's FileRequest (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class FileRequest {
+	static int request;
+
+	FileRequest(LayoutGroup arg0) {
+	}
+}

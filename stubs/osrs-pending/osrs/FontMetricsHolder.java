@@ -1,0 +1,11 @@
+// Stand-in for the game client's FontMetricsHolder (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class FontMetricsHolder {
+	static IconDef lastMapEvent;
+	static int metrics;
+
+	FontMetricsHolder(boolean arg0) {
+	}
+}

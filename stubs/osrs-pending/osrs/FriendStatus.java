@@ -1,0 +1,9 @@
+// Stand-in for the game client's FriendStatus (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class FriendStatus {
+	int isOnline(byte arg0) {
+		return 0;
+	}
+}

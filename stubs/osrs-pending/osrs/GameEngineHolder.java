@@ -1,0 +1,11 @@
+// Stand-in for the game client's GameEngineHolder (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class GameEngineHolder {
+	static EntityModel emptyModel;
+	static int engine;
+	static int instance;
+	static int localPlayer;
+	static int player;
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game client's GroundObjectData (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class GroundObjectData {
+	static int sendRemoveIgnoreFirst(String arg0, byte arg1) {
+		return 0;
+	}
+}

@@ -1,0 +1,18 @@
+// Stand-in for the game client's GroupLoader (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public abstract class GroupLoader {
+	int ArchiveHolder;
+	CacheFileChecker CacheFileChecker;
+	int ClientFlags;
+	int ClientSettings;
+	int ScriptCleanup;
+
+	GroupLoader(ArchiveContext arg0, GroupFileSource arg1, int arg2) {
+	}
+
+	int size(int arg0) {
+		return 0;
+	}
+}

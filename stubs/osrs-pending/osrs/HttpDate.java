@@ -1,0 +1,9 @@
+// Stand-in for the game client's HttpDate (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class HttpDate {
+	static int calendar;
+	static int[] dayNames;
+	static int[] monthNames;
+}

@@ -1,0 +1,15 @@
+// Stand-in for the game client's IndexFileStore (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class IndexFileStore {
+	static int dayNumber;
+	static CacheFile[] indexFiles;
+
+	IndexFileStore(boolean arg0) {
+	}
+
+	static int resetStores(short arg0) {
+		return 0;
+	}
+}

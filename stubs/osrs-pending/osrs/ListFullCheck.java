@@ -1,0 +1,15 @@
+// Stand-in for the game client's ListFullCheck (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class ListFullCheck {
+	static int pool;
+
+	static boolean isFull(FriendList arg0, int arg1) {
+		return false;
+	}
+
+	static boolean isFull(IgnoreList arg0, int arg1) {
+		return false;
+	}
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client's LongSettingNode (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class LongSettingNode {
+	int value;
+
+	LongSettingNode(long arg0) {
+	}
+}

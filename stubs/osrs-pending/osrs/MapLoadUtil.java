@@ -1,0 +1,24 @@
+// Stand-in for the game client's MapLoadUtil (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class MapLoadUtil {
+	int instanceTemplates;
+	int instanced;
+	byte[][] locationData;
+	int[] locationFileIds;
+	int originX;
+	int originY;
+	int[] regionIds;
+	byte[][] terrainData;
+	int[] terrainFileIds;
+	int[] xteaKeys;
+
+	static int createContext(boolean arg0) {
+		return 0;
+	}
+
+	static int getConfig(boolean arg0) {
+		return 0;
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the game client's MatrixFactory (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public abstract class MatrixFactory {
+	BufferPool2 ResourceThread;
+	int regionX;
+	int regionY;
+
+	static RSTransformationMatrix acquire(int arg0) {
+		return null;
+	}
+}

@@ -1,0 +1,19 @@
+// Stand-in for the game client's MenuEntryStore (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class MenuEntryStore {
+	boolean[] forceLeftClick;
+	int[] identifiers;
+	int[] itemIds;
+	int options;
+	int[] params0;
+	int[] params1;
+	MenuEntryStore[] subMenus;
+	String[] targets;
+	int[] types;
+	int[] worldViewIds;
+
+	MenuEntryStore(boolean arg0) {
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game client's NamedNodeBase (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public abstract class NamedNodeBase {
+	NamedNodeBase(CrmComponentData arg0, String arg1) {
+	}
+}

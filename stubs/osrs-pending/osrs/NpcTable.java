@@ -1,0 +1,101 @@
+// Stand-in for the game client's NpcTable (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+import net.runelite.api.Player;
+
+public class NpcTable {
+	int[] actors;
+	int baseX;
+	int baseY;
+	int baseZ;
+	CollisionMap collision;
+	CollisionMap collisionMap;
+	int currentLevel;
+	int currentPlane;
+	int currentStage;
+	int cycle;
+	EntityModel[] entities;
+	int entityId;
+	int flagValue;
+	int[] groundItems;
+	int height;
+	int[][][] heights;
+	int id;
+	int level;
+	int loadStage;
+	int models;
+	EntityModel[] modelsByIndex;
+	int nextStage;
+	int npcCount;
+	int[] npcIndices;
+	int[] npcOrder;
+	NpcActor[] npcs;
+	EntityModel[] npcsA;
+	EntityModel[] npcsB;
+	int offsetX;
+	int offsetY;
+	int plane;
+	Player[] players;
+	int projection;
+	int regionHeight;
+	int regionWidth;
+	int regionX;
+	int regionY;
+	int requestLoader;
+	int requestQueue;
+	Scene scene;
+	int settingsQueue;
+	int sizeX;
+	int sizeY;
+	EntityModel[] slots;
+	int stage;
+	int tableId;
+	int targetId;
+	int tileFlags;
+	int tileHeights;
+	int tileRenderMode;
+	int[] tileSettings;
+	int visibility;
+	int width;
+
+	static NpcTable findByWorldLevel(int arg0) {
+		return null;
+	}
+
+	static NpcTable forId(int arg0) {
+		return null;
+	}
+
+	static NpcTable getById(int arg0) {
+		return null;
+	}
+
+	int getId() {
+		return 0;
+	}
+
+	int getPlane() {
+		return 0;
+	}
+
+	int getTileGrid() {
+		return 0;
+	}
+
+	boolean isTopLevel() {
+		return false;
+	}
+
+	int markDirty(int arg0) {
+		return 0;
+	}
+
+	int nextStage() {
+		return 0;
+	}
+
+	int refreshIndex(int arg0) {
+		return 0;
+	}
+}

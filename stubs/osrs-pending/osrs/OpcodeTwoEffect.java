@@ -1,0 +1,8 @@
+// Stand-in for the game client's OpcodeTwoEffect (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class OpcodeTwoEffect {
+	OpcodeTwoEffect(EffectBlock arg0) {
+	}
+}

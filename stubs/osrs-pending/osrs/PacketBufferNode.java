@@ -1,0 +1,9 @@
+// Stand-in for the game client's PacketBufferNode (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class PacketBufferNode {
+	int packetBuffer;
+	static int[] pool;
+	static int poolSize;
+}

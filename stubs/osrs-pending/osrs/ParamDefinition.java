@@ -1,0 +1,17 @@
+// Stand-in for the game client's ParamDefinition (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class ParamDefinition {
+	int getDefaultInt() {
+		return 0;
+	}
+
+	int getDefaultString() {
+		return 0;
+	}
+
+	int isString() {
+		return 0;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the game client's ReadArchive (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class ReadArchive {
+	RSCacheIndex cacheIndex;
+	int data;
+	int id;
+	int indexId;
+	int provider;
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game client's ResourceRequest (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class ResourceRequest {
+	int archive;
+	int file;
+	int group;
+	int hash;
+}

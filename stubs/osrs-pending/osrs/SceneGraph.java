@@ -1,0 +1,21 @@
+// Stand-in for the game client's SceneGraph (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class SceneGraph {
+	static int getGameObjectTag(SceneGraph arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	static int getGroundObjectTag(SceneGraph arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int getObjectConfig(int arg0, int arg1, int arg2, long arg3) {
+		return 0;
+	}
+
+	static int getWallTag(SceneGraph arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+}

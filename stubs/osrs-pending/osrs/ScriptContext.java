@@ -1,0 +1,38 @@
+// Stand-in for the game client's ScriptContext (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class ScriptContext {
+	int args;
+	Object[] arguments;
+	int component;
+	int fifthId;
+	int fourthId;
+	String opBase;
+	int opLimit;
+	int primaryId;
+	int primaryTarget;
+	int secondaryId;
+	int secondaryTarget;
+	int sixthId;
+	RSInterface source;
+	int tertiaryId;
+
+	int bind(RSInterface arg0, short arg1) {
+		return 0;
+	}
+
+	static PacketBufferNode newPacket(int arg0, HttpsURLConnection arg1, byte arg2) {
+		return null;
+	}
+
+	static int setArgs(ScriptContext arg0, Object[] arg1, int arg2) {
+		return 0;
+	}
+
+	int setOpcode(int arg0, int arg1) {
+		return 0;
+	}
+}

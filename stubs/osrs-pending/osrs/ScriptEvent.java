@@ -1,0 +1,9 @@
+// Stand-in for the game client's ScriptEvent (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class ScriptEvent {
+	int component;
+	int depth;
+	int handler;
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game client's SoftCacheNode (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class SoftCacheNode {
+	SoftCacheNode(int arg0, int arg1) {
+	}
+}

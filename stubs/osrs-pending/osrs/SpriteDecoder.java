@@ -1,0 +1,15 @@
+// Stand-in for the game client's SpriteDecoder (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class SpriteDecoder {
+	static int[] landscapeFileIds;
+
+	static RSSpritePixels decode(int arg0, byte arg1) {
+		return null;
+	}
+
+	static RSSpritePixels decodeSprite(byte[] arg0, byte arg1) {
+		return null;
+	}
+}

@@ -1,0 +1,26 @@
+// Stand-in for the game client's TileSetting (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class TileSetting {
+	int entityIndex;
+	int slot;
+	int tileX;
+	int tileY;
+
+	int contains(int arg0, byte arg1) {
+		return 0;
+	}
+
+	String getOverride(int arg0, int arg1) {
+		return null;
+	}
+
+	int hasOverride(int arg0, int arg1) {
+		return 0;
+	}
+
+	boolean isEnabled(int arg0, int arg1) {
+		return false;
+	}
+}

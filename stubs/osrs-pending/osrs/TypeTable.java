@@ -1,0 +1,9 @@
+// Stand-in for the game client's TypeTable (absent from the package): only the members the osrs
+// files use.
+package osrs;
+
+public class TypeTable {
+	static EntityType[] getTypes(int arg0) {
+		return null;
+	}
+}

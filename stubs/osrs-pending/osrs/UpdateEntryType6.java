@@ -1,0 +1,8 @@
+// Stand-in for the game client's UpdateEntryType6 (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class UpdateEntryType6 {
+	UpdateEntryType6(LayoutGroup arg0) {
+	}
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game client's UpdateEntryType8 (absent from the package): only the members the
+// osrs files use.
+package osrs;
+
+public class UpdateEntryType8 {
+	UpdateEntryType8(LayoutGroup arg0) {
+	}
+}

@@ -1,0 +1,518 @@
+// Stand-in for the game client's main class (absent from the package): the running instance with
+// the host's hooks (callbacks, GPU flag, alpha pixel writes) and the client state the osrs files in
+// the build use; only those members.
+package osrs;
+
+import org.slf4j.LoggerFactory;
+
+public final class client implements net.runelite.api.Client {
+	static final org.slf4j.Logger logger = LoggerFactory.getLogger(client.class);
+	/** The running client, as the files name it. */
+	static final client renderer = new client();
+	static final client hooks = renderer;
+	static int cycle;
+
+	private final Callbacks callbacks = new Callbacks();
+
+	Callbacks getCallbacks() {
+		return this.callbacks;
+	}
+
+	/** Software drawing: no GPU plug-in in this stand-in. */
+	boolean isGpu() {
+		return false;
+	}
+
+	/** The host's write of a blended pixel; the software path stores it as is. */
+	static void drawPixelAlpha(int[] pixels, int index, int value, int alpha) {
+		pixels[index] = value;
+	}
+
+	static void onIdleCyclesChanged(int dummy) {
+	}
+
+	/** The host's callbacks: errors are logged. */
+	static final class Callbacks {
+		void error(String message, Throwable reason) {
+			logger.warn("host callback: {}", message, reason);
+		}
+	}
+
+	static boolean $assertionsDisabled;
+	static TileSetting accessTable;
+	static int actionMode;
+	static MapLoader activeMapLoad;
+	static int activeRequest;
+	static int activeWidgetId;
+	static int animationFilter;
+	static Client api;
+	static NpcDefinition appearance;
+	static int appearanceModel;
+	static int audioSystem;
+	static int baseOffset;
+	static int baseX;
+	static int baseY;
+	static RSCacheIndex[] cacheIndexes;
+	static client camera;
+	static int cameraHeightLimit;
+	static int cameraHeightOffset;
+	static int cameraMode;
+	static int cameraMoveDirection;
+	static int cameraMoveSpeed;
+	static int cameraPitch;
+	static int cameraSpeed;
+	static int cameraVerticalDirection;
+	static int cameraYaw;
+	static int changeQueue;
+	static int[] channels;
+	static int chatCycle;
+	static int clickColor;
+	static int clickState;
+	static Client clientApi;
+	static int clientCycle;
+	static boolean clientFlag;
+	static client clientInstance;
+	static boolean componentSelected;
+	static int connectionTimer;
+	static int crossX;
+	static int currentIndex;
+	static LoadingTask currentLoadingTask;
+	static int currentPc;
+	static int currentWorld;
+	static int cycleCount;
+	static int cycleOffset;
+	static int defaultAlternateSpriteId;
+	static int defaultSpriteId;
+	static int detailLevel;
+	static int devMode;
+	static Client display;
+	static int dragTolerance;
+	static DrawCallbacks drawCallbacks;
+	static int drawOffsetX;
+	static int drawOffsetY;
+	static Comparator entryComparator;
+	int executor;
+	static int fastCameraSpeed;
+	static int focusedEntityIndex;
+	static int focusedWidget;
+	static boolean forceReload;
+	static int frameCounter;
+	static MinimapSession framesStore;
+	static boolean fullReset;
+	static client gameClient;
+	static int gameCycle;
+	static int gameEngine;
+	static int gameState;
+	static int graphicsCycle;
+	static boolean hiDpi;
+	static int highlightColor;
+	static int hoveredEntities;
+	static int idleCycles;
+	static int idleTimeoutSetting;
+	static int indexDescriptors;
+	static Client instance;
+	static int[] instanceTiles;
+	static boolean[] interfaceDirty;
+	static boolean isDragging;
+	static boolean isLoading;
+	static boolean isMenuOpen;
+	static boolean isTargeting;
+	static AccessCheck keyHandler;
+	static AccessCheck keyToggles;
+	static long lastActionTime;
+	static int lastMinimapUpdateCycle;
+	static int lastMouseX;
+	static int lastMouseY;
+	static int lastTileX;
+	static int lastTileY;
+	static boolean loadPending;
+	static int loaderContext;
+	static int loaderSettings;
+	static boolean loadingInProgress;
+	static boolean loadingRegions;
+	static boolean loadingRequested;
+	static int loadingScene;
+	static int localIndex;
+	static int localPlayerIndex;
+	static int loginResult;
+	static int logoutDelay;
+	static boolean lowMemory;
+	static int machineId;
+	static DrawCallbacks mapArchive;
+	static int mapBaseX;
+	static int mapCycle;
+	static int mapIconCount;
+	static int[] mapIconXs;
+	static int[] mapIconYs;
+	static int[] mapIcons;
+	static boolean mapLoading;
+	static int mapWorker;
+	static int[] memberLists;
+	static RSInterface menu;
+	static int menuOffsetY;
+	static int modelFeatureFlags;
+	static int mouseWheelRotation;
+	static boolean musicQueued;
+	static boolean needsRefresh;
+	static WorldMapData2 npcTables;
+	static int objectSource;
+	static GrandExchangeOfferData[] offers;
+	static int overlay;
+	static int overlayArg;
+	static int packetCount;
+	static int packetWriter;
+	static int paramTypes;
+	static int pendingDialog;
+	static int pendingEvents;
+	static MapLoader pendingLoader;
+	static int pendingMayaAnims;
+	static int pendingMenuAction;
+	static int pendingQueue;
+	static int pendingRegion;
+	static int pendingScripts;
+	static int pinLoginMode;
+	static int pingTimer;
+	static int pitchVelocity;
+	static int playerLists;
+	static int playerTypeAlt;
+	static int playerTypeFriend;
+	static int playerTypeIgnore;
+	static int playerTypeLegacy;
+	static boolean preloadFiles;
+	static int primaryEntries;
+	static int primaryLoadMode;
+	static RSNodeDeque queue;
+	static int queueHead;
+	static int queueLimit;
+	static int queueSize;
+	static int queueTail;
+	static int recentEvents;
+	static boolean redrawAll;
+	static boolean[] redrawFlags;
+	static int regionLoadMonitor;
+	static int renderFlags;
+	static boolean renderSelf;
+	static int rootInterface;
+	static int rootInterfaceGroup;
+	static int runEnergy;
+	static int sceneDrawMode;
+	static VarSetter scratchVarSetter;
+	static boolean scrollbarDragging;
+	static int secondaryEntries;
+	static int secondaryLoadMode;
+	static int selectedAction;
+	static int selectedChildInterface;
+	static int selectedComponentId;
+	static int selectedCount;
+	static int selectedIndex;
+	static RSInterface selectedInterface;
+	static int selectedItemSlot;
+	static int selectedTarget;
+	static int selectedVerb;
+	static int selectedX;
+	static int selectedY;
+	static boolean selectionActive;
+	static int serverCycle;
+	static long sessionTimestamp;
+	static int shadowColor;
+	static boolean showMouseOverText;
+	static boolean[] slotFlags;
+	static int[] slotObjects;
+	static boolean snapCameraToPlayer;
+	static int soundEffectCount;
+	static int spawnQueue;
+	static int spriteCache;
+	static int staffModLevel;
+	static int stateFlags;
+	static MapLookup[] stateSlots;
+	static LruCache4 subInterfaces;
+	static PlayerSyncManager syncState;
+	static int targetId;
+	static int targetIndex;
+	static int targetName;
+	static String targetVerb;
+	static int targetX;
+	static int targetY;
+	static int taskQueue;
+	static int thumbColor;
+	static int tileDrawer;
+	static int tileSize;
+	static int timer;
+	static int totalLoadWeight;
+	static int totalSize;
+	static int trackColor;
+	static int uiHandler;
+	static int updatedNpcCount;
+	static int[] updatedNpcIndices;
+	static int[] varpBits;
+	static int[] varpValues;
+	static int[] varps;
+	static int viewport;
+	static RSInterface viewportInterface;
+	static int visibilityList;
+	static int visibleIndex;
+	static int weight;
+	static int wheelDelta;
+	static int yawVelocity;
+	static boolean zToggled;
+	static int zoomEnabled;
+	static double zoomLevel;
+	static int zoomOffset;
+	static int zoomState;
+
+	static int alignComponent(int arg0, RSInterface arg1, int arg2) {
+		return 0;
+	}
+
+	static int applyLoadedMap(MapLoader arg0) {
+		return 0;
+	}
+
+	static int beginMapLoad(MapLoader arg0) {
+		return 0;
+	}
+
+	static int beginSceneEdit() {
+		return 0;
+	}
+
+	static int completeLoadingTask(LoadingTask arg0) {
+		return 0;
+	}
+
+	static int detachInterfaceParent(ModalWidgetNode arg0, boolean arg1) {
+		return 0;
+	}
+
+	static int endSceneEdit() {
+		return 0;
+	}
+
+	int findItemDefinition(int arg0) {
+		return 0;
+	}
+
+	RSInterface findWidget(int arg0) {
+		return null;
+	}
+
+	static int finishInterfaceLoad(int arg0) {
+		return 0;
+	}
+
+	static int finishLoading(MapLoader arg0) {
+		return 0;
+	}
+
+	static int finishRegionLoad(boolean arg0, PacketBuffer arg1) {
+		return 0;
+	}
+
+	public int getBaseX() {
+		return 0;
+	}
+
+	public int getBaseY() {
+		return 0;
+	}
+
+	int getCameraYawTarget() {
+		return 0;
+	}
+
+	Map getChatLineMap() {
+		return null;
+	}
+
+	int getCurrentLoginField() {
+		return 0;
+	}
+
+	static String getEnvironmentVariable(String arg0) {
+		return null;
+	}
+
+	int getGameCycle() {
+		return 0;
+	}
+
+	int getGameStateId() {
+		return 0;
+	}
+
+	ParamType getParamDefinition(int arg0) {
+		return null;
+	}
+
+	String getParameter(String arg0) {
+		return null;
+	}
+
+	ClientPreferences getPreferences() {
+		return null;
+	}
+
+	int getRawGameState() {
+		return 0;
+	}
+
+	TitleTable getTitleTable(int arg0) {
+		return null;
+	}
+
+	static int getVarbitValue(int arg0, int arg1) {
+		return 0;
+	}
+
+	static int getVarbitVarp(int arg0) {
+		return 0;
+	}
+
+	WorldEntry[] getWorldEntries() {
+		return null;
+	}
+
+	boolean isClientThread() {
+		return false;
+	}
+
+	boolean isMenuOpen() {
+		return false;
+	}
+
+	static int logout(byte arg0) {
+		return 0;
+	}
+
+	static int markVarChanged(int arg0) {
+		return 0;
+	}
+
+	static int menuReset(int arg0) {
+		return 0;
+	}
+
+	static int moveToTile(int arg0, int arg1, int arg2, int arg3, int arg4) {
+		return 0;
+	}
+
+	static int onAnimationFrame(RSSequenceDefinition arg0, int arg1, int arg2, int arg3, boolean arg4) {
+		return 0;
+	}
+
+	static int onCameraHeightLimitChanged(int arg0) {
+		return 0;
+	}
+
+	static int onCameraPitchChanged(int arg0) {
+		return 0;
+	}
+
+	static int onEffectSpawned(int arg0, int arg1, int arg2, ObjectDefinition arg3, int arg4) {
+		return 0;
+	}
+
+	static int onEntriesCleared(int arg0) {
+		return 0;
+	}
+
+	static int onFocusXChanged(int arg0) {
+		return 0;
+	}
+
+	static int onFocusYChanged(int arg0) {
+		return 0;
+	}
+
+	static int onFocusZChanged(int arg0) {
+		return 0;
+	}
+
+	static int onLoaderThreadCreated(int arg0) {
+		return 0;
+	}
+
+	static int onOfferReset(int arg0) {
+		return 0;
+	}
+
+	static int onPitchVelocityChanged(int arg0) {
+		return 0;
+	}
+
+	static int onPrefetchThreadCreated(int arg0) {
+		return 0;
+	}
+
+	static int onSelectedCountChanged(int arg0) {
+		return 0;
+	}
+
+	static int onSelectionStart(int arg0) {
+		return 0;
+	}
+
+	static int onSlotChanged(int arg0) {
+		return 0;
+	}
+
+	static int onTableCleared(int arg0) {
+		return 0;
+	}
+
+	static int onVarReset(int arg0) {
+		return 0;
+	}
+
+	static int processPacket(RSBuffer arg0) {
+		return 0;
+	}
+
+	static int reportError(String arg0, Throwable arg1) {
+		return 0;
+	}
+
+	static int reportError(Throwable arg0) {
+		return 0;
+	}
+
+	static int revalidateGroup(int arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	static int setCurrentScript(Script arg0) {
+		return 0;
+	}
+
+	static int setRegionMode(boolean arg0, PacketBuffer arg1) {
+		return 0;
+	}
+
+	static int setScene(CollisionMap arg0) {
+		return 0;
+	}
+
+	int setZBuffer(boolean arg0, byte arg1) {
+		return 0;
+	}
+
+	static boolean shouldSkipOpcode(int arg0) {
+		return false;
+	}
+
+	static int syncHeight(int arg0) {
+		return 0;
+	}
+
+	static int syncWidth(int arg0) {
+		return 0;
+	}
+
+	static ClanRank toClanRank(byte arg0) {
+		return null;
+	}
+
+	static int updateGroundItems(NpcTable arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+}
