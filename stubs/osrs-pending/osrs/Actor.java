@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.coords.LocalPoint;
 
-public class Actor {
+public class Actor implements net.runelite.api.Actor {
 	int animationDelay;
 	int animationFrame;
 	int animationFrameCycle;

@@ -2,7 +2,9 @@
 // files use.
 package osrs;
 
-public class AnimationSet {
+import net.runelite.api.NpcOverrides;
+
+public class AnimationSet extends NpcOverrides {
 	short[] colorToReplaceWith;
 	int id;
 	int isMapped;

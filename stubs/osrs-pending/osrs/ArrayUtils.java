@@ -2,7 +2,9 @@
 // files use.
 package osrs;
 
-public class ArrayUtils {
+import net.runelite.api.StructComposition;
+
+public class ArrayUtils extends StructComposition {
 	static RSAbstractArchive archive;
 	static int cache;
 	int structId;

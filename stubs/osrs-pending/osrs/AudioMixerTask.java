@@ -2,6 +2,6 @@
 // osrs files use.
 package osrs;
 
-public class AudioMixerTask {
+public class AudioMixerTask implements Runnable {
 	static RSSpritePixels[] markerSprites;
 }

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class CacheFolderNames {
+public class CacheFolderNames extends Loader {
 	static String[] cacheDirectoryNames;
 	static int current;
 	static int gameWidth;

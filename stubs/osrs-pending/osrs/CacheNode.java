@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class CacheNode {
+public class CacheNode extends DequeNode {
 	int accessCount;
 	int hash;
 	int size;

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class CachedArchive {
+public class CachedArchive extends EnumUtils {
 	int data;
 	int id;
 	int provider;

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class CameraController {
+public class CameraController extends ChatMessenger {
 	static int pitch;
 
 	CameraController(LayoutGroup arg0) {

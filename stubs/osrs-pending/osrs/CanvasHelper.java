@@ -4,7 +4,7 @@ package osrs;
 
 import java.awt.Canvas;
 
-public class CanvasHelper {
+public class CanvasHelper extends CacheTable {
 	int attach(Canvas arg0, int arg1) {
 		return 0;
 	}

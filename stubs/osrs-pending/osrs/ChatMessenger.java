@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public abstract class ChatMessenger {
+public abstract class ChatMessenger extends DequeNode {
 	ActiveInterface ActiveInterface;
 	int WorldMapArchiveIndex;
 	static SyncStateType[] entryPool;

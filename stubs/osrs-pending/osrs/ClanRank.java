@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class ClanRank {
+public class ClanRank implements net.runelite.api.clan.ClanRank {
 
 }

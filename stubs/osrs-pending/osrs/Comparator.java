@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class Comparator {
+public class Comparator extends java.util.Comparator {
 	boolean prioritizeOwn;
 }

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ComponentUpdater {
+public class ComponentUpdater extends WorldMapAreaData {
 	int defaultOverlay;
 	int defaultUnderlay;
 	int regionEntries;

@@ -2,7 +2,7 @@
 // use.
 package osrs;
 
-public class Config {
+public class Config extends Glyph {
 	int character;
 	static int indexCount;
 	int offsetX;

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ConfigRegistry {
+public class ConfigRegistry extends ChatMessenger {
 	static int pendingList;
 
 	ConfigRegistry(LayoutGroup arg0) {

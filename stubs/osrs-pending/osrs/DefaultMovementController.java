@@ -2,6 +2,6 @@
 // members the osrs files use.
 package osrs;
 
-public class DefaultMovementController {
+public class DefaultMovementController extends MovementController {
 
 }

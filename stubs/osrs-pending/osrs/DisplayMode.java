@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class DisplayMode {
+public class DisplayMode extends EnumType {
 	static DisplayMode DEFAULT;
 	static DisplayMode PRIMARY;
 	static DisplayMode SECONDARY;

@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class DrawCallbacks {
+public class DrawCallbacks implements net.runelite.api.hooks.DrawCallbacks {
 
 }

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class EntityModel {
+public class EntityModel extends PathingEntity {
 	int height;
 	int maxX;
 	int maxZ;

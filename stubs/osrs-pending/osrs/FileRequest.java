@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class FileRequest {
+public class FileRequest extends ChatMessenger {
 	static int request;
 
 	FileRequest(LayoutGroup arg0) {

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class FontMetricsHolder {
+public class FontMetricsHolder extends Loader {
 	static IconDef lastMapEvent;
 	static int metrics;
 

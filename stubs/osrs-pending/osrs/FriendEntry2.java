@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class FriendEntry2 {
+public class FriendEntry2 extends DualLinkNode {
 	int lastSeen;
 	int name;
 	int world;

@@ -2,7 +2,9 @@
 // osrs files use.
 package osrs;
 
-public class GroundObjectData {
+import net.runelite.api.GroundObject;
+
+public class GroundObjectData extends GroundObject {
 	static int sendRemoveIgnoreFirst(String arg0, byte arg1) {
 		return 0;
 	}

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class GroupCount {
+public class GroupCount extends ChatMessenger {
 	static int groupCount;
 
 	GroupCount(LayoutGroup arg0) {

@@ -2,6 +2,8 @@
 // files use.
 package osrs;
 
-public class IdComparator {
+import java.util.Comparator;
+
+public class IdComparator implements Comparator {
 
 }

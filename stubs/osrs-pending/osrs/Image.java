@@ -4,7 +4,7 @@ package osrs;
 
 import java.awt.Graphics;
 
-public class Image {
+public class Image extends java.awt.Image {
 	Graphics getGraphics() {
 		return null;
 	}

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class IndexFileStore {
+public class IndexFileStore extends Loader {
 	static int dayNumber;
 	static CacheFile[] indexFiles;
 

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class InterfaceCloser {
+public class InterfaceCloser extends Loader {
 	InterfaceCloser(boolean arg0) {
 	}
 

@@ -5,7 +5,7 @@ package osrs;
 public class InterfaceManager {
 	int hash;
 	int horizontalAlign;
-	static int interfaces;
+	static TextureEntry interfaces;
 	int members;
 	int revision;
 	int text;

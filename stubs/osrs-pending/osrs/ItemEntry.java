@@ -2,7 +2,9 @@
 // files use.
 package osrs;
 
-public class ItemEntry {
+import net.runelite.api.Node;
+
+public class ItemEntry extends Node {
 	static int cameraX;
 	int id;
 	int ownerIndex;

@@ -2,7 +2,9 @@
 // files use.
 package osrs;
 
-public class ItemLayerData {
+import net.runelite.api.ItemLayer;
+
+public class ItemLayerData extends ItemLayer {
 	int getFirstNode() {
 		return 0;
 	}

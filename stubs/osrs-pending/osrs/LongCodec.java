@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class LongCodec {
+public class LongCodec extends ValueSerializer {
 
 }

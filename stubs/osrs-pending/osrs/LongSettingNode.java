@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class LongSettingNode {
+public class LongSettingNode extends DequeNode {
 	int value;
 
 	LongSettingNode(long arg0) {

@@ -2,6 +2,6 @@
 // use.
 package osrs;
 
-public class Map {
+public class Map extends java.util.Map {
 
 }

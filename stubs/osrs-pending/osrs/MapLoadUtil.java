@@ -14,11 +14,11 @@ public class MapLoadUtil {
 	int[] terrainFileIds;
 	int[] xteaKeys;
 
-	static int createContext(boolean arg0) {
-		return 0;
+	static MapLoadUtil createContext(boolean arg0) {
+		return null;
 	}
 
-	static int getConfig(boolean arg0) {
-		return 0;
+	static MapLoadUtil getConfig(boolean arg0) {
+		return null;
 	}
 }

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class MathUtil {
+public class MathUtil extends ChatMessenger {
 	static int iconCount;
 
 	MathUtil(LayoutGroup arg0) {

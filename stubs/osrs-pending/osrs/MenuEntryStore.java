@@ -2,7 +2,9 @@
 // osrs files use.
 package osrs;
 
-public class MenuEntryStore {
+import net.runelite.api.Menu;
+
+public class MenuEntryStore extends Menu {
 	boolean[] forceLeftClick;
 	int[] identifiers;
 	int[] itemIds;

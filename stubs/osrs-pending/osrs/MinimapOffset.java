@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class MinimapOffset {
+public class MinimapOffset extends ChatMessenger {
 	static int centerZ;
 	static int pickOriginZ;
 

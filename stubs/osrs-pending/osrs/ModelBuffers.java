@@ -2,7 +2,9 @@
 // files use.
 package osrs;
 
-public class ModelBuffers {
+import net.runelite.api.SceneTileModel;
+
+public class ModelBuffers extends SceneTileModel {
 	int[] colorA;
 	int[] colorB;
 	int[] colorC;

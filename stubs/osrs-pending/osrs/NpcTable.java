@@ -3,8 +3,10 @@
 package osrs;
 
 import net.runelite.api.Player;
+import net.runelite.api.Scene;
+import net.runelite.api.WorldView;
 
-public class NpcTable {
+public class NpcTable extends WorldView {
 	int[] actors;
 	int baseX;
 	int baseY;

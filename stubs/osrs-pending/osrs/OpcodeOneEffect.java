@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class OpcodeOneEffect {
+public class OpcodeOneEffect extends StateEffect {
 	OpcodeOneEffect(EffectBlock arg0) {
 	}
 }

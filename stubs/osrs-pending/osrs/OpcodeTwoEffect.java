@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class OpcodeTwoEffect {
+public class OpcodeTwoEffect extends StateEffect {
 	OpcodeTwoEffect(EffectBlock arg0) {
 	}
 }

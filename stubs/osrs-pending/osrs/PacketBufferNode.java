@@ -3,7 +3,7 @@
 package osrs;
 
 public class PacketBufferNode {
-	int packetBuffer;
+	RSBuffer packetBuffer;
 	static int[] pool;
 	static int poolSize;
 }

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ParamDefinition {
+public class ParamDefinition extends ParamType {
 	int getDefaultInt() {
 		return 0;
 	}

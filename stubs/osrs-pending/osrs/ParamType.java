@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class ParamType {
+public class ParamType extends ParamDefinition {
 	static RSAbstractArchive archive;
 	static int cache;
 	boolean membersOnly;

@@ -2,7 +2,7 @@
 // use.
 package osrs;
 
-public class Scene {
+public class Scene extends CollisionMap {
 	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, long arg7, boolean arg8) {
 		return 0;
 	}

@@ -2,7 +2,13 @@
 // files use.
 package osrs;
 
-public class SceneGraph {
+import net.runelite.api.Scene;
+
+public class SceneGraph extends Scene {
+	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, long arg7, boolean arg8) {
+		return 0;
+	}
+
 	static int getGameObjectTag(SceneGraph arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}

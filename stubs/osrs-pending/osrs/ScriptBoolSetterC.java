@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ScriptBoolSetterC {
+public class ScriptBoolSetterC extends Loader {
 	ScriptBoolSetterC(boolean arg0) {
 	}
 }

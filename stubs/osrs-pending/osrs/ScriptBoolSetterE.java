@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ScriptBoolSetterE {
+public class ScriptBoolSetterE extends Loader {
 	ScriptBoolSetterE(boolean arg0) {
 	}
 }

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ScriptBoolSetterF {
+public class ScriptBoolSetterF extends Loader {
 	ScriptBoolSetterF(boolean arg0) {
 	}
 }

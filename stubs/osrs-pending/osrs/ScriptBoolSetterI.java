@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class ScriptBoolSetterI {
+public class ScriptBoolSetterI extends Loader {
 	ScriptBoolSetterI(boolean arg0) {
 	}
 }

@@ -3,11 +3,11 @@
 package osrs;
 
 public class SequenceDefinition {
-	static EnumType select(DisplayMode[] arg0, int arg1, int arg2) {
+	static DisplayMode select(DisplayMode[] arg0, int arg1, int arg2) {
 		return null;
 	}
 
-	static EnumType select(EnumType[] arg0, int arg1, int arg2) {
+	static DisplayMode select(EnumType[] arg0, int arg1, int arg2) {
 		return null;
 	}
 }

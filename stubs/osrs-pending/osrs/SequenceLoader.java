@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class SequenceLoader {
+public class SequenceLoader extends TaskContext {
 	SequenceLoader(ByteLoader arg0, int arg1, boolean arg2, int arg3) {
 	}
 

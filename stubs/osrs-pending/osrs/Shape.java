@@ -2,6 +2,6 @@
 // use.
 package osrs;
 
-public class Shape {
+public class Shape extends java.awt.Shape {
 
 }

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class SoftCacheNode {
+public class SoftCacheNode extends DequeNode {
 	SoftCacheNode(int arg0, int arg1) {
 	}
 }

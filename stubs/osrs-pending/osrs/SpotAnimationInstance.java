@@ -2,7 +2,7 @@
 // the osrs files use.
 package osrs;
 
-public class SpotAnimationInstance {
+public class SpotAnimationInstance extends DequeNode {
 	int definitionId;
 	int frame;
 	int frameCycle;

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class SpriteBounds {
+public class SpriteBounds extends ChatMessenger {
 	static int backBuffer;
 	static int bounds;
 	static int maxHeight;

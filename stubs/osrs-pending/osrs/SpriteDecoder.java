@@ -2,7 +2,9 @@
 // files use.
 package osrs;
 
-public class SpriteDecoder {
+import java.util.Comparator;
+
+public class SpriteDecoder implements Comparator {
 	static int[] landscapeFileIds;
 
 	static RSSpritePixels decode(int arg0, byte arg1) {

@@ -4,6 +4,6 @@ package osrs;
 
 public class SpriteFlags {
 	static RSAbstractArchive archive;
-	static int flags;
+	static int[] flags;
 	static byte[][] indexedPixels;
 }

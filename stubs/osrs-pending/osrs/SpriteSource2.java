@@ -2,6 +2,7 @@
 // files use.
 package osrs;
 
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
@@ -10,6 +11,9 @@ public class SpriteSource2 {
 	int baseY;
 	static int sharedCache;
 	static int spriteSource;
+
+	SpriteSource2(int arg0, int arg1, int arg2, HashMap arg3) {
+	}
 
 	static List collectIcons(SpriteSource2 arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return null;

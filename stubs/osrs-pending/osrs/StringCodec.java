@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class StringCodec {
+public class StringCodec extends ValueSerializer {
 
 }

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class StringLocals {
+public class StringLocals extends ChatMessenger {
 	static int selectedEntityIndex;
 	static String[] values;
 

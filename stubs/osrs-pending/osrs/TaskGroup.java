@@ -4,7 +4,7 @@ package osrs;
 
 import java.util.ArrayList;
 
-public class TaskGroup {
+public class TaskGroup extends TaskContext {
 	TaskGroup(TaskContext arg0, ArrayList arg1) {
 	}
 }

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class TickerSource {
+public class TickerSource extends EnumUtil {
 	static boolean ready;
 	static int subTickOffset;
 	static int timeOffset;

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class TileSetting {
+public class TileSetting extends CachedArchive {
 	int entityIndex;
 	int slot;
 	int tileX;

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class UpdateEntryType10 {
+public class UpdateEntryType10 extends ChatMessenger {
 	UpdateEntryType10(LayoutGroup arg0) {
 	}
 }

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class UpdateEntryType2 {
+public class UpdateEntryType2 extends ChatMessenger {
 	UpdateEntryType2(LayoutGroup arg0) {
 	}
 }

@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class UpdateEntryType6 {
+public class UpdateEntryType6 extends ChatMessenger {
 	UpdateEntryType6(LayoutGroup arg0) {
 	}
 }

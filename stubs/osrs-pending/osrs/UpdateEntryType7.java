@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class UpdateEntryType7 {
+public class UpdateEntryType7 extends ChatMessenger {
 	UpdateEntryType7(LayoutGroup arg0) {
 	}
 }

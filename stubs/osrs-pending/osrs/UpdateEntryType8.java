@@ -2,7 +2,7 @@
 // osrs files use.
 package osrs;
 
-public class UpdateEntryType8 {
+public class UpdateEntryType8 extends ChatMessenger {
 	UpdateEntryType8(LayoutGroup arg0) {
 	}
 }

@@ -2,6 +2,8 @@
 // osrs files use.
 package osrs;
 
-public class WallObjectData {
+import net.runelite.api.WallObject;
+
+public class WallObjectData extends WallObject {
 
 }

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class WeakCacheNode {
+public class WeakCacheNode extends DequeNode {
 	int accessCount;
 
 	WeakCacheNode(Object arg0, int arg1) {

@@ -2,6 +2,6 @@
 // use.
 package osrs;
 
-public class Widget {
+public class Widget implements net.runelite.api.widgets.Widget {
 
 }

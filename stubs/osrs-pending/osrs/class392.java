@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class class392 {
+public class class392 extends RSDualNode {
 	int field4909;
 	RSCacheIndex field4910;
 	int field4912;

@@ -45,7 +45,7 @@ public final class client implements net.runelite.api.Client {
 	static int activeRequest;
 	static int activeWidgetId;
 	static int animationFilter;
-	static Client api;
+	static client api;
 	static NpcDefinition appearance;
 	static int appearanceModel;
 	static int audioSystem;
@@ -68,7 +68,7 @@ public final class client implements net.runelite.api.Client {
 	static int chatCycle;
 	static int clickColor;
 	static int clickState;
-	static Client clientApi;
+	static client clientApi;
 	static int clientCycle;
 	static boolean clientFlag;
 	static client clientInstance;
@@ -85,7 +85,7 @@ public final class client implements net.runelite.api.Client {
 	static int defaultSpriteId;
 	static int detailLevel;
 	static int devMode;
-	static Client display;
+	static client display;
 	static int dragTolerance;
 	static DrawCallbacks drawCallbacks;
 	static int drawOffsetX;
@@ -110,7 +110,7 @@ public final class client implements net.runelite.api.Client {
 	static int idleCycles;
 	static int idleTimeoutSetting;
 	static int indexDescriptors;
-	static Client instance;
+	static client instance;
 	static int[] instanceTiles;
 	static boolean[] interfaceDirty;
 	static boolean isDragging;
@@ -160,7 +160,7 @@ public final class client implements net.runelite.api.Client {
 	static int overlay;
 	static int overlayArg;
 	static int packetCount;
-	static int packetWriter;
+	static HttpRequest packetWriter;
 	static int paramTypes;
 	static int pendingDialog;
 	static int pendingEvents;
@@ -288,8 +288,8 @@ public final class client implements net.runelite.api.Client {
 		return 0;
 	}
 
-	int findItemDefinition(int arg0) {
-		return 0;
+	RSItemComposition findItemDefinition(int arg0) {
+		return null;
 	}
 
 	RSInterface findWidget(int arg0) {
@@ -356,6 +356,14 @@ public final class client implements net.runelite.api.Client {
 		return 0;
 	}
 
+	Dimension getRealDimensions() {
+		return null;
+	}
+
+	Dimension getStretchedDimensions() {
+		return null;
+	}
+
 	TitleTable getTitleTable(int arg0) {
 		return null;
 	}
@@ -368,8 +376,28 @@ public final class client implements net.runelite.api.Client {
 		return 0;
 	}
 
+	int getViewportHeight() {
+		return 0;
+	}
+
+	int getViewportWidth() {
+		return 0;
+	}
+
+	int getViewportXOffset() {
+		return 0;
+	}
+
+	int getViewportYOffset() {
+		return 0;
+	}
+
 	WorldEntry[] getWorldEntries() {
 		return null;
+	}
+
+	int invalidateStretching(boolean arg0) {
+		return 0;
 	}
 
 	boolean isClientThread() {
@@ -377,6 +405,14 @@ public final class client implements net.runelite.api.Client {
 	}
 
 	boolean isMenuOpen() {
+		return false;
+	}
+
+	boolean isResized() {
+		return false;
+	}
+
+	boolean isStretchedEnabled() {
 		return false;
 	}
 
