@@ -3,8 +3,6 @@
 package osrs;
 
 public abstract class AbstractLocationEntity {
-	AppletConfig AppletConfig;
-	int ObjectDefinitionLoader;
 	WorldCoord coord;
 	int location;
 	WorldCoord startCoord;

@@ -56,6 +56,7 @@ public class Actor implements net.runelite.api.Actor {
 	int runBackAnimation;
 	int runLeftAnimation;
 	int runRightAnimation;
+	int scene;
 	int sceneX;
 	int sceneY;
 	int sizeOffset;
@@ -71,6 +72,8 @@ public class Actor implements net.runelite.api.Actor {
 	int walkBackAnimation;
 	int walkLeftAnimation;
 	int walkRightAnimation;
+	int x;
+	int y;
 
 	int addHealthBar(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return 0;

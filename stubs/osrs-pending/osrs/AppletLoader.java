@@ -3,7 +3,7 @@
 package osrs;
 
 public class AppletLoader {
-	static int osName;
+	static String osName;
 
 	static int addEntry(String arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
 		return 0;

@@ -4,7 +4,8 @@ package osrs;
 
 public class ArchiveHolder {
 	static RSAbstractArchive archive;
-	static int holder;
+	static MapLookup defaultState;
+	static java.util.List holder;
 
 	static int setNameValue(String arg0, int arg1, int arg2) {
 		return 0;

@@ -3,6 +3,7 @@
 package osrs;
 
 public class ArchiveLoader {
+	int[] advanceTable;
 	static ArchiveLoader archiveLoader;
 	int ascent;
 	static ArchiveLoader fontInstance;

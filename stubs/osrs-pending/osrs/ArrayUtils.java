@@ -6,7 +6,7 @@ import net.runelite.api.StructComposition;
 
 public class ArrayUtils extends StructComposition {
 	static RSAbstractArchive archive;
-	static int cache;
+	static java.util.Calendar cache;
 	int structId;
 
 	int decode(RSBuffer arg0, byte arg1) {

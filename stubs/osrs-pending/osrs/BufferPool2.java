@@ -17,5 +17,5 @@ public class BufferPool2 {
 	static byte[][] smallBuffers;
 	static int smallCapacity;
 	static int smallCount;
-	static int sortedSizes;
+	static java.util.List sortedSizes;
 }

@@ -2,9 +2,11 @@
 // osrs files use.
 package osrs;
 
+import java.io.File;
+
 public class CacheDirFinder {
-	static int findCacheDirectory(String arg0, String arg1, int arg2, int arg3) {
-		return 0;
+	static File findCacheDirectory(String arg0, String arg1, int arg2, int arg3) {
+		return null;
 	}
 
 	static int sortParallel(float[] arg0, int[] arg1, int arg2) {

@@ -4,6 +4,6 @@ package osrs;
 
 public class CacheDirectory {
 	static CacheFile dataFile;
-	static int directory;
+	static java.io.File directory;
 	static CacheFile masterIndexFile;
 }

@@ -3,8 +3,6 @@
 package osrs;
 
 public abstract class ChatMessenger extends DequeNode {
-	ActiveInterface ActiveInterface;
-	int WorldMapArchiveIndex;
 	static SyncStateType[] entryPool;
 
 	static int addMessage(String arg0, String arg1, String arg2, byte arg3) {

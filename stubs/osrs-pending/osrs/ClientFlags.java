@@ -3,6 +3,7 @@
 package osrs;
 
 public class ClientFlags {
+	static MapLookup defaultChannel;
 	static int flags;
 
 	static int initializeComponent(RSInterface arg0, short arg1) {

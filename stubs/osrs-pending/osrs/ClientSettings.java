@@ -8,4 +8,8 @@ public class ClientSettings {
 	static int mouseButton;
 	static int mouseX;
 	static int mouseY;
+
+	static int setMemberFlag(int arg0, int arg1, boolean arg2, byte arg3) {
+		return 0;
+	}
 }

@@ -5,7 +5,7 @@ package osrs;
 public class ComponentUpdater extends WorldMapAreaData {
 	int defaultOverlay;
 	int defaultUnderlay;
-	int regionEntries;
+	java.util.List regionEntries;
 
 	int getMaxX(byte arg0) {
 		return 0;

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 public class CrmComponentData {
 	String description;
-	int intProperties;
+	java.util.Map intProperties;
 	ArrayList items;
 	ArrayList secondaryItems;
 	int sharedItems;
-	int stringProperties;
+	java.util.Map stringProperties;
 	float[] weights;
 
 	int getName(int arg0) {

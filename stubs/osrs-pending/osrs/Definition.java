@@ -7,10 +7,10 @@ public class Definition {
 	static RSAbstractArchive secondaryArchive;
 
 	static RSAbstractArchive archive;
-	static int cachedDefinitions;
+	static java.util.Calendar cachedDefinitions;
 	int id;
-	static int primaryCache;
-	static int secondaryCache;
+	static java.util.List primaryCache;
+	static java.util.List secondaryCache;
 
 	int decode(RSBuffer arg0, int arg1) {
 		return 0;

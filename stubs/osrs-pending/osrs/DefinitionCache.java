@@ -3,5 +3,5 @@
 package osrs;
 
 public class DefinitionCache {
-	static int cache;
+	static java.util.List cache;
 }

@@ -9,14 +9,14 @@ public class EnumUtils {
 
 	int ambientLight;
 	int configId;
-	static int effects;
+	static RSNodeDeque effects;
 	int endX;
 	int endY;
 	int id;
 	int maxTick;
 	int minTick;
 	int multiVarbitIds;
-	static int nodes;
+	static RSNodeDeque nodes;
 	ObjectDefinition objectDef;
 	int primaryResource;
 	int secondaryResource;

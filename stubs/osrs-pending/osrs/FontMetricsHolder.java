@@ -4,7 +4,7 @@ package osrs;
 
 public class FontMetricsHolder extends Loader {
 	static IconDef lastMapEvent;
-	static int metrics;
+	static java.awt.FontMetrics metrics;
 
 	FontMetricsHolder(boolean arg0) {
 	}

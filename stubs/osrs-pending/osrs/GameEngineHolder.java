@@ -2,10 +2,12 @@
 // osrs files use.
 package osrs;
 
+import net.runelite.api.Actor;
+
 public class GameEngineHolder {
 	static EntityModel emptyModel;
-	static int engine;
-	static int instance;
-	static int localPlayer;
-	static int player;
+	static client engine;
+	static client instance;
+	static Actor localPlayer;
+	static Actor player;
 }

@@ -3,12 +3,6 @@
 package osrs;
 
 public abstract class GroupLoader {
-	int ArchiveHolder;
-	CacheFileChecker CacheFileChecker;
-	int ClientFlags;
-	int ClientSettings;
-	int ScriptCleanup;
-
 	GroupLoader(ArchiveContext arg0, GroupFileSource arg1, int arg2) {
 	}
 

@@ -3,7 +3,7 @@
 package osrs;
 
 public class HttpDate {
-	static int calendar;
+	static java.util.Calendar calendar;
 	static int[] dayNames;
 	static int[] monthNames;
 }

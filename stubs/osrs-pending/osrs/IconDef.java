@@ -5,5 +5,5 @@ package osrs;
 public class IconDef {
 	WorldCoord destination;
 	int elementId;
-	int origin;
+	WorldCoord origin;
 }

@@ -6,7 +6,7 @@ public class InterfaceManager {
 	int hash;
 	int horizontalAlign;
 	static TextureEntry interfaces;
-	int members;
+	java.util.Calendar members;
 	int revision;
 	int text;
 	int verticalAlign;

@@ -3,7 +3,7 @@
 package osrs;
 
 public class ItemMenuState {
-	int font;
+	ArchiveLoader font;
 	static boolean isOpen;
 	int mode;
 	boolean wrapping;

@@ -3,6 +3,7 @@
 package osrs;
 
 public class MapFormat {
-	static int CURRENT;
-	static int executor;
+	static MapFormat CURRENT;
+	static java.util.concurrent.ExecutorService executor;
+	int id;
 }

@@ -3,7 +3,6 @@
 package osrs;
 
 public abstract class MatrixFactory {
-	BufferPool2 ResourceThread;
 	int regionX;
 	int regionY;
 

@@ -44,10 +44,10 @@ public class NpcTable extends WorldView {
 	int regionWidth;
 	int regionX;
 	int regionY;
-	int requestLoader;
-	int requestQueue;
+	java.util.concurrent.ExecutorService requestLoader;
+	RSNodeDeque requestQueue;
 	Scene scene;
-	int settingsQueue;
+	RSNodeDeque settingsQueue;
 	int sizeX;
 	int sizeY;
 	EntityModel[] slots;

@@ -9,6 +9,10 @@ public class ObjectDefinitionLoader {
 		return null;
 	}
 
+	static int getDefinition(int arg0, int arg1) {
+		return 0;
+	}
+
 	static ObjectDefinition getObjectDefinition(int arg0, int arg1) {
 		return null;
 	}

@@ -3,5 +3,5 @@
 package osrs;
 
 public class OsNameLower {
-	static int osNameLower;
+	static String osNameLower;
 }

@@ -3,5 +3,5 @@
 package osrs;
 
 public class PlayerState {
-	static int localPlayer;
+	static ValueSource localPlayer;
 }

@@ -30,6 +30,10 @@ public abstract class RSAbstractArchive {
 		return null;
 	}
 
+	byte[] getFile(int arg0, String arg1, int arg2) {
+		return null;
+	}
+
 	static byte[] getFileBytes(RSAbstractArchive arg0, int arg1, int arg2) {
 		return null;
 	}
@@ -68,6 +72,10 @@ public abstract class RSAbstractArchive {
 
 	static int getGroupIdByName(RSAbstractArchive arg0, String arg1, byte arg2) {
 		return 0;
+	}
+
+	boolean hasFile(int arg0, String arg1, short arg2) {
+		return false;
 	}
 
 	boolean isFileReady(int arg0, int arg1) {

@@ -3,7 +3,8 @@
 package osrs;
 
 public class RSIndexType {
-	static int reference;
+	int id;
+	static RSIndexType reference;
 
 	static boolean isKeyBlocked(int arg0, int arg1) {
 		return false;

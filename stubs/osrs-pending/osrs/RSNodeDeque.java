@@ -54,6 +54,10 @@ public class RSNodeDeque {
 		return 0;
 	}
 
+	int append(ReadArchive arg0) {
+		return 0;
+	}
+
 	int clear() {
 		return 0;
 	}

@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class ReadArchive {
+public class ReadArchive extends ScriptContext {
 	RSCacheIndex cacheIndex;
 	int data;
 	int id;

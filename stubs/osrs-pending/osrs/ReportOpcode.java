@@ -3,7 +3,8 @@
 package osrs;
 
 public class ReportOpcode {
-	static int opcode;
+	int id;
+	static ReportOpcode opcode;
 
 	int open(String arg0, String arg1, String arg2, int arg3) {
 		return 0;

@@ -4,7 +4,9 @@ package osrs;
 
 public class ResourceThread {
 	static int idleTimeout;
+	static int lock;
+	static int queue;
 	static int queueLock;
-	static int requestQueue;
-	static int thread;
+	static RSNodeDeque requestQueue;
+	static Thread thread;
 }

@@ -3,6 +3,8 @@
 package osrs;
 
 public class ScriptCleanup {
+	static MapLookup activeChannel;
+
 	byte[] encode(byte arg0) {
 		return null;
 	}

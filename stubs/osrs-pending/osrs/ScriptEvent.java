@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class ScriptEvent {
+public class ScriptEvent extends ScriptContext {
 	int component;
 	int depth;
 	int handler;

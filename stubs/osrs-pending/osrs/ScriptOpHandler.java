@@ -21,9 +21,9 @@ public class ScriptOpHandler {
 		work.run();
 	}
 
-	static int focusEntity;
+	static ValueSource focusEntity;
 	static int marker;
-	static int origin;
+	static ValueSource origin;
 	static NpcTable stageProvider;
 	static ValueSource tileSource;
 

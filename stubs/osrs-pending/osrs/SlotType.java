@@ -3,5 +3,6 @@
 package osrs;
 
 public class SlotType {
-	static int defaultSlot;
+	static SlotType defaultSlot;
+	int id;
 }

@@ -3,7 +3,7 @@
 package osrs;
 
 public class StringUtil {
-	static int pendingRequests;
+	static RSNodeDeque pendingRequests;
 
 	static String concat(String[] arg0, int arg1, int arg2, int arg3) {
 		return null;

@@ -7,7 +7,7 @@ public class TrigTable {
 	static int[] SIN;
 	static int[] colorPalette;
 	static int[] cosine;
-	static int rasterizer;
+	static Rasterizer3D rasterizer;
 	static int[] reciprocals;
 	static Viewport scene;
 	static int[] sine;

@@ -3,8 +3,6 @@
 package osrs;
 
 public class VarSetter {
-	Clock Clock;
-	int SettingsStore;
 	int height;
 	int targetX;
 	int targetY;

@@ -3,14 +3,18 @@
 package osrs;
 
 public class WorldFlag {
-	static int bounty;
-	static int highRisk;
-	static int lootShare;
-	static int members;
-	static int primaryFlag;
-	static int pvp;
-	static int quickChat;
-	static int secondaryFlag;
-	static int tertiaryFlag;
-	static int tournament;
+	static WorldFlag bounty;
+	static WorldFlag highRisk;
+	static WorldFlag lootShare;
+	static WorldFlag members;
+	static WorldFlag primaryFlag;
+	static WorldFlag pvp;
+	static WorldFlag quickChat;
+	static WorldFlag secondaryFlag;
+	static WorldFlag tertiaryFlag;
+	static WorldFlag tournament;
+
+	int getMask(byte arg0) {
+		return 0;
+	}
 }

@@ -3,9 +3,14 @@
 package osrs;
 
 public class WorldMapArchiveIndex {
-	static int BACKGROUND_INDEX;
-	static int LANDSCAPE_INDEX;
-	static int OBJECT_INDEX;
+	static WorldMapArchiveIndex BACKGROUND_INDEX;
+	static WorldMapArchiveIndex LANDSCAPE_INDEX;
+	static WorldMapArchiveIndex OBJECT_INDEX;
+	int id;
 	static byte[][] landscapeData;
 	static int worldMapIndex;
+
+	static int getInterfaceValue(RSInterface arg0, byte arg1) {
+		return 0;
+	}
 }
