@@ -5,21 +5,25 @@ package osrs;
 import net.runelite.api.coords.LocalPoint;
 
 public class Actor implements net.runelite.api.Actor {
+	int animationBlend;
 	int animationDelay;
 	int animationFrame;
 	int animationFrameCycle;
 	int animationLoopCount;
 	int animationPathLength;
 	boolean animationStretches;
+	int cachedAnimationId;
 	int crawlAnimation;
 	int crawlBackAnimation;
 	int crawlLeftAnimation;
 	int crawlRightAnimation;
 	int currentAnimation;
 	int currentStep;
+	int currentTick;
 	static boolean deferAnimationEvents;
 	static boolean deferAnimations;
 	NpcDefinition definition;
+	int destX;
 	int exactMoveDirection;
 	int exactMoveEndCycle;
 	int exactMoveEndX;
@@ -31,21 +35,30 @@ public class Actor implements net.runelite.api.Actor {
 	int faceTargetY;
 	int forceMoveEndCycle;
 	int forceMoveStartCycle;
+	int historyCount;
 	int idlePoseAnimation;
 	int instantTurn;
+	int lastMoveTick;
 	int movementFrame;
 	int movementFrameCycle;
 	int movementLoopCount;
 	int movementSequence;
+	int movementTicks;
 	int overheadText;
 	int overheadTextCycle;
+	int[] pathDeltas;
 	int pathLength;
+	int[] pathOffsets;
 	EntityType[] pathTypes;
 	int[] pathX;
+	int[] pathXCopy;
 	int[] pathY;
+	int[] pathYCopy;
 	int pendingEventFlags;
 	int pendingFlags;
 	int plane;
+	int poseAnimation;
+	int poseFrame;
 	int recolorAmount;
 	int recolorEndCycle;
 	int recolorHue;
@@ -56,15 +69,25 @@ public class Actor implements net.runelite.api.Actor {
 	int runBackAnimation;
 	int runLeftAnimation;
 	int runRightAnimation;
+	int runTicks;
 	int scene;
 	int sceneX;
 	int sceneY;
+	int sequenceState;
 	int sizeOffset;
+	int spotAnimation;
 	int spotAnimationCount;
+	int spotCycle;
+	int spotEnd;
+	int spotFrame;
+	int spotHeight;
+	int spotStart;
 	int stepCount;
 	int subX;
 	int subY;
 	int targetIndex;
+	int tickCounter;
+	int tileSize;
 	int turnLeftAnimation;
 	int turnRightAnimation;
 	int updateValue;
@@ -72,6 +95,7 @@ public class Actor implements net.runelite.api.Actor {
 	int walkBackAnimation;
 	int walkLeftAnimation;
 	int walkRightAnimation;
+	int walkTicks;
 	int x;
 	int y;
 
@@ -80,6 +104,14 @@ public class Actor implements net.runelite.api.Actor {
 	}
 
 	int addHitSplat(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+		return 0;
+	}
+
+	int getAnimationFrame() {
+		return 0;
+	}
+
+	int getAnimationFrameCount() {
 		return 0;
 	}
 
@@ -95,12 +127,24 @@ public class Actor implements net.runelite.api.Actor {
 		return null;
 	}
 
+	int getPoseAnimationFrame() {
+		return 0;
+	}
+
+	int getPoseFrameCount() {
+		return 0;
+	}
+
 	int getSceneX() {
 		return 0;
 	}
 
 	int getSceneY() {
 		return 0;
+	}
+
+	LruCache2 getSpotAnimations() {
+		return null;
 	}
 
 	LruCache2 getSpotAnimations(int arg0) {
@@ -119,11 +163,31 @@ public class Actor implements net.runelite.api.Actor {
 		return 0;
 	}
 
+	RSModel prepareModel(RSModel arg0, int arg1) {
+		return null;
+	}
+
 	static int removeHealthBar(NpcActor arg0, int arg1, int arg2) {
 		return 0;
 	}
 
+	int setAnimation(int arg0) {
+		return 0;
+	}
+
+	int setAnimationFrame(int arg0) {
+		return 0;
+	}
+
+	int setPoseAnimationFrame(int arg0) {
+		return 0;
+	}
+
 	int setSpotAnimation(int arg0, int arg1, int arg2, int arg3, int arg4) {
+		return 0;
+	}
+
+	int setWalkRotate180(int arg0) {
 		return 0;
 	}
 

@@ -3,5 +3,7 @@
 package osrs;
 
 public interface ArchiveUtils {
-
+	static int getGroupFileCount(RSAbstractArchive arg0, int arg1, int arg2) {
+		return 0;
+	}
 }

@@ -12,4 +12,6 @@ public interface LocationProvider {
 	int[] getColorsAt(int arg0, int arg1, int arg2, byte arg3);
 
 	WorldCoord getPositionAt(int arg0, int arg1, int arg2);
+
+	int read(RSBuffer arg0, int arg1);
 }

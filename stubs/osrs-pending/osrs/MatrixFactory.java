@@ -3,10 +3,25 @@
 package osrs;
 
 public abstract class MatrixFactory {
+	int height;
+	int objectKeys;
+	int overlayIds;
+	byte[][][] overlayPaths;
+	byte[][][] overlayRotations;
+	int planes;
 	int regionX;
 	int regionY;
+	int tileKeys;
+	TileData[][][][] tiles;
+	int underlayIds;
+	int version;
+	int width;
 
 	static RSTransformationMatrix acquire(int arg0) {
 		return null;
+	}
+
+	int decodeTile(int arg0, int arg1, RSBuffer arg2, byte arg3) {
+		return 0;
 	}
 }

@@ -7,6 +7,11 @@ public abstract class RSAbstractArchive {
 	boolean field4454;
 	boolean field4456;
 	int[] fileCounts;
+	int[][] fileIds;
+	Object[][] files;
+	int[] groupCrcs;
+	int[] groupIds;
+	int[] groupVersions;
 	Object[] groups;
 	int regionX;
 	int regionY;
@@ -103,6 +108,14 @@ public abstract class RSAbstractArchive {
 	}
 
 	int release(byte arg0) {
+		return 0;
+	}
+
+	int setArchiveName(String arg0, byte arg1) {
+		return 0;
+	}
+
+	int setIndexData(byte[] arg0, byte arg1) {
 		return 0;
 	}
 

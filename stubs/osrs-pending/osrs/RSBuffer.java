@@ -108,6 +108,10 @@ public class RSBuffer {
 		return false;
 	}
 
+	byte readByte() {
+		return 0;
+	}
+
 	int readByteNeg(int arg0) {
 		return 0;
 	}
@@ -457,6 +461,10 @@ public class RSBuffer {
 	}
 
 	int writeString(String arg0, byte arg1) {
+		return 0;
+	}
+
+	static int writeValue(int arg0, int arg1) {
 		return 0;
 	}
 

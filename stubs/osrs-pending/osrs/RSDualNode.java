@@ -47,6 +47,7 @@ public class RSDualNode extends DequeNode {
 	int spotFrame;
 	int spotHeight;
 	int spotModelHeight;
+	int topY;
 	int turnLeftSequence;
 	int turnRightSequence;
 	int variant;

@@ -31,6 +31,10 @@ public class ScriptOpHandler {
 		return 0;
 	}
 
+	static int execute(Object arg0) {
+		return 0;
+	}
+
 	static int execute(int arg0, Script arg1, boolean arg2, int arg3) {
 		return 0;
 	}

@@ -47,6 +47,10 @@ public class TextureEntry {
 		return false;
 	}
 
+	boolean load(int arg0, int arg1) {
+		return false;
+	}
+
 	boolean loadInterface(int arg0, int arg1) {
 		return false;
 	}
@@ -64,6 +68,10 @@ public class TextureEntry {
 	}
 
 	int unload() {
+		return 0;
+	}
+
+	int unload(int arg0, int arg1) {
 		return 0;
 	}
 

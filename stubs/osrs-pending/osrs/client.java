@@ -31,10 +31,13 @@ public final class client implements net.runelite.api.Client {
 	static void onIdleCyclesChanged(int dummy) {
 	}
 
-	/** The host's callbacks: errors are logged. */
+	/** The host's callbacks: errors are logged, events go to no subscriber. */
 	static final class Callbacks {
 		void error(String message, Throwable reason) {
 			logger.warn("host callback: {}", message, reason);
+		}
+
+		void post(Object event) {
 		}
 	}
 
@@ -308,6 +311,10 @@ public final class client implements net.runelite.api.Client {
 
 	static int finishRegionLoad(boolean arg0, PacketBuffer arg1) {
 		return 0;
+	}
+
+	RSModel getAnimatedModel(RSSequenceDefinition arg0, int arg1, RSSequenceDefinition arg2, int arg3, int arg4) {
+		return null;
 	}
 
 	public int getBaseX() {
