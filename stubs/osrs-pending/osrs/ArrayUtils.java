@@ -6,7 +6,7 @@ import net.runelite.api.StructComposition;
 
 public class ArrayUtils extends StructComposition {
 	static RSAbstractArchive archive;
-	static java.util.Calendar cache;
+	static LruCache cache;
 	int structId;
 
 	int decode(RSBuffer arg0, byte arg1) {

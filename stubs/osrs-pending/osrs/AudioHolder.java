@@ -4,6 +4,6 @@ package osrs;
 
 public class AudioHolder {
 	static int archiveEntry;
-	static int instance;
+	static Object instance;
 	static Runnable mixerTask;
 }

@@ -3,7 +3,7 @@
 package osrs;
 
 public class AudioSettings {
-	static int current;
+	static Object current;
 	static SortedRecordList records;
 	static int sampleRate;
 

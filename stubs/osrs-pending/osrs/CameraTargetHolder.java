@@ -4,7 +4,7 @@ package osrs;
 
 public class CameraTargetHolder {
 	static RSAbstractArchive archive;
-	static java.util.Calendar cache;
+	static LruCache cache;
 	static int count;
 	static int focusX;
 	static int lastSocket;

@@ -4,7 +4,7 @@ package osrs;
 
 public class ClientFlags {
 	static MapLookup defaultChannel;
-	static int flags;
+	static Object flags;
 
 	static int initializeComponent(RSInterface arg0, short arg1) {
 		return 0;

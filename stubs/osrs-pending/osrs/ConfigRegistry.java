@@ -3,7 +3,7 @@
 package osrs;
 
 public class ConfigRegistry extends ChatMessenger {
-	static int pendingList;
+	static Object pendingList;
 
 	ConfigRegistry(LayoutGroup arg0) {
 	}

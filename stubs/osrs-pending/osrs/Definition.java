@@ -7,10 +7,10 @@ public class Definition {
 	static RSAbstractArchive secondaryArchive;
 
 	static RSAbstractArchive archive;
-	static java.util.Calendar cachedDefinitions;
+	static LruCache cachedDefinitions;
 	int id;
-	static java.util.List primaryCache;
-	static java.util.List secondaryCache;
+	static LruCache primaryCache;
+	static LruCache secondaryCache;
 
 	int decode(RSBuffer arg0, int arg1) {
 		return 0;

@@ -3,5 +3,5 @@
 package osrs;
 
 public class DefinitionCache {
-	static java.util.List cache;
+	static LruCache cache;
 }

@@ -18,8 +18,8 @@ public class EnumUtils {
 	int multiVarbitIds;
 	static RSNodeDeque nodes;
 	ObjectDefinition objectDef;
-	int primaryResource;
-	int secondaryResource;
+	Object primaryResource;
+	Object secondaryResource;
 	int shadowLevel;
 	int startX;
 	int startY;

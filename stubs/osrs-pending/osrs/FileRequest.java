@@ -3,7 +3,7 @@
 package osrs;
 
 public class FileRequest extends ChatMessenger {
-	static int request;
+	static Object request;
 
 	FileRequest(LayoutGroup arg0) {
 	}

@@ -6,7 +6,7 @@ public class InterfaceManager {
 	int hash;
 	int horizontalAlign;
 	static TextureEntry interfaces;
-	java.util.Calendar members;
+	int members;
 	int revision;
 	int text;
 	int verticalAlign;

@@ -3,5 +3,7 @@
 package osrs;
 
 public class PacketBufferNodeFactory {
-
+	static PacketBufferNode getPacketBufferNode(int arg0, int arg1, byte arg2) {
+		return null;
+	}
 }

@@ -2,8 +2,47 @@
 // files use.
 package osrs;
 
+import javax.net.ssl.HttpsURLConnection;
+
 public class PacketWriter {
+	int buffer;
+	int bufferSize;
+	int cipher;
+	HttpsURLConnection connection;
+	Object lastPacket;
+	Object olderPacket;
+	int outboundBuffer;
+	int outputBuffer;
+	int packetLength;
+	int pendingWrites;
+	Object previousPacket;
+	Object serverPacket;
+
+	int addNode(PacketBufferNode arg0, int arg1) {
+		return 0;
+	}
+
+	int addPacket(int arg0, int arg1) {
+		return 0;
+	}
+
+	int clearBuffer(int arg0) {
+		return 0;
+	}
+
 	static int getSocket(int arg0, int arg1) {
+		return 0;
+	}
+
+	int removeSocket(short arg0) {
+		return 0;
+	}
+
+	int send(PacketBufferNode arg0, int arg1) {
+		return 0;
+	}
+
+	int sendPacket(PacketBufferNode arg0, int arg1) {
 		return 0;
 	}
 }

@@ -72,7 +72,7 @@ public class RSInterface {
 	boolean menuFlags;
 	boolean[] menuForceLeft;
 	int[] menuIdentifiers;
-	int[] menuObjects;
+	Object[] menuObjects;
 	int[] menuOpcodes;
 	String[] menuOptions;
 	int menuSize;
@@ -84,8 +84,8 @@ public class RSInterface {
 	int modelId;
 	int modelType;
 	int name;
-	int nameList;
-	int[] nameSlots;
+	Object nameList;
+	Object[] nameSlots;
 	int noClickThrough;
 	int noScrollThrough;
 	Object[] onLoadListener;

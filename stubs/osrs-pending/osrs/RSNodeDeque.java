@@ -62,6 +62,14 @@ public class RSNodeDeque {
 		return 0;
 	}
 
+	int clear(byte arg0) {
+		return 0;
+	}
+
+	int clear(int arg0) {
+		return 0;
+	}
+
 	GroundItem first() {
 		return null;
 	}

@@ -3,5 +3,5 @@
 package osrs;
 
 public class RestQuery {
-	static int interfaces;
+	static Object interfaces;
 }

@@ -24,6 +24,18 @@ public class ScriptContext {
 		return 0;
 	}
 
+	static int create(int arg0, int arg1, byte arg2) {
+		return 0;
+	}
+
+	static PacketBufferNode createPacket(int arg0, int arg1, byte arg2) {
+		return null;
+	}
+
+	static PacketBufferNode getPacketBufferNode(int arg0, int arg1, byte arg2) {
+		return null;
+	}
+
 	static PacketBufferNode newPacket(int arg0, HttpsURLConnection arg1, byte arg2) {
 		return null;
 	}
