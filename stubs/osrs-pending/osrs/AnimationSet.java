@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.NpcOverrides;
 
-public class AnimationSet extends NpcOverrides {
+public class AnimationSet implements NpcOverrides {
 	short[] colorToReplaceWith;
 	int id;
 	int isMapped;

@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.StructComposition;
 
-public class ArrayUtils extends StructComposition {
+public class ArrayUtils implements StructComposition {
 	static RSAbstractArchive archive;
 	static LruCache cache;
 	int structId;

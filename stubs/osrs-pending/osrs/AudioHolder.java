@@ -3,7 +3,7 @@
 package osrs;
 
 public class AudioHolder {
-	static int archiveEntry;
+	static ArchiveEntry archiveEntry;
 	static Object instance;
 	static Runnable mixerTask;
 }

@@ -3,6 +3,7 @@
 package osrs;
 
 public class DebugOverlay {
-	static int instance;
+	static DebugOverlay instance;
 	static WorldMapView sharedState;
+	boolean showCoordinates;
 }

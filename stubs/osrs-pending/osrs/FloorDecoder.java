@@ -3,11 +3,11 @@
 package osrs;
 
 public class FloorDecoder {
-	int classIds;
+	int[] classIds;
 	static int[] gainTable;
 	int multiplier;
 	int[] ranges;
-	int xPositions;
+	int[] xPositions;
 
 	int findNeighbor(int[] arg0, int arg1) {
 		return 0;

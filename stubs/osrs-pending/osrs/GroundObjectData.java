@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.GroundObject;
 
-public class GroundObjectData extends GroundObject {
+public class GroundObjectData implements GroundObject {
 	static int sendRemoveIgnoreFirst(String arg0, byte arg1) {
 		return 0;
 	}

@@ -2,14 +2,16 @@
 // files use.
 package osrs;
 
-import net.runelite.api.Node;
-
 public class ItemEntry extends Node {
 	static int cameraX;
 	int id;
 	int ownerIndex;
 	int quantity;
 	int sortValue;
+
+	int compareOrder(Node arg0, int arg1) {
+		return 0;
+	}
 
 	static int getStackQuantity(ItemEntry arg0, byte arg1) {
 		return 0;

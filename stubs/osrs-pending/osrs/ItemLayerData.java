@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.ItemLayer;
 
-public class ItemLayerData extends ItemLayer {
+public class ItemLayerData implements ItemLayer {
 	int getFirstNode() {
 		return 0;
 	}

@@ -6,7 +6,7 @@ public class LoginState {
 	static int current;
 	static int currentCycle;
 	static int currentIndex;
-	static int loginPassword;
+	static String loginPassword;
 	static String loginUsername;
 	static boolean pinOptionSelected;
 	static boolean refreshPending;

@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.Menu;
 
-public class MenuEntryStore extends Menu {
+public class MenuEntryStore implements Menu {
 	boolean[] forceLeftClick;
 	int[] identifiers;
 	int[] itemIds;

@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.SceneTileModel;
 
-public class ModelBuffers extends SceneTileModel {
+public class ModelBuffers implements SceneTileModel {
 	int[] colorA;
 	int[] colorB;
 	int[] colorC;

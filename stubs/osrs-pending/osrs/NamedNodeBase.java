@@ -3,6 +3,8 @@
 package osrs;
 
 public abstract class NamedNodeBase {
+	int fileId;
+
 	NamedNodeBase(CrmComponentData arg0, String arg1) {
 	}
 }

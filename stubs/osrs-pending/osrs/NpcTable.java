@@ -6,7 +6,7 @@ import net.runelite.api.Player;
 import net.runelite.api.Scene;
 import net.runelite.api.WorldView;
 
-public class NpcTable extends WorldView {
+public class NpcTable implements WorldView {
 	int[] actors;
 	int baseX;
 	int baseY;

@@ -5,7 +5,7 @@ package osrs;
 import javax.net.ssl.HttpsURLConnection;
 
 public class PacketWriter {
-	int buffer;
+	RSBuffer buffer;
 	int bufferSize;
 	int cipher;
 	HttpsURLConnection connection;

@@ -43,6 +43,10 @@ public abstract class RSAbstractArchive {
 		return null;
 	}
 
+	byte[] getFileData(RSAbstractArchive arg0, int arg1, int arg2) {
+		return null;
+	}
+
 	byte[] getFileData(int arg0, int arg1) {
 		return null;
 	}

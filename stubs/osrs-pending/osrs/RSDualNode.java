@@ -34,8 +34,8 @@ public class RSDualNode extends DequeNode {
 	int mapAreaId;
 	int morphHash;
 	int multiVarbitIds;
-	int recolorTargets;
-	int retextureTargets;
+	short[] recolorTargets;
+	short[] retextureTargets;
 	int runBackSequence;
 	int runLeftSequence;
 	int runRightSequence;

@@ -27,6 +27,10 @@ public class RSSpritePixels {
 	RSSpritePixels(int arg0, int arg1) {
 	}
 
+	int bindAsTarget() {
+		return 0;
+	}
+
 	int copy() {
 		return 0;
 	}

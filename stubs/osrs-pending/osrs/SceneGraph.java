@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.Scene;
 
-public class SceneGraph extends Scene {
+public class SceneGraph implements Scene {
 	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, long arg7, boolean arg8) {
 		return 0;
 	}

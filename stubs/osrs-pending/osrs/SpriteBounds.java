@@ -3,10 +3,10 @@
 package osrs;
 
 public class SpriteBounds extends ChatMessenger {
-	static int backBuffer;
+	static RSSpritePixels backBuffer;
 	static int bounds;
 	static int maxHeight;
-	static int minimapSprite;
+	static RSSpritePixels minimapSprite;
 
 	SpriteBounds(LayoutGroup arg0) {
 	}

@@ -9,8 +9,8 @@ import java.util.List;
 public class SpriteSource2 {
 	int baseX;
 	int baseY;
-	static int sharedCache;
-	static int spriteSource;
+	static LruCache sharedCache;
+	static SpriteSource2 spriteSource;
 
 	SpriteSource2(int arg0, int arg1, int arg2, HashMap arg3) {
 	}
@@ -52,6 +52,14 @@ public class SpriteSource2 {
 	}
 
 	int prepare(int arg0, WorldMapSpriteCache arg1, SyncStateType[] arg2, RSAbstractArchive arg3, RSAbstractArchive arg4, double arg5) {
+		return 0;
+	}
+
+	int reset() {
+		return 0;
+	}
+
+	int selectSprite(int arg0) {
 		return 0;
 	}
 }

@@ -4,7 +4,7 @@ package osrs;
 
 public class TitleTable {
 	static RSAbstractArchive archive;
-	static int cache;
+	static LruCache cache;
 
 	static OsInfo get(int arg0, int arg1) {
 		return null;

@@ -4,6 +4,6 @@ package osrs;
 
 import net.runelite.api.WallObject;
 
-public class WallObjectData extends WallObject {
+public class WallObjectData implements WallObject {
 
 }

@@ -3,5 +3,6 @@
 package osrs;
 
 public class WorldSession {
-	static int current;
+	int counter;
+	static WorldSession current;
 }

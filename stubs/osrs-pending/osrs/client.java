@@ -47,7 +47,7 @@ public final class client implements net.runelite.api.Client {
 	static MapLoader activeMapLoad;
 	static int activeRequest;
 	static int activeWidgetId;
-	static int animationFilter;
+	static java.util.function.IntPredicate animationFilter;
 	static client api;
 	static NpcDefinition appearance;
 	static int appearanceModel;
@@ -137,11 +137,11 @@ public final class client implements net.runelite.api.Client {
 	static int loadingScene;
 	static int localIndex;
 	static int localPlayerIndex;
-	int localPlayerName;
+	String localPlayerName;
 	static int loginResult;
 	static int logoutDelay;
 	static boolean lowMemory;
-	static int machineId;
+	static byte[] machineId;
 	static DrawCallbacks mapArchive;
 	static int mapBaseX;
 	static int mapCycle;
