@@ -1,100 +1,54 @@
 // Stand-in for the game client's bounded cache (absent from the package): only the members the osrs
-// files in the build use.
+// files use. Entries are kept by key up to the capacity, the least recently used dropped first.
 package osrs;
 
 public class LruCache {
 	final int capacity;
+	final java.util.LinkedHashMap<Long, Object> entries;
 
 	public LruCache(int capacity) {
 		this.capacity = capacity;
+		this.entries = new java.util.LinkedHashMap<Long, Object>(16, 0.75F, true) {
+			protected boolean removeEldestEntry(java.util.Map.Entry<Long, Object> eldest) {
+				return this.size() > LruCache.this.capacity;
+			}
+		};
 	}
 
-	int clear() {
-		return 0;
+	void clear() {
+		this.entries.clear();
 	}
 
-	ArchiveLoader fetch(int arg0) {
-		return null;
+	void reset() {
+		this.entries.clear();
 	}
 
-	int get(int arg0) {
-		return 0;
+	Object get(long key) {
+		return this.entries.get(key);
 	}
 
-	int get(long arg0) {
-		return 0;
+	Object fetch(long key) {
+		return this.get(key);
 	}
 
-	int insert(ArchiveLoader arg0, int arg1) {
-		return 0;
+	Object lookup(long key) {
+		return this.get(key);
 	}
 
-	int insert(RSModel arg0, long arg1) {
-		return 0;
+	Object peek(long key) {
+		return this.get(key);
 	}
 
-	RSModel lookup(long arg0) {
-		return null;
+	void put(Object value, long key) {
+		this.entries.put(key, value);
 	}
 
-	RSSpritePixels peek(int arg0) {
-		return null;
+	void insert(Object value, long key) {
+		this.put(value, key);
 	}
 
-	int put(ArchiveLoader arg0, int arg1) {
-		return 0;
-	}
-
-	int put(DualNode arg0, int arg1) {
-		return 0;
-	}
-
-	int put(OverlayDefinition arg0, int arg1) {
-		return 0;
-	}
-
-	int put(RSDualNode arg0, long arg1) {
-		return 0;
-	}
-
-	int put(RSItemComposition arg0, int arg1) {
-		return 0;
-	}
-
-	int put(RSModel arg0, int arg1) {
-		return 0;
-	}
-
-	int put(RSModel arg0, long arg1) {
-		return 0;
-	}
-
-	int put(RSModelData arg0, int arg1) {
-		return 0;
-	}
-
-	int put(RSSpritePixels arg0, int arg1) {
-		return 0;
-	}
-
-	int put(RSSpritePixels arg0, long arg1) {
-		return 0;
-	}
-
-	int put(Script arg0, int arg1) {
-		return 0;
-	}
-
-	int put(TileOverlayDefinition arg0, int arg1) {
-		return 0;
-	}
-
-	int put(UnderlayDefinition arg0, int arg1) {
-		return 0;
-	}
-
-	int reset() {
-		return 0;
+	void store(Object value, long key) {
+		this.put(value, key);
 	}
 
 	int setCapacity(int arg0) {
@@ -102,10 +56,6 @@ public class LruCache {
 	}
 
 	int setLimit(int arg0) {
-		return 0;
-	}
-
-	int store(RSSpritePixels arg0, int arg1) {
 		return 0;
 	}
 }
