@@ -5,4 +5,12 @@ package osrs;
 public class OpcodeTwoEffect extends StateEffect {
 	OpcodeTwoEffect(EffectBlock arg0) {
 	}
+
+	@Override
+	void decode(RSBuffer buffer, int i) {
+	}
+
+	@Override
+	void apply(InterfaceManager interfaceManager, int i) {
+	}
 }

@@ -204,8 +204,8 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int readLong(int arg0) {
-		return 0;
+	long readLong(int arg0) {
+		return 0L;
 	}
 
 	int readMedium(int arg0) {
@@ -436,7 +436,7 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int writeLong(int arg0, short arg1) {
+	int writeLong(long arg0, short arg1) {
 		return 0;
 	}
 
