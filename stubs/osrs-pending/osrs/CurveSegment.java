@@ -4,11 +4,11 @@ package osrs;
 
 public class CurveSegment {
 	float constantCoefficient;
-	int cubicCoefficient;
-	int defaultTangents;
+	float cubicCoefficient;
+	boolean defaultTangents;
 	float endTime;
-	int linearCoefficient;
-	int quadraticCoefficient;
+	float linearCoefficient;
+	float quadraticCoefficient;
 	float startTime;
 
 	static int decode(CurveSegment arg0, RSBuffer arg1, int arg2, int arg3) {

@@ -3,8 +3,8 @@
 package osrs;
 
 public class CurveType {
-	static int PRIMARY;
-	static int SPECIAL;
+	static final CurveType PRIMARY = new CurveType();
+	static final CurveType SPECIAL = new CurveType();
 
 	int getComponentCount(int arg0) {
 		return 0;

@@ -5,14 +5,14 @@ package osrs;
 public class Frame2 {
 	static int centerY;
 	static int lastRegionY;
-	int parent;
+	Frame2 parent;
 	int parentIndex;
 
 	Frame2(int arg0, RSBuffer arg1, boolean arg2) {
 	}
 
-	int getRotation(int arg0) {
-		return 0;
+	float[] getRotation(int arg0) {
+		return null;
 	}
 
 	float[] getScale(int arg0) {

@@ -99,8 +99,8 @@ public abstract class RSAbstractArchive {
 		return false;
 	}
 
-	int loadData(int arg0, int arg1) {
-		return 0;
+	byte[] loadData(int arg0, int arg1) {
+		return null;
 	}
 
 	byte[] loadEncrypted(int arg0, int arg1, int[] arg2) {

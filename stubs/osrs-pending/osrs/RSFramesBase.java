@@ -5,7 +5,7 @@ package osrs;
 public class RSFramesBase {
 	int count;
 	int[][] labels;
-	int skeleton;
+	MinimapSession skeleton;
 	int[] transformationTypes;
 
 	RSFramesBase(int arg0, byte[] arg1) {
@@ -16,7 +16,7 @@ public class RSFramesBase {
 	}
 
 	MinimapSession getSkeleton(byte arg0) {
-		return null;
+		return this.skeleton;
 	}
 
 	static boolean isReady(short arg0) {

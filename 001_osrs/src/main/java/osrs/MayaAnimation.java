@@ -398,7 +398,7 @@ public class MayaAnimation extends RSDualNode {
 
 		// The pooled matrix must be recycled after its last use.
 		RSTransformationMatrix scaleMatrix = RSTransformationMatrix.obtain();
-		scaleMatrix.setScale(sx, sy, sz);
+		scaleMatrix.setScaleFactors(sx, sy, sz);
 		matrix.multiply(scaleMatrix);
 		scaleMatrix.recycle();
 	}
@@ -413,7 +413,7 @@ public class MayaAnimation extends RSDualNode {
 		buffer.getUnsignedShort((byte)83);
 		this.mode = RSBuffer.getUnsignedByte(buffer, (byte)-75);
 		int channelCount = buffer.getUnsignedShort((byte)94);
-		this.primaryCurves = new CurveSegment[this.frameBase.getSkeleton((byte)11).getBoneCount(695864652)][];
+		this.primaryCurves = new CurveSegment[this.frameBase.getSkeleton((byte)11).countFrames(695864652)][];
 		this.otherCurves = new CurveSegment[RSFramesBase.getCount(this.frameBase, 1958480408)][];
 		CurveChannel[] channels = new CurveChannel[channelCount];
 
@@ -692,7 +692,7 @@ public class MayaAnimation extends RSDualNode {
 			buffer.readUnsignedShort();
 			buffer.readUnsignedShort();
 			this.mode = buffer.readUnsignedByte() * 1143034783 * 1557858399;
-			this.channelIndices = new int[this.frameBase.skeleton.countBones() * 9];
+			this.channelIndices = new int[this.frameBase.skeleton.getFrameCount() * 9];
 			this.secondaryChannelIndices = new int[this.frameBase.count * -1291891535 * 771980369 * 1];
 			int curveCount = buffer.readUnsignedShort();
 			int[] offsets = new int[curveCount];
