@@ -268,14 +268,21 @@ local function jumpTo(i)
 	if not p:isUndef() then _1func:moveMouseToImagePos(p:getX(), p:getY()) end
 end
 
+-- a click below the extra table's last row comes as 10 (row -1)
+local function extra(f)
+	return function(i)
+		if i >= 11 then f(i) end
+	end
+end
+
 callbacks.onColorLabelClick = copyColor
 callbacks.onColorLabelDoubleClick = jumpTo
-callbacks.onExtraColorLabelClick = copyColor
-callbacks.onExtraColorLabelDoubleClick = jumpTo
+callbacks.onExtraColorLabelClick = extra(copyColor)
+callbacks.onExtraColorLabelDoubleClick = extra(jumpTo)
 
-function callbacks.onExtraPosColorFieldDoubleClick(i)
+callbacks.onExtraPosColorFieldDoubleClick = extra(function(i)
 	copyText(wnd:getExtraPosColorsRegisterText(i - 11))
-end
+end)
 
 function callbacks.onExtraPosColorFieldKeyPressed(e, i)
 	local code = e:getKeyCode()
