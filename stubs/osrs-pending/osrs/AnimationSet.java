@@ -6,11 +6,16 @@ import net.runelite.api.NpcOverrides;
 
 public class AnimationSet implements NpcOverrides {
 	short[] colorToReplaceWith;
-	int id;
-	int isMapped;
-	int models;
+	long id;
+	boolean isMapped;
+	int[] models;
 	short[] textureToReplaceWith;
 
-	AnimationSet(long arg0, int[] arg1, short[] arg2, short[] arg3, boolean arg4) {
+	AnimationSet(long id, int[] models, short[] colors, short[] textures, boolean isMapped) {
+		this.id = id;
+		this.models = models;
+		this.colorToReplaceWith = colors;
+		this.textureToReplaceWith = textures;
+		this.isMapped = isMapped;
 	}
 }

@@ -590,7 +590,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 			} else if (secondarySequence != null) {
 				animatedModel = secondarySequence.animateModelFrame(model, secondaryFrame, 638240262);
 			} else {
-				animatedModel = RSModel.copy(model, true);
+				animatedModel = RSModel.copyIntoSharedA(model, true);
 			}
 
 			// Scaling is skipped at the unscaled value of 128. Width scale is applied to both the
@@ -911,7 +911,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 		// returned in that case.
 		if (param != null) {
 			ParamStringEntry entry = (ParamStringEntry)param;
-			return (String)entry.getValueObject();
+			return (String)entry.getValue();
 		} else {
 			ParamType paramType = client.paramTypes.getParamType(paramId);
 			if (!paramType.isString()) {
@@ -1137,7 +1137,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 		// removal.
 		client.detachInterfaceParent(parent, unload);
 		int group = parent.widgetId;
-		int widgetId = (int)parent.key;
+		int widgetId = (int)parent.hash;
 		DequeNode.unlinkNode(parent);
 		if (unload) {
 			InterfaceStore.interfaces.unloadGroup(group, 540618314);

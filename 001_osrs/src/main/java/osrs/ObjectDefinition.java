@@ -308,7 +308,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 			// result replaces the model for this call only.
 			model = sequence.buildFrameModel(model, frame, orientation, -2023406835);
 		} else {
-			model = RSModel.copy(model, true);
+			model = RSModel.copyIntoSharedA(model, true);
 		}
 
 		if (this.contourType >= 0) {
@@ -1219,7 +1219,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		DequeNode param = this.getParam(key);
 		if (param != null) {
 			ParamStringEntry stringParam = (ParamStringEntry)param;
-			return (String)stringParam.getContent();
+			return (String)stringParam.getValue();
 		}
 
 		// A key with nothing stored falls back to the default string, and is rejected if that
