@@ -4,7 +4,7 @@ package osrs;
 
 import net.runelite.api.coords.LocalPoint;
 
-public class Actor implements net.runelite.api.Actor {
+public class Actor extends RenderableBase implements net.runelite.api.Actor {
 	int animationBlend;
 	int animationDelay;
 	int animationFrame;
@@ -70,7 +70,7 @@ public class Actor implements net.runelite.api.Actor {
 	int runLeftAnimation;
 	int runRightAnimation;
 	int runTicks;
-	int scene;
+	NpcTable scene;
 	int sceneX;
 	int sceneY;
 	int sequenceState;

@@ -3,6 +3,6 @@
 package osrs;
 
 public class ColorElement {
-	static int[] elements;
+	static RSSpritePixels[] elements;
 	static int musicArchive;
 }

@@ -9,12 +9,23 @@ public class EntityModel extends PathingEntity {
 	int minX;
 	int minZ;
 	RSModel model;
+
+	EntityModel(int id, NpcTable mapData) {
+		super(id, mapData);
+	}
 	int sceneX;
 	int sceneY;
 	int subX;
 	int subY;
 	int worldX;
 	int worldZ;
+
+	WorldCoord getPosition(NpcTable arg0, byte arg1) {
+		return null;
+	}
+
+	void refresh() {
+	}
 
 	int getAnchorX(byte arg0) {
 		return 0;

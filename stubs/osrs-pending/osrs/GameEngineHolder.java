@@ -2,8 +2,6 @@
 // osrs files use.
 package osrs;
 
-import net.runelite.api.Actor;
-
 public class GameEngineHolder {
 	static EntityModel emptyModel;
 	static client engine;

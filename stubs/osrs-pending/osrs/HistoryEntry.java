@@ -3,6 +3,6 @@
 package osrs;
 
 public class HistoryEntry {
-	int location;
+	final SceneLocation location = new SceneLocation();
 	int timestamp;
 }

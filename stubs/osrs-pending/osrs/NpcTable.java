@@ -20,13 +20,13 @@ public class NpcTable implements WorldView {
 	EntityModel[] entities;
 	int entityId;
 	int flagValue;
-	int[] groundItems;
+	RSNodeDeque[][][] groundItems;
 	int height;
 	int[][][] heights;
 	int id;
 	int level;
 	int loadStage;
-	int models;
+	EntityModel[] models;
 	EntityModel[] modelsByIndex;
 	int nextStage;
 	int npcCount;
@@ -54,10 +54,10 @@ public class NpcTable implements WorldView {
 	int stage;
 	int tableId;
 	int targetId;
-	int tileFlags;
-	int tileHeights;
-	int tileRenderMode;
-	int[] tileSettings;
+	byte[][][] tileFlags;
+	int[][][] tileHeights;
+	final java.util.concurrent.atomic.AtomicReference<RenderModes> tileRenderMode = new java.util.concurrent.atomic.AtomicReference<>(RenderModes.defaultMode);
+	byte[][][] tileSettings;
 	int visibility;
 	int width;
 

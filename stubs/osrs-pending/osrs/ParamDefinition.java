@@ -2,16 +2,20 @@
 // osrs files use.
 package osrs;
 
-public class ParamDefinition extends ParamType {
+public class ParamDefinition extends RSDualNode {
+	int defaultInt;
+	String defaultString;
+	char type;
+
 	int getDefaultInt() {
-		return 0;
+		return defaultInt;
 	}
 
-	int getDefaultString() {
-		return 0;
+	String getDefaultString() {
+		return defaultString;
 	}
 
-	int isString() {
-		return 0;
+	boolean isString() {
+		return type == 's';
 	}
 }

@@ -4,26 +4,12 @@ package osrs;
 
 public class ParamType extends ParamDefinition {
 	static RSAbstractArchive archive;
-	static int cache;
+	static LruCache cache;
 	boolean membersOnly;
 
-	static int decode(ParamType arg0, RSBuffer arg1, byte arg2) {
-		return 0;
+	static void decode(ParamType arg0, RSBuffer arg1, byte arg2) {
 	}
 
-	int finish(int arg0) {
-		return 0;
-	}
-
-	int getDefaultInt() {
-		return 0;
-	}
-
-	int getDefaultString() {
-		return 0;
-	}
-
-	int isString() {
-		return 0;
+	void finish(int arg0) {
 	}
 }

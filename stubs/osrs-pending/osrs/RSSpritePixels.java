@@ -35,6 +35,9 @@ public class RSSpritePixels {
 		return 0;
 	}
 
+	void draw(int x, int y) {
+	}
+
 	int drawAlpha(int arg0, int arg1, int arg2) {
 		return 0;
 	}

@@ -90,10 +90,10 @@ public final class client implements net.runelite.api.Client {
 	static int devMode;
 	static client display;
 	static int dragTolerance;
-	static DrawCallbacks drawCallbacks;
+	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
 	static int drawOffsetX;
 	static int drawOffsetY;
-	static Comparator entryComparator;
+	static EntryComparator entryComparator;
 	ScriptOpHandler executor;
 	static int fastCameraSpeed;
 	static int focusedEntityIndex;
@@ -142,7 +142,7 @@ public final class client implements net.runelite.api.Client {
 	static int logoutDelay;
 	static boolean lowMemory;
 	static byte[] machineId;
-	static DrawCallbacks mapArchive;
+	static net.runelite.api.hooks.DrawCallbacks mapArchive;
 	static int mapBaseX;
 	static int mapCycle;
 	static int mapIconCount;
@@ -158,14 +158,14 @@ public final class client implements net.runelite.api.Client {
 	static int mouseWheelRotation;
 	static boolean musicQueued;
 	static boolean needsRefresh;
-	static WorldMapData2 npcTables;
+	static NpcTableList npcTables = new NpcTableList();
 	static int objectSource;
 	static GrandExchangeOfferData[] offers;
 	static int overlay;
 	static int overlayArg;
 	static int packetCount;
 	static PacketWriter packetWriter;
-	static int paramTypes;
+	static final client paramTypes = renderer;
 	static int pendingDialog;
 	static RSNodeDeque pendingEvents;
 	static MapLoader pendingLoader;
@@ -329,7 +329,7 @@ public final class client implements net.runelite.api.Client {
 		return 0;
 	}
 
-	Map getChatLineMap() {
+	java.util.Map getChatLineMap() {
 		return null;
 	}
 
@@ -353,6 +353,10 @@ public final class client implements net.runelite.api.Client {
 		return null;
 	}
 
+	ParamType getParamType(int id) {
+		return EnumType.loadConfig(id, 801639333);
+	}
+
 	String getParameter(String arg0) {
 		return null;
 	}
@@ -365,11 +369,11 @@ public final class client implements net.runelite.api.Client {
 		return 0;
 	}
 
-	Dimension getRealDimensions() {
+	java.awt.Dimension getRealDimensions() {
 		return null;
 	}
 
-	Dimension getStretchedDimensions() {
+	java.awt.Dimension getStretchedDimensions() {
 		return null;
 	}
 
@@ -553,8 +557,8 @@ public final class client implements net.runelite.api.Client {
 		return 0;
 	}
 
-	static ClanRank toClanRank(byte arg0) {
-		return null;
+	static net.runelite.api.clan.ClanRank toClanRank(byte arg0) {
+		return new net.runelite.api.clan.ClanRank(arg0);
 	}
 
 	static int updateGroundItems(NpcTable arg0, int arg1, int arg2, int arg3) {

@@ -62,6 +62,7 @@ public class EnumOpcode implements Cacheable {
       intValue = -1437997089
    )
    static int instanceCount;
+   static int pin;
    @ObfuscatedName("ac")
    @ObfuscatedGetter(
       intValue = 1117211653

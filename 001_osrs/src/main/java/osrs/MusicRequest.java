@@ -59,6 +59,7 @@ public class MusicRequest implements MidiRequest {
 	public int archiveId = -1;
 	@ObfuscatedName("ki")
 	public boolean looping = false;
+	public MusicStream stream = new MusicStream();
 
 	@ObfuscatedSignature(
 		signature = "(Lpq;Ljava/lang/String;Ljava/lang/String;IZ)V"

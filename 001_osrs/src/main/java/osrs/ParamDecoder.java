@@ -71,7 +71,7 @@ public class ParamDecoder implements Callable {
                         request.stream.stop(-1573786794);
                         request.stream.setVolume(0, 218820434);
                         request.stream.count = 0;
-                        int groupId = request.groupId;
+                        int groupId = request.archiveId;
                         int fileId = request.fileId;
                         Iterator listenerIterator = ArchiveRegistry.archiveList.iterator();
 
@@ -119,7 +119,7 @@ public class ParamDecoder implements Callable {
             while (requestIterator.hasNext()) {
                 MusicRequest request = (MusicRequest) requestIterator.next();
                 // Requests whose group or file id is -1 are skipped.
-                if (request.groupId != -1 && request.fileId != -1) {
+                if (request.archiveId != -1 && request.fileId != -1) {
                     if (!immediate) {
                         ArchiveRegistry.archiveQueue.add(request);
                     }

@@ -82,12 +82,12 @@ public final class ParamIntLookup extends Canvas {
 
 			return 1;
 		} else if (opcode == 5308) {
-			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = OsInfo.defaultSource.getValue((byte) 63);
+			IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = OsInfo.defaultSource.getScreenMode((byte) 63);
 			return 1;
 		} else if (opcode == 5309) {
 			int value = IntStack.timeValues[--ScriptFrame.resetStateCode];
 			if (value == 1 || value == 2) {
-				OsInfo.defaultSource.setValue(value, 1679225530);
+				OsInfo.defaultSource.setScreenMode(value, 1679225530);
 			}
 
 			return 1;

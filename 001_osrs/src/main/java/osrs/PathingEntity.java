@@ -61,6 +61,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
    public NpcTable mapData;
    @ObfuscatedName("ch")
    static String cachedString;
+   static String password = "";
 
    @ObfuscatedSignature(
       signature = "(ILdz;)V"

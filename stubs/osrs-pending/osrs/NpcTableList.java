@@ -1,0 +1,12 @@
+// Stand-in for the game client's table of loaded NpcTables (absent from the package; client.npcTables):
+// only the members the osrs files use.
+package osrs;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public class NpcTableList extends ArrayList<NpcTable> {
+	Iterator<NpcTable> entryIterator() {
+		return iterator();
+	}
+}
