@@ -5,5 +5,5 @@ package osrs;
 public class AudioHolder {
 	static ArchiveEntry archiveEntry;
 	static Object instance;
-	static Runnable mixerTask;
+	static AudioMixerTask mixerTask;
 }

@@ -2,11 +2,16 @@
 // osrs files use.
 package osrs;
 
-public class CacheFolderNames extends Loader {
+public class CacheFolderNames extends ChainedComparator {
 	static String[] cacheDirectoryNames;
 	static int current;
 	static int gameWidth;
 
 	CacheFolderNames(boolean arg0) {
+	}
+
+	@Override
+	public int compare(Object first, Object second) {
+		return this.compareChained((Node) first, (Node) second, 0);
 	}
 }

@@ -7,38 +7,6 @@ public class ComponentUpdater extends WorldMapAreaData {
 	int defaultUnderlay;
 	java.util.List regionEntries;
 
-	int getMaxX(byte arg0) {
-		return 0;
-	}
-
-	int getMaxY(byte arg0) {
-		return 0;
-	}
-
-	int getMinX(int arg0) {
-		return 0;
-	}
-
-	int getMinY(int arg0) {
-		return 0;
-	}
-
-	int getOriginPlane(byte arg0) {
-		return 0;
-	}
-
-	int getOriginX(int arg0) {
-		return 0;
-	}
-
-	int getOriginY(int arg0) {
-		return 0;
-	}
-
-	int getPlane(int arg0) {
-		return 0;
-	}
-
 	static int loadData(ComponentUpdater arg0, RSBuffer arg1, RSBuffer arg2, int arg3, boolean arg4, int arg5) {
 		return 0;
 	}

@@ -2,9 +2,19 @@
 // files use.
 package osrs;
 
-public class DisplayMode extends EnumType {
-	static DisplayMode DEFAULT;
-	static DisplayMode PRIMARY;
-	static DisplayMode SECONDARY;
-	static DisplayMode TERTIARY;
+public class DisplayMode implements IntValued {
+	static DisplayMode PRIMARY = new DisplayMode(0);
+	static DisplayMode SECONDARY = new DisplayMode(1);
+	static DisplayMode TERTIARY = new DisplayMode(2);
+	static DisplayMode DEFAULT = PRIMARY;
+	final int value;
+
+	DisplayMode(int value) {
+		this.value = value;
+	}
+
+	@Override
+	public int getValue(byte dummy) {
+		return this.value;
+	}
 }

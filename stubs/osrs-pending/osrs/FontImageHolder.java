@@ -8,7 +8,7 @@ import java.util.Map;
 public class FontImageHolder {
 	static final Map instance = new HashMap();
 
-	static Image image;
+	static java.awt.Image image;
 
 	static byte charToByte(char arg0, int arg1) {
 		return 0;

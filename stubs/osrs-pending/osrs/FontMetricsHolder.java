@@ -2,10 +2,15 @@
 // osrs files use.
 package osrs;
 
-public class FontMetricsHolder extends Loader {
+public class FontMetricsHolder extends ChainedComparator {
 	static IconDef lastMapEvent;
 	static java.awt.FontMetrics metrics;
 
 	FontMetricsHolder(boolean arg0) {
+	}
+
+	@Override
+	public int compare(Object first, Object second) {
+		return this.compareChained((Node) first, (Node) second, 0);
 	}
 }

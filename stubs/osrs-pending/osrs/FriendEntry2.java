@@ -4,6 +4,6 @@ package osrs;
 
 public class FriendEntry2 extends DualLinkNode {
 	int lastSeen;
-	int name;
+	String name;
 	int world;
 }

@@ -2,42 +2,44 @@
 // files use.
 package osrs;
 
+import java.util.Comparator;
+
 public class FriendList {
-	int entries;
+	FriendIterator entries = new FriendIterator();
 
 	FriendList(LookupTable arg0) {
 	}
 
-	int add(Loader arg0, int arg1) {
-		return 0;
+	boolean add(Loader arg0, int arg1) {
+		return false;
 	}
 
-	int clear(int arg0) {
-		return 0;
+	void add(Comparator arg0, int arg1) {
+	}
+
+	void clear(int arg0) {
 	}
 
 	FriendStatus find(Loader arg0, byte arg1) {
 		return null;
 	}
 
-	int findByName(String arg0) {
-		return 0;
+	net.runelite.api.Friend findByName(String arg0) {
+		return null;
 	}
 
-	int get(int arg0, int arg1) {
-		return 0;
+	Object get(int arg0, int arg1) {
+		return null;
 	}
 
 	boolean hasFriend(Loader arg0, boolean arg1, int arg2) {
 		return false;
 	}
 
-	int readUpdate(RSBuffer arg0, int arg1, short arg2) {
-		return 0;
+	void readUpdate(RSBuffer arg0, int arg1, short arg2) {
 	}
 
-	int reset(byte arg0) {
-		return 0;
+	void reset(byte arg0) {
 	}
 
 	int size(int arg0) {

@@ -3,7 +3,7 @@
 package osrs;
 
 public class FriendStatus {
-	int isOnline(byte arg0) {
-		return 0;
+	boolean isOnline(byte arg0) {
+		return false;
 	}
 }

@@ -5,5 +5,8 @@ package osrs;
 import java.util.Comparator;
 
 public class IdComparator implements Comparator {
-
+	@Override
+	public int compare(Object first, Object second) {
+		return Integer.compare(((SortableEntry) first).key, ((SortableEntry) second).key);
+	}
 }

@@ -2,32 +2,35 @@
 // files use.
 package osrs;
 
+import java.util.Comparator;
+
 public class IgnoreList {
 	IgnoreList(LookupTable arg0) {
 	}
 
-	int add(Loader arg0, int arg1) {
-		return 0;
+	boolean add(Loader arg0, int arg1) {
+		return false;
 	}
 
-	int clear(int arg0) {
-		return 0;
+	void add(Comparator arg0, int arg1) {
 	}
 
-	int contains(Loader arg0, byte arg1) {
-		return 0;
+	void clear(int arg0) {
 	}
 
-	int findByName(String arg0) {
-		return 0;
+	boolean contains(Loader arg0, byte arg1) {
+		return false;
 	}
 
-	int get(int arg0, int arg1) {
-		return 0;
+	net.runelite.api.Ignore findByName(String arg0) {
+		return null;
 	}
 
-	int reset(byte arg0) {
-		return 0;
+	Object get(int arg0, int arg1) {
+		return null;
+	}
+
+	void reset(byte arg0) {
 	}
 
 	int size(int arg0) {

@@ -2,11 +2,16 @@
 // osrs files use.
 package osrs;
 
-public class IndexFileStore extends Loader {
+public class IndexFileStore extends ChainedComparator {
 	static int dayNumber;
 	static CacheFile[] indexFiles;
 
 	IndexFileStore(boolean arg0) {
+	}
+
+	@Override
+	public int compare(Object first, Object second) {
+		return this.compareChained((Node) first, (Node) second, 0);
 	}
 
 	static int resetStores(short arg0) {

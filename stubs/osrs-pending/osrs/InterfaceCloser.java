@@ -2,8 +2,13 @@
 // osrs files use.
 package osrs;
 
-public class InterfaceCloser extends Loader {
+public class InterfaceCloser extends ChainedComparator {
 	InterfaceCloser(boolean arg0) {
+	}
+
+	@Override
+	public int compare(Object first, Object second) {
+		return this.compareChained((Node) first, (Node) second, 0);
 	}
 
 	static int invalidate(RSInterface arg0, int arg1) {

@@ -36,11 +36,11 @@ public class AudioHelper extends RSDualNode {
             }
 
             try {
-                PcmStream stream = CachePaths.streamProvider.createStream(70280008);
+                PcmStream stream = ProviderHolder.provider.createStream(70280008);
                 // 256 frames, interleaved for stereo: 512 ints for stereo, 256 for mono.
                 stream.buffer = new int[(PcmStream.stereo ? 2 : 1) * 256];
                 stream.latency = latency;
-                stream.init(-934813238);
+                stream.open(-934813238);
                 // round the latency down to a multiple of 1024 and add one block
                 stream.bufferLimit = (latency & -1024) + 1024;
                 // Latency 256 gives 1024, 3000 gives 3072 and 16000 gives 16384; larger values are
@@ -49,7 +49,7 @@ public class AudioHelper extends RSDualNode {
                     stream.bufferLimit = 16384;
                 }
 
-                stream.open(stream.bufferLimit, 1312433174);
+                stream.setBufferLimit(stream.bufferLimit, 1312433174);
                 // The mixer is created once, and only when the sample rate is positive. Otherwise
                 // the stream is returned without being registered in any slot.
                 if (AudioSettings.sampleRate > 0 && AudioHolder.mixerTask == null) {

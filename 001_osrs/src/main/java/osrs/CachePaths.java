@@ -10,6 +10,7 @@ import net.runelite.mapping.ObfuscatedSignature;
 public class CachePaths {
 	@ObfuscatedName("al")
 	static String[] dateLabels;
+	static String[] cacheLocations;
 	@ObfuscatedName("aq")
 	@ObfuscatedSignature(
 		signature = "Lbl;"
