@@ -107,6 +107,18 @@ public class Actor extends RenderableBase implements net.runelite.api.Actor {
 		return 0;
 	}
 
+	int getCombatLevelOverride(byte dummy) {
+		return -1;
+	}
+
+	boolean hasComposition(byte dummy) {
+		return false;
+	}
+
+	int getIdleSoundId(int dummy) {
+		return -1;
+	}
+
 	int getAnimationFrame() {
 		return 0;
 	}

@@ -3,15 +3,20 @@
 package osrs;
 
 public class NpcAppearance {
-	NpcAppearance(NpcDefinition arg0) {
+	int[] colors;
+	short[] textures;
+
+	NpcAppearance(NpcDefinition definition) {
+		this.colors = definition.getModelIndices(-1580797982);
+		this.textures = definition.getTextureIds(829641065);
 	}
 
-	static int getColors(NpcAppearance arg0, int arg1) {
-		return 0;
+	static int[] getColors(NpcAppearance appearance, int arg1) {
+		return appearance.colors;
 	}
 
-	int getTextures(byte arg0) {
-		return 0;
+	short[] getTextures(byte arg0) {
+		return this.textures;
 	}
 
 	int setOverride(int arg0, int arg1, short arg2, int arg3) {

@@ -37,6 +37,7 @@ public abstract class CollisionFlags extends Applet implements Runnable, FocusLi
     * Ring of the last 32 tick timestamps. The length must stay 32 because the index wraps with "&
     * 31".
     */
+   static final boolean assertionsDisabled = !CollisionFlags.class.desiredAssertionStatus();
    @ObfuscatedName("aa")
    static long[] frameTimestamps = new long[32];
    @ObfuscatedName("ab")

@@ -525,7 +525,7 @@ public final class NpcActor extends Actor implements NPC {
        if(!client.gameClient.isClientThread()) {
            // Off the client thread, this throws AssertionError when assertions are enabled and
            // IllegalStateException otherwise.
-           if(!CollisionFlags.$assertionsDisabled) {
+           if(!CollisionFlags.assertionsDisabled) {
                throw new AssertionError("must be called on osrs.client thread");
            } else {
                throw new IllegalStateException("must be called on osrs.client thread");
@@ -614,7 +614,7 @@ public final class NpcActor extends Actor implements NPC {
    @Override
    public int getCombatLevel() {
       if (!client.gameClient.isClientThread()) {
-         if (!CollisionFlags.$assertionsDisabled) {
+         if (!CollisionFlags.assertionsDisabled) {
             throw new AssertionError("must be called on osrs.client thread");
          } else {
             throw new IllegalStateException("must be called on osrs.client thread");
