@@ -163,8 +163,8 @@ public class Actor extends RenderableBase implements net.runelite.api.Actor {
 		return null;
 	}
 
-	int getWorldView() {
-		return 0;
+	NpcTable getWorldView() {
+		return null;
 	}
 
 	int onOverheadTextChanged(int arg0) {

@@ -41,6 +41,7 @@ public class NpcTable implements WorldView {
 	Player[] players;
 	int projection;
 	int regionHeight;
+	int regionId;
 	int regionWidth;
 	int regionX;
 	int regionY;
