@@ -10,6 +10,14 @@ public abstract class AbstractLocationEntity {
 	AbstractLocationEntity(WorldCoord arg0, WorldCoord arg1) {
 	}
 
+	abstract int getHeight(int garbage);
+
+	public abstract int getSpriteId(int garbage);
+
+	abstract int getWidth(int garbage);
+
+	abstract SpriteLoadInfo getSprite(byte garbage);
+
 	int getElementId(int arg0) {
 		return 0;
 	}

@@ -4,7 +4,7 @@ package osrs;
 
 public class ActiveInterface {
 	static int active;
-	static int activeInterface;
+	static RSInterface activeInterface;
 	static RSInterface alternateComponent;
 	static int current;
 	static RSInterface primaryInterface;

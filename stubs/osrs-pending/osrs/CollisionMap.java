@@ -2,7 +2,7 @@
 // the build use it.
 package osrs;
 
-public class CollisionMap {
+public class CollisionMap implements net.runelite.api.Scene {
 
 	int baseX;
 	int baseY;
@@ -33,21 +33,34 @@ public class CollisionMap {
 	int planeShift;
 	int[] regionIds;
 	int sceneOffset;
-	int settings;
+	NpcTable settings;
 	int tileDataCopy;
-	int tileFlags;
+	int[] tileFlags;
 	int tileHeights;
 	ModelBuffers[] tileModels;
 	int tileOffset;
 	TilePaint[] tilePaints;
 	int tileSettings;
-	int[] tiles;
+	TileImpl[][][] tiles;
 	int underlayIds;
 	WallObjectData[] wallObjects;
 	int width;
+	int worldViewId;
 	int xMask;
 	int xShift;
 	int yMask;
+
+	public int getBaseX() {
+		return this.baseX;
+	}
+
+	public int getBaseY() {
+		return this.baseY;
+	}
+
+	public int getWorldViewId() {
+		return this.worldViewId;
+	}
 
 	int addGameObject(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, RenderableBase arg6, int arg7, long arg8, int arg9) {
 		return 0;

@@ -19,7 +19,7 @@ public class ColorUtils {
 
 	static RSInterface currentComponent;
 	static int fallback;
-	static int fallbackInterface;
+	static RSInterface fallbackInterface;
 	static RSInterface secondaryInterface;
 
 	int allowsBody(int arg0) {

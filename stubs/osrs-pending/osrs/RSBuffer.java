@@ -33,6 +33,10 @@ public class RSBuffer {
 		this.array[++this.offset - 1] = (byte) (int) value;
 	}
 
+	public RSBuffer(int size) {
+		this(new byte[size]);
+	}
+
 	RSBuffer(int arg0, boolean arg1) {
 	}
 

@@ -56,7 +56,7 @@ public class RSDualNode extends DequeNode {
 	int walkRightSequence;
 	int walkSequence;
 
-	Shape computeConvexHull(int arg0, int arg1, int arg2, int arg3) {
+	java.awt.Shape computeConvexHull(int arg0, int arg1, int arg2, int arg3) {
 		return null;
 	}
 
@@ -69,10 +69,6 @@ public class RSDualNode extends DequeNode {
 	}
 
 	int ensureLoaded() {
-		return 0;
-	}
-
-	int getHullShape(int arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}
 

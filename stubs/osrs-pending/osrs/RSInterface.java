@@ -21,7 +21,7 @@ public class RSInterface {
 	int contentType;
 	int customMenu;
 	int defaultIndex;
-	int eventListener;
+	Object[] eventListener;
 	boolean hasListeners;
 	boolean hasMenu;
 	int height;
@@ -91,7 +91,7 @@ public class RSInterface {
 	Object[] onLoadListener;
 	int optionCount;
 	String optionText;
-	int options;
+	String[] options;
 	int parent;
 	int parentId;
 	int posX;
@@ -153,7 +153,7 @@ public class RSInterface {
 		return 0;
 	}
 
-	Widget getChild(int arg0) {
+	public net.runelite.api.widgets.Widget getChild(int arg0) {
 		return null;
 	}
 

@@ -1,11 +1,14 @@
-// Stand-in for the game client's RenderModes (absent from the package): only the members the osrs
+// Stand-in for the game client's RenderModes (absent from the package): the tile render modes
+// (0 camera, 1 target, as the ::settilerendermode command lists them); only the members the osrs
 // files use.
 package osrs;
 
 public class RenderModes {
-	static int defaultMode;
+	static final RenderModes CAMERA = new RenderModes();
+	static final RenderModes TARGET = new RenderModes();
+	static RenderModes defaultMode = CAMERA;
 
-	static int getModes() {
-		return 0;
+	static RenderModes[] getModes() {
+		return new RenderModes[]{CAMERA, TARGET};
 	}
 }

@@ -7,15 +7,15 @@ import javax.net.ssl.HttpsURLConnection;
 public class ScriptContext {
 	int args;
 	Object[] arguments;
-	int component;
+	RSInterface component;
 	int fifthId;
 	int fourthId;
 	String opBase;
 	int opLimit;
 	int primaryId;
-	int primaryTarget;
+	RSInterface primaryTarget;
 	int secondaryId;
-	int secondaryTarget;
+	RSInterface secondaryTarget;
 	int sixthId;
 	RSInterface source;
 	int tertiaryId;

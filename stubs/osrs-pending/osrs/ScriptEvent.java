@@ -3,7 +3,6 @@
 package osrs;
 
 public class ScriptEvent extends ScriptContext {
-	int component;
 	int depth;
-	int handler;
+	Object[] handler;
 }

@@ -1,7 +1,15 @@
-// Stand-in for the game client's StringCodec (absent from the package): only the members the osrs
-// files use.
+// Stand-in for the game client's StringCodec (absent from the package): the string value codec
+// beside IntegerCodec, reading and writing the value as a buffer string.
 package osrs;
 
-public class StringCodec extends ValueSerializer {
+final class StringCodec implements ValueSerializer {
+	@Override
+	public Object decode(RSBuffer buffer, int dummy) {
+		return buffer.readString((byte)0);
+	}
 
+	@Override
+	public void encode(Object value, RSBuffer buffer, int dummy) {
+		buffer.writeString((String)value, (byte)0);
+	}
 }

@@ -1,17 +1,6 @@
-// Stand-in for the game client's TileData (absent from the package): only the members the osrs
-// files use.
+// Stand-in for the game client's TileData (absent from the package): the type only, as the osrs
+// files use it (a map chunk's tile arrays).
 package osrs;
 
 public class TileData {
-	int getSceneTileModelData() {
-		return 0;
-	}
-
-	int getSceneTilePaintData() {
-		return 0;
-	}
-
-	int getTileHeight() {
-		return 0;
-	}
 }

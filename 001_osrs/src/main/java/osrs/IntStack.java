@@ -53,6 +53,16 @@ public class IntStack {
 		intValue = 1192369403
 	)
 	static int lastIndex;
+	/** Component actions recorded by the script ops 1928 and 2928. */
+	static ArrayList componentActions = new ArrayList();
+	/** Nesting depth of the event script running now. */
+	static int eventDepth;
+	/** Frames the script interpreter has pushed in activeTracks. */
+	static int frameDepth;
+	/** Set when a script asks for a debug report, cleared when the interpreter leaves. */
+	static boolean debugPending;
+	/** Instruction limit of the event script running now. */
+	static int opLimit;
 
 	static {
 		// Calendar.getInstance uses the default time zone and locale.

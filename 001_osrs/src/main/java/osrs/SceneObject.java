@@ -240,7 +240,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
         RSModel model = getRenderable2Model();
         // The second model is placed without the x/y offsets, matching its placement in
         // getClickbox.
-        return model == null ? null : model.getHullShape(getX(), getY(), 0, getZ());
+        return model == null ? null : model.getConvexHull(getX(), getY(), 0, getZ());
     }
 
     @Override
@@ -257,7 +257,7 @@ public final class SceneObject implements DecorativeObject, TileObject {
     public Shape getConvexHull() {
         RSModel model = getRenderableModel();
         // The primary model is shifted by the offsets, matching its placement in getClickbox.
-        return model == null ? null : model.getHullShape(getX() + getXOffset(), getY() + getYOffset(), 0, getZ());
+        return model == null ? null : model.getConvexHull(getX() + getXOffset(), getY() + getYOffset(), 0, getZ());
     }
 
     @Override

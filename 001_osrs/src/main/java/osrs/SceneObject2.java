@@ -318,7 +318,7 @@ public final class SceneObject2 implements GameObject, TileObject {
    public Shape getConvexHull() {
       RSModel model = this.getModel();
       // With no holder there is no model, so the hull is null.
-      return model == null?null:model.getHullShape(this.getX(), 
+      return model == null?null:model.getConvexHull(this.getX(), 
          this.getY(), 
          this.getModelOrientation(), 
          this.getZ());

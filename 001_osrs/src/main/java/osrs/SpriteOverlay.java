@@ -86,7 +86,7 @@ public class SpriteOverlay extends AbstractLocationEntity {
       signature = "(B)Lli;",
       garbageValue = "24"
   )
-  SpriteLoadInfo getInfo(byte garbage) {
+  SpriteLoadInfo getSprite(byte garbage) {
     return this.info;
   }
 
@@ -110,7 +110,7 @@ public class SpriteOverlay extends AbstractLocationEntity {
             if(component.onLoadListener != null) {
                ScriptContext context = new ScriptContext();
                context.source = component;
-               context.args = component.onLoadListener;
+               context.arguments = component.onLoadListener;
                ChatMessenger.runScript(context, 5000000, 0, 780298411);
             }
          }

@@ -25,13 +25,13 @@ public abstract class TileRenderer implements Projection {
 		try {
 			Viewport viewport = FrameTimer.viewport;
 			boolean gpu = client.clientApi.isGpu();
-			if (client.tileDrawer != null) {
-				client.tileDrawer.drawSceneTileModel(scene, model, tileX, tileY);
+			if (client.drawCallbacks != null) {
+				client.drawCallbacks.drawSceneTileModel(scene, model, tileX, tileY);
 			}
 
 			// Tile coordinates are shifted by scene.offset to index the tiles array. The entry may
 			// be null, which the hover check allows for.
-			TileData tile = scene.tiles[scene.settings.plane][tileX + scene.offset][tileY + scene.offset];
+			TileImpl tile = scene.tiles[scene.settings.plane][tileX + scene.offset][tileY + scene.offset];
 			viewport.clipOffset = 0;
 			int len = model.triangleA.length;
 
@@ -83,7 +83,7 @@ public abstract class TileRenderer implements Projection {
 							} else {
 								// In legacy mode, a texture is approximated by remapping the
 								// vertex colors through the texture's index.
-								int textureIndex = viewport.linkedNode.lookupIndex(model.textureIds[i]);
+								int textureIndex = viewport.linkedNode.getColor(model.textureIds[i], 667540605);
 								CameraState.drawFlatTriangle(screenViewY, screenViewY2, screenViewY3, screenViewX, screenViewX2, screenViewX3, screenViewZ, screenViewZ2, screenViewZ3,
 										CollisionMap.remapColor(textureIndex, model.colorA[i]), CollisionMap.remapColor(textureIndex, model.colorB[i]), CollisionMap.remapColor(textureIndex, model.colorC[i]));
 							}
@@ -129,7 +129,7 @@ public abstract class TileRenderer implements Projection {
 			float z4 = CameraState.computeDepth(height4);
 			viewport.clipOffset = 0;
 
-			TileData tile = scene.tiles[scene.settings.plane][tileX + scene.offset][tileY + scene.offset];
+			TileImpl tile = scene.tiles[scene.settings.plane][tileX + scene.offset][tileY + scene.offset];
 
 			if ((sy2 - sy4) * (sx3 - sx4) - (sy3 - sy4) * (sx2 - sx4) > 0) {
 				if (CollisionMap.containsPoint(scene.mouseX, scene.mouseY, sy3, sy4, sy2, sx3, sx4, sx2)) {
@@ -163,7 +163,7 @@ public abstract class TileRenderer implements Projection {
 							CameraState.drawTexturedTriangle(sy3, sy4, sy2, sx3, sx4, sx2, z3, z4, z2, tilePaint.neColor, tilePaint.nwColor, tilePaint.seColor, texPriC, texPriD, texPriB, sizeC, sizeD, sizeB, height3, height4, height2, tilePaint.texture);
 						}
 					} else {
-						int texRemap = viewport.linkedNode.lookupIndex(tilePaint.texture);
+						int texRemap = viewport.linkedNode.getColor(tilePaint.texture, 667540605);
 						CameraState.drawFlatTriangle(sy3, sy4, sy2, sx3, sx4, sx2, z3, z4, z2,
 								CollisionMap.remapColor(texRemap, tilePaint.neColor), CollisionMap.remapColor(texRemap, tilePaint.nwColor), CollisionMap.remapColor(texRemap, tilePaint.seColor));
 					}
@@ -195,7 +195,7 @@ public abstract class TileRenderer implements Projection {
 						// flat.
 						CameraState.drawTexturedTriangle(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, tilePaint.swColor, tilePaint.seColor, tilePaint.nwColor, texPriA, texPriB, texPriD, sizeA, sizeB, sizeD, height1, height2, height4, tilePaint.texture);
 					} else {
-						int texRemap = viewport.linkedNode.lookupIndex(tilePaint.texture);
+						int texRemap = viewport.linkedNode.getColor(tilePaint.texture, 667540605);
 						CameraState.drawFlatTriangle(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, CollisionMap.remapColor(texRemap, tilePaint.swColor), CollisionMap.remapColor(texRemap, tilePaint.seColor), CollisionMap.remapColor(texRemap, tilePaint.nwColor));
 					}
 				}

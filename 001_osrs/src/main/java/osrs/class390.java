@@ -741,7 +741,7 @@ public class class390 {
    )
    public static void method8987(RSAbstractArchive archive, int garbage) {
       class238.field2820 = archive;
-      class238.field2821 = class304.getGroupFileCount(class238.field2820, 16, -1750448679);
+      class238.field2821 = ArchiveUtils.getGroupFileCount(class238.field2820, 16, -1750448679);
    }
 
    @ObfuscatedName("cw")

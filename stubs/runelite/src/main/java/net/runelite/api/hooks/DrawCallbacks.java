@@ -2,10 +2,13 @@
 package net.runelite.api.hooks;
 
 import net.runelite.api.Scene;
+import net.runelite.api.SceneTileModel;
 import net.runelite.api.WorldView;
 
 public interface DrawCallbacks {
 	void loadScene(Scene scene);
 
 	void loadScene(WorldView worldView, Scene scene);
+
+	void drawSceneTileModel(Scene scene, SceneTileModel model, int tileX, int tileY);
 }
