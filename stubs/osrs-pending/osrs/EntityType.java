@@ -3,7 +3,7 @@
 package osrs;
 
 public class EntityType {
-	static int ORIENTABLE;
+	static final EntityType ORIENTABLE = new EntityType();
 	static EntityType TYPE_0;
 	static EntityType TYPE_1;
 	static EntityType TYPE_2;
@@ -13,7 +13,7 @@ public class EntityType {
 	static EntityType TYPE_6;
 	static EntityType TYPE_7;
 	static EntityType TYPE_8;
-	static int WALKABLE;
+	static final EntityType WALKABLE = new EntityType();
 	static EntityType runType;
 	static EntityType walkType;
 

@@ -3,7 +3,7 @@
 package osrs;
 
 public class EntityTypes {
-	static EntityType getEntityType(int arg0, int arg1, short arg2) {
+	static EntityType getEntityType(NpcTableList arg0, int arg1, short arg2) {
 		return null;
 	}
 }

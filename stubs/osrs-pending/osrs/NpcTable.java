@@ -39,7 +39,7 @@ public class NpcTable implements WorldView {
 	int offsetY;
 	int plane;
 	Player[] players;
-	int projection;
+	Projection projection;
 	int regionHeight;
 	int regionId;
 	int regionWidth;
@@ -100,5 +100,10 @@ public class NpcTable implements WorldView {
 
 	int refreshIndex(int arg0) {
 		return 0;
+	}
+
+	/** The weight a hovered entry's projection gives it among the others. */
+	static final class Projection {
+		float weight;
 	}
 }

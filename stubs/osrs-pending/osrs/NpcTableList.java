@@ -6,6 +6,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 public class NpcTableList extends ArrayList<NpcTable> {
+	int getCount(int garbage) {
+		return size();
+	}
+
 	Iterator<NpcTable> entryIterator() {
 		return iterator();
 	}

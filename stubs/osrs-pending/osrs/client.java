@@ -45,13 +45,13 @@ public final class client implements net.runelite.api.Client {
 	static TileSetting accessTable;
 	static int actionMode;
 	static MapLoader activeMapLoad;
-	static int activeRequest;
+	static Object activeRequest;
 	static int activeWidgetId;
 	static java.util.function.IntPredicate animationFilter;
 	static client api;
 	static NpcDefinition appearance;
-	static int appearanceModel;
-	static int audioSystem;
+	static Appearance appearanceModel = new Appearance();
+	static AudioSystem audioSystem = new AudioSystem();
 	static int baseOffset;
 	static int baseX;
 	static int baseY;
@@ -67,7 +67,7 @@ public final class client implements net.runelite.api.Client {
 	static int cameraVerticalDirection;
 	static int cameraYaw;
 	static java.util.List changeQueue;
-	static MapLookup[] channels;
+	static InterfaceManager[] channels;
 	static int chatCycle;
 	static int clickColor;
 	static int clickState;
@@ -104,17 +104,17 @@ public final class client implements net.runelite.api.Client {
 	static boolean fullReset;
 	static client gameClient;
 	static int gameCycle;
-	static int gameEngine;
+	static client gameEngine;
 	static int gameState;
 	static int graphicsCycle;
 	static boolean hiDpi;
 	static int highlightColor;
-	static java.util.List hoveredEntities;
+	static NpcTableList hoveredEntities = new NpcTableList();
 	static int idleCycles;
 	static int idleTimeoutSetting;
 	static java.util.List indexDescriptors;
 	static client instance;
-	static int[] instanceTiles;
+	static int[][][] instanceTiles = new int[4][13][13];
 	static boolean[] interfaceDirty;
 	static boolean isDragging;
 	static boolean isLoading;
@@ -134,7 +134,7 @@ public final class client implements net.runelite.api.Client {
 	static boolean loadingInProgress;
 	static boolean loadingRegions;
 	static boolean loadingRequested;
-	static int loadingScene;
+	static Object loadingScene;
 	static int localIndex;
 	static int localPlayerIndex;
 	String localPlayerName;
@@ -151,7 +151,6 @@ public final class client implements net.runelite.api.Client {
 	static int[] mapIcons;
 	static boolean mapLoading;
 	static int mapWorker;
-	static int[] memberLists;
 	static RSInterface menu;
 	static int menuOffsetY;
 	static int modelFeatureFlags;
@@ -161,16 +160,16 @@ public final class client implements net.runelite.api.Client {
 	static NpcTableList npcTables = new NpcTableList();
 	static int objectSource;
 	static GrandExchangeOfferData[] offers;
-	static int overlay;
+	static Overlay overlay;
 	static int overlayArg;
 	static int packetCount;
 	static PacketWriter packetWriter;
 	static final client paramTypes = renderer;
-	static int pendingDialog;
+	static Object pendingDialog;
 	static RSNodeDeque pendingEvents;
 	static MapLoader pendingLoader;
 	static java.util.List pendingMayaAnims;
-	static int pendingMenuAction;
+	static Object pendingMenuAction;
 	static RSNodeDeque pendingQueue;
 	static Object pendingRegion;
 	static RSNodeDeque pendingScripts;
@@ -184,17 +183,17 @@ public final class client implements net.runelite.api.Client {
 	static int playerTypeIgnore;
 	static int playerTypeLegacy;
 	static boolean preloadFiles;
-	static int primaryEntries;
-	static int primaryLoadMode;
+	static Object[] primaryEntries = new Object[0];
+	static LoadMode primaryLoadMode;
 	static RSNodeDeque queue;
 	static int queueHead;
 	static int queueLimit;
 	static int queueSize;
 	static int queueTail;
-	static int recentEvents;
+	static EventList recentEvents = new EventList();
 	static boolean redrawAll;
 	static boolean[] redrawFlags;
-	static int regionLoadMonitor;
+	static LoadMonitor regionLoadMonitor = new LoadMonitor();
 	static int renderFlags;
 	static boolean renderSelf;
 	static int rootInterface;
@@ -203,10 +202,10 @@ public final class client implements net.runelite.api.Client {
 	static int sceneDrawMode;
 	static VarSetter scratchVarSetter;
 	static boolean scrollbarDragging;
-	static int secondaryEntries;
-	static int secondaryLoadMode;
+	static Object[] secondaryEntries = new Object[0];
+	static LoadMode secondaryLoadMode;
 	static int selectedAction;
-	static int selectedChildInterface;
+	static RSInterface selectedChildInterface;
 	static int selectedComponentId;
 	static int selectedCount;
 	static int selectedIndex;
@@ -240,32 +239,31 @@ public final class client implements net.runelite.api.Client {
 	static int targetY;
 	static RSNodeDeque taskQueue;
 	static int thumbColor;
-	static int tileDrawer;
 	static int tileSize;
-	static int timer;
+	static ConnectionTimer timer = new ConnectionTimer();
 	static int totalLoadWeight;
 	static int totalSize;
 	static int trackColor;
-	static int uiHandler;
+	static UiHandler uiHandler = new UiHandler();
 	static int updatedNpcCount;
 	static int[] updatedNpcIndices;
 	static int[] varpBits;
 	static int[] varpValues;
 	static int[] varps;
-	static int viewport;
+	static IndexList viewport = new IndexList();
 	static RSInterface viewportInterface;
-	static int visibilityList;
-	static int visibleIndex;
+	static IndexList visibilityList = new IndexList();
+	static IndexList visibleIndex = new IndexList();
 	static int weight;
 	static int wheelDelta;
 	static int yawVelocity;
 	static boolean zToggled;
-	static int zoomEnabled;
+	static boolean zoomEnabled;
 	static double zoomLevel;
 	static int zoomOffset;
 	static int zoomState;
 
-	static int alignComponent(int arg0, RSInterface arg1, int arg2) {
+	static int alignComponent(client arg0, RSInterface arg1, int arg2) {
 		return 0;
 	}
 
@@ -563,5 +561,69 @@ public final class client implements net.runelite.api.Client {
 
 	static int updateGroundItems(NpcTable arg0, int arg1, int arg2, int arg3) {
 		return 0;
+	}
+
+	/** The world map the engine shows. */
+	WorldMapView worldMap;
+
+	WorldMapView getWorldMap() {
+		return this.worldMap;
+	}
+
+	/** The local player's look, updated from the kit ids, colours and gender given. */
+	static final class Appearance {
+		void update(int[] kits, int[] equipment, int[] colors, int gender, int npcId, byte garbage) {
+		}
+	}
+
+	/** The sound system, with the mixer it plays through. */
+	static final class AudioSystem {
+		SoundMixer soundMixer;
+
+		SoundMixer getSoundMixer() {
+			return this.soundMixer;
+		}
+	}
+
+	/** Something the shell draws over the frame. */
+	interface Overlay {
+		void draw(int arg);
+	}
+
+	/** The newest server events: count entries of type and value. */
+	static final class EventList {
+		int count;
+		int[] types = new int[100];
+		int[] values = new int[100];
+	}
+
+	/** Watches a region load from its start. */
+	static final class LoadMonitor {
+		long startTime;
+
+		void begin() {
+			this.startTime = System.currentTimeMillis();
+		}
+	}
+
+	/** Times the connection; marks when it was lost. */
+	static final class ConnectionTimer {
+		long lostTime;
+
+		void markConnectionLost(int garbage) {
+			this.lostTime = System.currentTimeMillis();
+		}
+	}
+
+	/** The host's handler of interface events. */
+	static final class UiHandler {
+		void handleWidget(RSInterface widget, byte garbage) {
+		}
+	}
+
+	/** The first count entries of indices are in use. */
+	static final class IndexList {
+		int count;
+		int[] indices = new int[0];
 	}
 }

@@ -73,7 +73,7 @@ public class SortedRecordList {
 	@ObfuscatedName("jt")
 	@ObfuscatedSignature(signature = "(Ldz;I)V", garbageValue = "1500148000")
 	static void processPendingTransition(NpcTable target, int dummy) {
-		int state = client.gameState.getId();
+		int state = client.gameState;
 		if(!client.$assertionsDisabled && state != 25 && state != 30) {
 			throw new AssertionError();
 		} else if(!client.$assertionsDisabled && !client.loadingRequested) {

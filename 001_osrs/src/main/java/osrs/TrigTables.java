@@ -64,8 +64,8 @@ public class TrigTables {
 	)
 	static final void sendMenuAction(int listIndex, int entryIndex, int dummy) {
 		// A null list slot or an out-of-range entry index sends nothing.
-		if(client.memberLists[listIndex] != null && entryIndex >= 0 && entryIndex < client.memberLists[listIndex].getCount(234984052)) {
-			TextUtils entry = (TextUtils)client.memberLists[listIndex].entries.get(entryIndex);
+		if(client.channels[listIndex] != null && entryIndex >= 0 && entryIndex < client.channels[listIndex].getMemberCount(234984052)) {
+			TextUtils entry = (TextUtils)client.channels[listIndex].members.get(entryIndex);
 			// Only entries with rankId -1 produce a packet.
 			if(entry.rankId == -1) {
 				PacketBufferNode packet = ScriptContext.createPacket(PacketType.memberAction, client.packetWriter.cipher, (byte)18);
