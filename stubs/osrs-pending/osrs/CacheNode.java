@@ -1,18 +1,21 @@
-// Stand-in for the game client's CacheNode (absent from the package): only the members the osrs
-// files use.
+// Stand-in for the game client's CacheNode (absent from the package): an entry of the sized cache,
+// in its table by hash and in its recent list by the dual links; only the members the osrs files use.
 package osrs;
 
-public class CacheNode extends DequeNode {
-	int accessCount;
-	int hash;
+public class CacheNode extends RSDualNode {
+	long accessCount;
 	int size;
 
-	int clearValue() {
-		return 0;
+	CacheNode(int size) {
+		this.size = size;
 	}
 
-	int getValue() {
-		return 0;
+	void clearValue() {
+		this.removeDual();
+	}
+
+	Object getValue() {
+		return null;
 	}
 
 	boolean isWeak() {

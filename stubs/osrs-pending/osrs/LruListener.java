@@ -3,7 +3,6 @@
 package osrs;
 
 public class LruListener {
-	int onEvict(int arg0) {
-		return 0;
+	void onEvict(Object value) {
 	}
 }

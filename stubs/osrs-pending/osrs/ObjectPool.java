@@ -1,45 +1,63 @@
-// Stand-in for the game client's node pool (absent from the package): a ring around its head linked
-// through value; only the members the osrs files in the build use.
+// Stand-in for the game client's node pool (absent from the package): a ring of dual-linked nodes
+// around its sentinel, newest first; only the members the osrs files use.
 package osrs;
 
 public class ObjectPool {
-	final ChatLine sentinel = new ChatLine();
-	ChatLine head = this.sentinel;
+	final RSDualNode sentinel = new RSDualNode();
+	RSDualNode cursor;
 
 	public ObjectPool() {
 		this.reset();
 	}
 
 	void reset() {
-		this.sentinel.value = this.sentinel;
-		this.head = this.sentinel;
+		this.sentinel.nextDual = this.sentinel;
+		this.sentinel.previousDual = this.sentinel;
 	}
 
-	int add(CacheNode arg0) {
-		return 0;
+	void add(RSDualNode node) {
+		insertAfter(node, this.sentinel);
 	}
 
-	int add(WeakCacheNode arg0) {
-		return 0;
+	void addLast(RSDualNode node) {
+		insertAfter(node, this.sentinel.previousDual);
 	}
 
-	int addLast(ChatLine arg0) {
-		return 0;
+	RSDualNode first() {
+		this.cursor = this.sentinel.nextDual;
+		return this.next();
 	}
 
-	int first() {
-		return 0;
+	RSDualNode next() {
+		RSDualNode node = this.cursor;
+		if (node == this.sentinel) {
+			this.cursor = null;
+			return null;
+		}
+		this.cursor = node.nextDual;
+		return node;
 	}
 
-	int next() {
-		return 0;
+	static RSDualNode pollLast(ObjectPool pool) {
+		RSDualNode node = pool.sentinel.previousDual;
+		if (node == pool.sentinel) {
+			return null;
+		}
+		node.removeDual();
+		return node;
 	}
 
-	static CacheNode pollLast(ObjectPool arg0) {
-		return null;
+	static void replace(RSDualNode node, RSDualNode old) {
+		insertAfter(node, old.previousDual);
 	}
 
-	static int replace(SoftCacheNode arg0, CacheNode arg1) {
-		return 0;
+	static void insertAfter(RSDualNode node, RSDualNode previous) {
+		if (node.previousDual != null) {
+			node.removeDual();
+		}
+		node.previousDual = previous;
+		node.nextDual = previous.nextDual;
+		node.previousDual.nextDual = node;
+		node.nextDual.previousDual = node;
 	}
 }

@@ -1,8 +1,22 @@
-// Stand-in for the game client's SoftCacheNode (absent from the package): only the members the osrs
-// files use.
+// Stand-in for the game client's SoftCacheNode (absent from the package): an aged cache entry whose
+// value the collector may take back; only the members the osrs files use.
 package osrs;
 
-public class SoftCacheNode extends DequeNode {
-	SoftCacheNode(int arg0, int arg1) {
+public class SoftCacheNode extends CacheNode {
+	final java.lang.ref.SoftReference<Object> value;
+
+	SoftCacheNode(Object value, int size) {
+		super(size);
+		this.value = new java.lang.ref.SoftReference<>(value);
+	}
+
+	@Override
+	Object getValue() {
+		return this.value.get();
+	}
+
+	@Override
+	boolean isWeak() {
+		return true;
 	}
 }

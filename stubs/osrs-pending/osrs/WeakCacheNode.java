@@ -1,10 +1,17 @@
-// Stand-in for the game client's WeakCacheNode (absent from the package): only the members the osrs
-// files use.
+// Stand-in for the game client's WeakCacheNode (absent from the package): a cache entry holding its
+// value; only the members the osrs files use.
 package osrs;
 
-public class WeakCacheNode extends DequeNode {
-	int accessCount;
+public class WeakCacheNode extends CacheNode {
+	final Object value;
 
-	WeakCacheNode(Object arg0, int arg1) {
+	WeakCacheNode(Object value, int size) {
+		super(size);
+		this.value = value;
+	}
+
+	@Override
+	Object getValue() {
+		return this.value;
 	}
 }

@@ -153,7 +153,7 @@ public class MapSquareSize {
             int range = chosen.offsetY & 31;
             // A nonzero range needs a nonzero area sound volume. A zero range needs a nonzero
             // sound effect volume.
-            if((range <= 0 || OsInfo.defaultSource.getAreaSoundEffectVolume(1048848) != 0) && (range != 0 || ClientPreferences.getSoundEffectVolumeOf(OsInfo.defaultSource, -1162175651) != 0)) {
+            if((range <= 0 || OsInfo.defaultSource.getAreaVolume(1048848) != 0) && (range != 0 || ClientPreferences.getSoundEffectVolumeOf(OsInfo.defaultSource, -1162175651) != 0)) {
                SequencePlayer.play(chosen, x, y, flag, 445127993);
             }
          }

@@ -55,8 +55,8 @@ public class ModalWidgetNode extends DequeNode implements WidgetNode {
 
       // Unlinks the node after the head until the head points back to itself. That leaves only the
       // sentinel in the ring.
-      while(pool.head != pool.head.value) {
-         pool.head.value.unlink();
+      while(pool.sentinel != pool.sentinel.nextDual) {
+         pool.sentinel.nextDual.removeDual();
       }
 
    }
