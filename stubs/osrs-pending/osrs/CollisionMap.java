@@ -14,8 +14,8 @@ public class CollisionMap implements net.runelite.api.Scene {
 	SceneObject2[] gameObjects;
 	GroundObjectData[] groundObjects;
 	int height;
-	int instanceTemplates;
-	int instanced;
+	int[][][] instanceTemplates;
+	boolean instanced;
 	ItemLayerData[] itemLayers;
 	static boolean legacyMode;
 	boolean loaded;
@@ -28,27 +28,37 @@ public class CollisionMap implements net.runelite.api.Scene {
 	int offset;
 	int originX;
 	int originY;
-	int overlayIds;
-	int overlayShapes;
+	short[][][] overlayIds;
+	byte[][][] overlayShapes;
 	int planeShift;
 	int[] regionIds;
 	int sceneOffset;
 	NpcTable settings;
-	int tileDataCopy;
+	TileImpl[][][] tileDataCopy;
 	int[] tileFlags;
-	int tileHeights;
+	int[][][] tileHeights;
 	ModelBuffers[] tileModels;
 	int tileOffset;
 	TilePaint[] tilePaints;
-	int tileSettings;
+	byte[][][] tileSettings;
 	TileImpl[][][] tiles;
-	int underlayIds;
+	short[][][] underlayIds;
 	WallObjectData[] wallObjects;
 	int width;
 	int worldViewId;
 	int xMask;
 	int xShift;
 	int yMask;
+
+	CollisionMap() {
+	}
+
+	CollisionMap(int worldViewId, int planes, int width, int height, int sceneMode, RenderModes renderMode, int[][][] tileHeights) {
+		this.worldViewId = worldViewId;
+		this.width = width;
+		this.height = height;
+		this.tileHeights = tileHeights;
+	}
 
 	public int getBaseX() {
 		return this.baseX;

@@ -3,8 +3,8 @@
 package osrs;
 
 public class MapLoadUtil {
-	int instanceTemplates;
-	int instanced;
+	int[][][] instanceTemplates;
+	boolean instanced;
 	byte[][] locationData;
 	int[] locationFileIds;
 	int originX;
@@ -12,7 +12,7 @@ public class MapLoadUtil {
 	int[] regionIds;
 	byte[][] terrainData;
 	int[] terrainFileIds;
-	int[] xteaKeys;
+	int[][] xteaKeys;
 
 	static MapLoadUtil createContext(boolean arg0) {
 		return null;

@@ -4,12 +4,15 @@ package osrs;
 
 public class MinimapScale {
 	static int extentZ;
-	int flags;
+	int[][] flags;
 	int height;
 	static int pickDirZ;
 	int width;
 
-	MinimapScale(int arg0, int arg1) {
+	MinimapScale(int width, int height) {
+		this.width = width;
+		this.height = height;
+		this.flags = new int[width][height];
 	}
 
 	static int addObjectCollision(MinimapScale arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {

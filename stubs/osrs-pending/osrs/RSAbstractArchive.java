@@ -13,8 +13,8 @@ public abstract class RSAbstractArchive {
 	int[] groupIds;
 	int[] groupVersions;
 	Object[] groups;
-	int regionX;
-	int regionY;
+	int[] regionX;
+	int[] regionY;
 
 	RSAbstractArchive(boolean arg0, boolean arg1) {
 	}
@@ -91,8 +91,8 @@ public abstract class RSAbstractArchive {
 		return false;
 	}
 
-	int isLoaded(int arg0) {
-		return 0;
+	public boolean isLoaded(int arg0) {
+		return false;
 	}
 
 	boolean isValidFileName(String arg0, String arg1, short arg2) {

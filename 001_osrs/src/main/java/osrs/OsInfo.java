@@ -50,6 +50,8 @@ public class OsInfo implements IntValued {
    )
    static ClientPreferences defaultSource;
 
+   static final client current = client.renderer;
+
    @ObfuscatedName("ad")
    @ObfuscatedGetter(
       intValue = -1822348369
