@@ -16,7 +16,7 @@ public class ModelBuffers implements SceneTileModel {
 	static int[] texCoordV;
 	static int[] texCoordW;
 	int[] textureIds;
-	int textures;
+	int[] textures;
 	int[] triangleA;
 	int[] triangleB;
 	int[] triangleC;

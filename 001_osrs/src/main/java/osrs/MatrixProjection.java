@@ -198,7 +198,7 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
 			// new one starts.
 			if (client.activeMapLoad != null) {
 				client.logger.error("Loading map {},{},{} while another map load is in progress!", centerChunkX, centerChunkY, forceReload);
-				client.activeMapLoad.awaitLoad();
+				client.activeMapLoad.waitForLoad();
 				MapLoader.reportError("concurrent map load", (Throwable) null);
 			}
 
@@ -207,9 +207,9 @@ public class MatrixProjection extends TileRenderer implements FloatProjection {
 			// gives base tile 3152.
 			loader.baseX = (centerChunkX - 6) * 8;
 			loader.baseY = (centerChunkY - 6) * 8;
-			loader.centerX = centerChunkX;
-			loader.centerY = centerChunkY;
-			loader.loadStage = CacheInit.npcTable.currentStage;
+			loader.chunkX = centerChunkX;
+			loader.chunkY = centerChunkY;
+			loader.status = CacheInit.npcTable.currentStage;
 			if (!client.$assertionsDisabled && client.mapLoading) {
 				throw new AssertionError();
 			}
