@@ -4,7 +4,7 @@ package osrs;
 
 public abstract class AbstractLocationEntity {
 	WorldCoord coord;
-	int location;
+	WorldCoord location;
 	WorldCoord startCoord;
 
 	AbstractLocationEntity(WorldCoord arg0, WorldCoord arg1) {

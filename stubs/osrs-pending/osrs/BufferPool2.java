@@ -9,7 +9,7 @@ public class BufferPool2 {
 	static byte[][] largeBuffers;
 	static int largeCapacity;
 	static int largeCount;
-	static int lock;
+	static final Object lock = new Object();
 	static byte[][] mediumBuffers;
 	static int mediumCapacity;
 	static int mediumCount;

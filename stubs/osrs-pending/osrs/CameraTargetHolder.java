@@ -7,7 +7,7 @@ public class CameraTargetHolder {
 	static LruCache cache;
 	static int count;
 	static int focusX;
-	static int lastSocket;
+	static AbstractSocket lastSocket;
 
 	int decode(RSBuffer arg0, int arg1) {
 		return 0;

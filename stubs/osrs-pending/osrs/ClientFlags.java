@@ -3,8 +3,8 @@
 package osrs;
 
 public class ClientFlags {
-	static MapLookup defaultChannel;
-	static Object flags;
+	static InterfaceManager defaultChannel;
+	static Integer flags;
 
 	static int initializeComponent(RSInterface arg0, short arg1) {
 		return 0;

@@ -2,7 +2,7 @@
 // osrs files in the build use.
 package osrs;
 
-public class EnumUtils {
+public class EnumUtils extends DequeNode {
 	static Object[] getEnumValues(int dummy) {
 		return new Object[0];
 	}

@@ -3,7 +3,7 @@
 package osrs;
 
 public class ListFullCheck {
-	static int pool;
+	static final Pool pool = new Pool();
 
 	static boolean isFull(FriendList arg0, int arg1) {
 		return false;
@@ -11,5 +11,11 @@ public class ListFullCheck {
 
 	static boolean isFull(IgnoreList arg0, int arg1) {
 		return false;
+	}
+
+	/** Takes back resources that are done with. */
+	static final class Pool {
+		void release(Object resource) {
+		}
 	}
 }

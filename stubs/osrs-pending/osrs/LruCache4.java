@@ -6,8 +6,8 @@ public class LruCache4 {
 	LruCache4(int arg0) {
 	}
 
-	int first() {
-		return 0;
+	DequeNode first() {
+		return null;
 	}
 
 	int get(int arg0) {
@@ -38,7 +38,7 @@ public class LruCache4 {
 		return 0;
 	}
 
-	int next() {
-		return 0;
+	DequeNode next() {
+		return null;
 	}
 }

@@ -47,7 +47,7 @@ public class NpcTable implements WorldView {
 	int regionY;
 	java.util.concurrent.ExecutorService requestLoader;
 	RSNodeDeque requestQueue;
-	Scene scene;
+	CollisionMap scene;
 	RSNodeDeque settingsQueue;
 	int sizeX;
 	int sizeY;
@@ -59,7 +59,7 @@ public class NpcTable implements WorldView {
 	int[][][] tileHeights;
 	final java.util.concurrent.atomic.AtomicReference<RenderModes> tileRenderMode = new java.util.concurrent.atomic.AtomicReference<>(RenderModes.defaultMode);
 	byte[][][] tileSettings;
-	int visibility;
+	SceneGraph visibility;
 	int width;
 
 	static NpcTable findByWorldLevel(int arg0) {

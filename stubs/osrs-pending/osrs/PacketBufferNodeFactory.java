@@ -3,7 +3,7 @@
 package osrs;
 
 public class PacketBufferNodeFactory {
-	static PacketBufferNode getPacketBufferNode(int arg0, int arg1, byte arg2) {
+	static PacketBufferNode getPacketBufferNode(int arg0, Object arg1, byte arg2) {
 		return null;
 	}
 }

@@ -7,7 +7,7 @@ import javax.net.ssl.HttpsURLConnection;
 public class PacketWriter {
 	RSBuffer buffer;
 	int bufferSize;
-	int cipher;
+	Object cipher;
 	HttpsURLConnection connection;
 	Object lastPacket;
 	Object olderPacket;
@@ -30,8 +30,10 @@ public class PacketWriter {
 		return 0;
 	}
 
-	static int getSocket(int arg0, int arg1) {
-		return 0;
+	AbstractSocket socket;
+
+	static AbstractSocket getSocket(PacketWriter writer, int garbage) {
+		return writer.socket;
 	}
 
 	int removeSocket(short arg0) {

@@ -40,8 +40,7 @@ public class RSBuffer {
 	RSBuffer(int arg0, boolean arg1) {
 	}
 
-	static int appendValue(int arg0, int arg1, byte arg2) {
-		return 0;
+	static void appendValue(RSBuffer arg0, int arg1, byte arg2) {
 	}
 
 	String getOptionalString(byte arg0) {
@@ -408,6 +407,10 @@ public class RSBuffer {
 		return 0;
 	}
 
+	int writeByte(int arg0, int arg1) {
+		return 0;
+	}
+
 	int writeByteTransformed(int arg0, int arg1) {
 		return 0;
 	}
@@ -420,8 +423,7 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int writeCoordX(int arg0, int arg1, int arg2) {
-		return 0;
+	static void writeCoordX(RSBuffer arg0, int arg1, int arg2) {
 	}
 
 	int writeInt(Integer arg0, int arg1) {
@@ -460,8 +462,7 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int writeSmart(int arg0, int arg1, byte arg2) {
-		return 0;
+	static void writeSmart(RSBuffer arg0, int arg1, byte arg2) {
 	}
 
 	int writeString(String arg0, byte arg1) {

@@ -70,8 +70,8 @@ public class RSNodeDeque {
 		return 0;
 	}
 
-	GroundItem first() {
-		return null;
+	DequeNode first() {
+		return firstNode(this);
 	}
 
 	static GroundItem first(RSNodeDeque arg0) {
@@ -82,12 +82,13 @@ public class RSNodeDeque {
 		return null;
 	}
 
-	static EnumUtils last(int arg0) {
-		return null;
+	/** Starts a walk over every node, which previous() goes on with. */
+	static DequeNode last(RSNodeDeque deque) {
+		return firstNode(deque);
 	}
 
-	int next() {
-		return 0;
+	DequeNode next() {
+		return previous();
 	}
 
 	static AnimatedGraphicsObject peekLast(int arg0) {

@@ -2,9 +2,7 @@
 // files use.
 package osrs;
 
-import net.runelite.api.Scene;
-
-public class SceneGraph implements Scene {
+public class SceneGraph {
 	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, long arg7, boolean arg8) {
 		return 0;
 	}
@@ -19,6 +17,11 @@ public class SceneGraph implements Scene {
 
 	int getObjectConfig(int arg0, int arg1, int arg2, long arg3) {
 		return 0;
+	}
+
+	/** The config of the object with this tag on the tile, or -1 when there is none. */
+	int test(int plane, int x, int y, long tag) {
+		return -1;
 	}
 
 	static int getWallTag(SceneGraph arg0, int arg1, int arg2, int arg3) {

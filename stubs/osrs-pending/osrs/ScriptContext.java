@@ -2,7 +2,6 @@
 // files use.
 package osrs;
 
-import javax.net.ssl.HttpsURLConnection;
 
 public class ScriptContext {
 	int args;
@@ -28,15 +27,15 @@ public class ScriptContext {
 		return 0;
 	}
 
-	static PacketBufferNode createPacket(int arg0, int arg1, byte arg2) {
+	static PacketBufferNode createPacket(int arg0, Object arg1, byte arg2) {
 		return null;
 	}
 
-	static PacketBufferNode getPacketBufferNode(int arg0, int arg1, byte arg2) {
+	static PacketBufferNode getPacketBufferNode(int arg0, Object arg1, byte arg2) {
 		return null;
 	}
 
-	static PacketBufferNode newPacket(int arg0, HttpsURLConnection arg1, byte arg2) {
+	static PacketBufferNode newPacket(int arg0, Object arg1, byte arg2) {
 		return null;
 	}
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-public class SpriteSource2 {
+public class SpriteSource2 implements net.runelite.api.worldmap.WorldMapRegion {
 	int baseX;
 	int baseY;
 	static LruCache sharedCache;

@@ -16,8 +16,8 @@ public class TileSetting extends CachedArchive {
 		return null;
 	}
 
-	int hasOverride(int arg0, int arg1) {
-		return 0;
+	boolean hasOverride(int arg0, int arg1) {
+		return false;
 	}
 
 	boolean isEnabled(int arg0, int arg1) {

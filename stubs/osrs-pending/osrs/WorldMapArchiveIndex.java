@@ -6,9 +6,10 @@ public class WorldMapArchiveIndex {
 	static WorldMapArchiveIndex BACKGROUND_INDEX;
 	static WorldMapArchiveIndex LANDSCAPE_INDEX;
 	static WorldMapArchiveIndex OBJECT_INDEX;
-	int id;
+	/** Name of the archive group this index reads. */
+	String id;
 	static byte[][] landscapeData;
-	static int worldMapIndex;
+	static WorldMapArchiveIndex worldMapIndex;
 
 	static int getInterfaceValue(RSInterface arg0, byte arg1) {
 		return 0;

@@ -74,7 +74,7 @@ public class WorldMapPair {
                             if((FontImageHolder.getWidgetFlags(event.widget, 1955912193) >> 22 & 1) != 0) {
                                 int[] slots = RSInterface.getSlotArray(event.widget, (byte)1);
                                 if(slots != null) {
-                                    PacketBufferNode packet = ScriptContext.createPacket(PacketType.IF_BUTTON_OP, client.packetWriter.outputBuffer, (byte)18);
+                                    PacketBufferNode packet = ScriptContext.createPacket(PacketType.IF_BUTTON_OP, client.packetWriter.cipher, (byte)18);
                                     // The write order and field widths form the packet layout the
                                     // receiver reads, so reordering changes its meaning.
                                     RSBuffer.writeSmart(packet.packetBuffer, slots[2], (byte)40);

@@ -739,7 +739,7 @@ public class WorldMapView implements RenderOverview {
       this.elementArchives.put(IntMapHolder.HALF, zoomArchives.get(defaultZoomKeyC));
       this.loader = new WorldMapLoader(this.mapArchive);
       // Every file in the world map group is parsed as one area.
-      int groupId = RSAbstractArchive.getGroupId(this.mapArchive, WorldMapArchiveIndex.worldMapIndex.groupId, (byte)-42);
+      int groupId = RSAbstractArchive.getGroupId(this.mapArchive, WorldMapArchiveIndex.worldMapIndex.id, (byte)-42);
       int[] fileIds = RSAbstractArchive.getGroupFileIds(this.mapArchive, groupId, 2027988069);
       // A missing file list is treated as empty.
       int count = fileIds == null ? 0 : fileIds.length;
@@ -1202,7 +1202,7 @@ public class WorldMapView implements RenderOverview {
                int tilePlane = this.hoverTile.plane * -1585398853;
                int hoverY = this.hoverTile.y;
                int scaledY = this.hoverTile.y * -1042867179;
-               PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_KEY_CLICK_ALT, client.packetWriter.connection, (byte)18);
+               PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_KEY_CLICK_ALT, client.packetWriter.cipher, (byte)18);
                RSBuffer.writeCoordX(packet.packetBuffer, tilePlane, -913491297);
                packet.packetBuffer.writeByte(hoverY, (byte)31);
                packet.packetBuffer.writeShort(0, -419999852);
@@ -1219,7 +1219,7 @@ public class WorldMapView implements RenderOverview {
                }
 
                if (send) {
-                  PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_CLICK_ALT, client.packetWriter.connection, (byte)18);
+                  PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_CLICK_ALT, client.packetWriter.cipher, (byte)18);
                   packet.packetBuffer.writeCoord(this.hoverTile.packed((byte)80), 10237787);
                   client.packetWriter.sendPacket(packet, 793930451);
                   this.lastClickTime = 0L;
@@ -1777,7 +1777,7 @@ public class WorldMapView implements RenderOverview {
                int hoverX = view.hoverTile.x * -556958301;
                int hoverY = view.hoverTile.y;
                int hoverPlane = view.hoverTile.plane;
-               PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_KEY_CLICK, client.packetWriter.connection, (byte)18);
+               PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_KEY_CLICK, client.packetWriter.cipher, (byte)18);
                RSBuffer.writeCoordX(packet.packetBuffer, hoverX, -2117281934);
                packet.packetBuffer.writeByte(hoverY, (byte)-48);
                packet.packetBuffer.writeIntAlt(0, -1624324762);
@@ -1797,7 +1797,7 @@ public class WorldMapView implements RenderOverview {
                }
 
                if (send) {
-                  PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_CLICK, client.packetWriter.connection, (byte)18);
+                  PacketBufferNode packet = ScriptContext.newPacket(PacketType.WORLD_MAP_CLICK, client.packetWriter.cipher, (byte)18);
                   packet.packetBuffer.writeIntAlt(view.hoverTile.packed((byte)80), -737696685);
                   client.packetWriter.sendPacket(packet, 975595235);
                   // Zeroing the press time makes the 500 ms test fail on later calls, so one press
