@@ -3,8 +3,8 @@
 package osrs;
 
 public class CachedArchive extends EnumUtils {
-	int data;
+	byte[] data;
 	int id;
-	int provider;
+	ArchiveProvider provider;
 	int status;
 }

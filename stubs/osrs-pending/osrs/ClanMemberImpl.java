@@ -2,7 +2,12 @@
 // osrs files use.
 package osrs;
 
-public class ClanMemberImpl {
-	ClanMemberImpl(MapLookup arg0, int arg1) {
+public class ClanMemberImpl implements net.runelite.api.clan.ClanMember {
+	final MapLookup clan;
+	final int index;
+
+	ClanMemberImpl(MapLookup clan, int index) {
+		this.clan = clan;
+		this.index = index;
 	}
 }

@@ -3,8 +3,9 @@
 package osrs;
 
 public class LongSettingNode extends DequeNode {
-	int value;
+	long value;
 
-	LongSettingNode(long arg0) {
+	LongSettingNode(long value) {
+		this.value = value;
 	}
 }
