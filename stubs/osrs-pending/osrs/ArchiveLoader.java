@@ -10,7 +10,7 @@ public class ArchiveLoader {
 	int lineAscent;
 	int lineDescent;
 
-	ArchiveLoader(byte[] arg0, int[] arg1, int[] arg2, int[] arg3, int[] arg4, int[] arg5, int arg6) {
+	ArchiveLoader(byte[] arg0, int[] arg1, int[] arg2, int[] arg3, int[] arg4, int[] arg5, int[] arg6) {
 	}
 
 	int drawText(String arg0, int arg1, int arg2, int arg3, int arg4) {

@@ -7,7 +7,7 @@ public class SyncStateType {
 	int clipY;
 	int flags;
 	int height;
-	int keyTable;
+	int[] keyTable;
 	int lookupTable;
 	int pixelBuffer;
 	int scratchBuffer;

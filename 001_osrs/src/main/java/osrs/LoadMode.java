@@ -102,7 +102,7 @@ public class LoadMode implements IntValued {
    public static void initArchives(RSAbstractArchive archive, RSAbstractArchive secondaryArchive, boolean debugEnabled, ArchiveLoader archiveLoader, byte dummy) {
       SpriteFlags.archive = archive;
       MessageSender.secondaryArchive = secondaryArchive;
-      WorldMapPair.debugEnabled = debugEnabled;
+      WorldMapPair.flag = debugEnabled;
       // Reads the file count from the archive assigned just above, so that assignment must come
       // first.
       GroupCount.groupCount = ArchiveUtils.getGroupFileCount(SpriteFlags.archive, 10, -1573587425);
