@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public interface ArchiveUtils {
+public interface ArchiveUtils extends Iterable {
 	static int getGroupFileCount(RSAbstractArchive arg0, int arg1, int arg2) {
 		return 0;
 	}

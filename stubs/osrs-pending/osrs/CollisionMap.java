@@ -9,7 +9,7 @@ public class CollisionMap implements net.runelite.api.Scene {
 	int border;
 	int bounds;
 	SceneObject[] decorativeObjects;
-	int entries;
+	WallObjectData[] entries;
 	int flags;
 	SceneObject2[] gameObjects;
 	GroundObjectData[] groundObjects;
@@ -72,6 +72,14 @@ public class CollisionMap implements net.runelite.api.Scene {
 		return this.worldViewId;
 	}
 
+	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, long arg7, boolean arg8) {
+		return 0;
+	}
+
+	TileImpl[][][] getTiles() {
+		return this.tiles;
+	}
+
 	int addGameObject(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, RenderableBase arg6, int arg7, long arg8, int arg9) {
 		return 0;
 	}
@@ -108,7 +116,7 @@ public class CollisionMap implements net.runelite.api.Scene {
 		return false;
 	}
 
-	static int drawMinimapTile(Scene arg0, int[] arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
+	static int drawMinimapTile(CollisionMap arg0, int[] arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {
 		return 0;
 	}
 
@@ -136,7 +144,7 @@ public class CollisionMap implements net.runelite.api.Scene {
 		return 0;
 	}
 
-	static int getTileSceneFlags(Scene arg0, int arg1, int arg2, int arg3) {
+	static int getTileSceneFlags(CollisionMap arg0, int arg1, int arg2, int arg3) {
 		return 0;
 	}
 
@@ -156,8 +164,8 @@ public class CollisionMap implements net.runelite.api.Scene {
 		return false;
 	}
 
-	int isValid(int arg0) {
-		return 0;
+	boolean isValid(int arg0) {
+		return false;
 	}
 
 	int markBridge(int arg0, int arg1) {

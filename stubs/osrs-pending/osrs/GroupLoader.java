@@ -6,6 +6,8 @@ public abstract class GroupLoader {
 	GroupLoader(ArchiveContext arg0, GroupFileSource arg1, int arg2) {
 	}
 
+	protected abstract CacheEntryBase getEntry(int fileId, byte garbage);
+
 	int size(int arg0) {
 		return 0;
 	}

@@ -7,4 +7,8 @@ public abstract class NamedNodeBase {
 
 	NamedNodeBase(CrmComponentData arg0, String arg1) {
 	}
+
+	public abstract String getDisplayText(short garbage);
+
+	public abstract int getEntryType(int garbage);
 }

@@ -82,8 +82,8 @@ public class NpcTable implements WorldView {
 		return 0;
 	}
 
-	int getTileGrid() {
-		return 0;
+	CollisionMap getTileGrid() {
+		return this.scene;
 	}
 
 	boolean isTopLevel() {

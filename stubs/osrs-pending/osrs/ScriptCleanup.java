@@ -3,7 +3,7 @@
 package osrs;
 
 public class ScriptCleanup {
-	static MapLookup activeChannel;
+	static InterfaceManager activeChannel;
 
 	byte[] encode(byte arg0) {
 		return null;

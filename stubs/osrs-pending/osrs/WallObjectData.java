@@ -5,5 +5,6 @@ package osrs;
 import net.runelite.api.WallObject;
 
 public class WallObjectData implements WallObject {
+	long tag;
 
 }

@@ -88,7 +88,7 @@ public class ArchiveEntry extends NamedNodeBase {
             node.filter.offset = 0;
         }
 
-        for (AudioSampleStream child = node.firstChild(); child != null; child = node.nextChild()) {
+        for (AudioSampleStream child = node.firstStream(); child != null; child = node.nextStream()) {
             clearNodeFlags(child, -1444421775);
         }
     }

@@ -113,11 +113,11 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
             return 1;
         }
         else if (opcode == 3802) {
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedState.name;
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedState.clanName;
             return 1;
         }
         else if (opcode == 3803) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = (IntMapHolder.sharedState.enabled ? 1 : 0);
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = (IntMapHolder.sharedState.allowGuests ? 1 : 0);
             return 1;
         }
         else if (opcode == 3804) {
@@ -129,11 +129,11 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
             return 1;
         }
         else if (opcode == 3806) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.lootshareRank;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.joinRank;
             return 1;
         }
         else if (opcode == 3807) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.coinshareRank;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.bankRank;
             return 1;
         }
         else if (opcode == 3809) {
@@ -142,21 +142,21 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
         }
         else if (opcode == 3810) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedState.memberNames[index];
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedState.displayNames[index];
             return 1;
         }
         else if (opcode == 3811) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.memberRanks[index];
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.ranks[index];
             return 1;
         }
         else if (opcode == 3812) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.bannedCount;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.nameCount;
             return 1;
         }
         else if (opcode == 3813) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedState.bannedNames[index];
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = IntMapHolder.sharedState.sortedNames[index];
             return 1;
         }
         else if (opcode == 3814) {
@@ -166,25 +166,25 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
             final int first = IntStack.timeValues[ScriptFrame.resetStateCode];
             final int second = IntStack.timeValues[ScriptFrame.resetStateCode + 1];
             final int third = IntStack.timeValues[ScriptFrame.resetStateCode + 2];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.getMemberBits(first, second, third, (byte)-47);
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.getBitField(first, second, third, (byte)-47);
             return 1;
         }
         else if (opcode == 3815) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.ownerIndex;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.topSlot;
             return 1;
         }
         else if (opcode == 3816) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.deputyIndex * 505072089;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.leaderIndex * 505072089;
             return 1;
         }
         else if (opcode == 3817) {
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.findMember(IntStack.recentNames[--CacheFileChecker.stringStackSize], -312021165);
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.getMemberIndex(IntStack.recentNames[--CacheFileChecker.stringStackSize], -312021165);
             return 1;
         }
         else if (opcode == 3818) {
             // Overwrites the top value in place, turning the popped position into a sorted member
             // index, so the stack height does not change.
-            IntStack.timeValues[ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.getSortedMembers(1423743648)[IntStack.timeValues[ScriptFrame.resetStateCode - 1]];
+            IntStack.timeValues[ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.buildSortOrder(1423743648)[IntStack.timeValues[ScriptFrame.resetStateCode - 1]];
             return 1;
         }
         else if (opcode == 3819) {
@@ -197,7 +197,7 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
         }
         else if (opcode == 3820) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.memberJoinTimes[index];
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = IntMapHolder.sharedState.memberValues[index];
             return 1;
         }
         else if (opcode == 3821) {
@@ -210,7 +210,7 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
         }
         if (opcode == 3822) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = (IntMapHolder.sharedState.memberMuted[index] ? 1 : 0);
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = (IntMapHolder.sharedState.flagged[index] ? 1 : 0);
             return 1;
         }
         if (opcode == 3850) {
@@ -257,17 +257,17 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
         }
         else if (opcode == 3856) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = Loader.toDisplayString(((ChannelMember) ScriptCleanup.activeChannel.members.get(index)).nameData, -1425168781);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = Loader.toDisplayString(((TextUtils) ScriptCleanup.activeChannel.members.get(index)).nameData, -1425168781);
             return 1;
         }
         else if (opcode == 3857) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ((ChannelMember) ScriptCleanup.activeChannel.members.get(index)).rankId;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ((TextUtils) ScriptCleanup.activeChannel.members.get(index)).rankId;
             return 1;
         }
         else if (opcode == 3858) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ((ChannelMember) ScriptCleanup.activeChannel.members.get(index)).world;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = ((TextUtils) ScriptCleanup.activeChannel.members.get(index)).world;
             return 1;
         }
         else if (opcode == 3859) {

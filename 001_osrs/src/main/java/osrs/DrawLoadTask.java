@@ -41,16 +41,16 @@ public class DrawLoadTask {
          MapLoader loader = new MapLoader(client.drawCallbacks, client.loaderSettings, CollisionFlags.inputState, MapLoadUtil.createContext(true));
          loader.baseX = loader.regionData.originX;
          loader.baseY = loader.regionData.originY;
-         loader.centerX = ScreenState.centerX;
-         loader.centerY = Frame2.centerY;
+         loader.chunkX = ScreenState.centerX;
+         loader.chunkY = Frame2.centerY;
          // The loader captures the current draw callbacks when it is built. The check after
          // loading compares against that captured value.
-         loader.loadStage = CacheInit.npcTable.loadStage;
+         loader.status = CacheInit.npcTable.loadStage;
          assert client.loadingScene == null;
 
          client.pendingLoader = loader;
          loader.start();
-      } else if(client.pendingLoader.isLoaded()) {
+      } else if(client.pendingLoader.isDone()) {
          MapLoader loader = client.pendingLoader;
          assert client.loadingScene == null;
 
@@ -58,7 +58,7 @@ public class DrawLoadTask {
          // load.
          client.pendingLoader = null;
          client.isLoading = false;
-         CollisionFlags.inputState.loadStage = loader.loadStage;
+         CollisionFlags.inputState.loadStage = loader.status;
          client.applyLoadedMap(loader);
          client.finishLoading(loader);
          assert client.instance.getGameStateId() == 25;

@@ -13,4 +13,6 @@ public interface TileItem {
 	int getDespawnTime();
 
 	boolean isPrivate();
+
+	void onSpawn();
 }
