@@ -4,6 +4,5 @@ package osrs;
 
 public class AudioHolder {
 	static ArchiveEntry archiveEntry;
-	static Object instance;
 	static AudioMixerTask mixerTask;
 }

@@ -4,6 +4,6 @@ package osrs;
 
 public class PacketBufferNode {
 	RSBuffer packetBuffer;
-	static int[] pool;
+	static PacketBufferNode[] pool;
 	static int poolSize;
 }

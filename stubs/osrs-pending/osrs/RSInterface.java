@@ -68,7 +68,7 @@ public class RSInterface {
 	Object[] listener1431;
 	Object[] listener1434;
 	Object[] listener1435;
-	int locked;
+	boolean locked;
 	boolean menuFlags;
 	boolean[] menuForceLeft;
 	int[] menuIdentifiers;
@@ -86,8 +86,8 @@ public class RSInterface {
 	int name;
 	Object nameList;
 	Object[] nameSlots;
-	int noClickThrough;
-	int noScrollThrough;
+	boolean noClickThrough;
+	boolean noScrollThrough;
 	Object[] onLoadListener;
 	int optionCount;
 	String optionText;
@@ -116,8 +116,8 @@ public class RSInterface {
 	int slotIndex;
 	int spellName;
 	int spriteId;
-	int stringProp1;
-	int stringProp2;
+	String stringProp1;
+	String stringProp2;
 	int targetName;
 	int[] triggers1407;
 	int[] triggers1414;

@@ -3,7 +3,7 @@
 package osrs;
 
 public class ScriptInterfaceUtil {
-	static int layoutChildren(int arg0, RSInterface arg1, boolean arg2, int arg3) {
+	static int layoutChildren(RSInterface[] arg0, RSInterface arg1, boolean arg2, int arg3) {
 		return 0;
 	}
 }

@@ -39,8 +39,8 @@ public class TextureEntry {
 		return false;
 	}
 
-	int isLoaded(int arg0, int arg1) {
-		return 0;
+	boolean isLoaded(int arg0, int arg1) {
+		return false;
 	}
 
 	boolean load(double arg0, int arg1, RSAbstractArchive arg2) {

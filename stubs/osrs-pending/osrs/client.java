@@ -39,6 +39,15 @@ public final class client implements net.runelite.api.Client {
 
 		void post(Object event) {
 		}
+
+		void keyPressed(java.awt.event.KeyEvent event) {
+		}
+
+		void keyReleased(java.awt.event.KeyEvent event) {
+		}
+
+		void keyTyped(java.awt.event.KeyEvent event) {
+		}
 	}
 
 	static boolean $assertionsDisabled;
@@ -138,6 +147,7 @@ public final class client implements net.runelite.api.Client {
 	static int localIndex;
 	static int localPlayerIndex;
 	String localPlayerName;
+	int sceneMode;
 	static int loginResult;
 	static int logoutDelay;
 	static boolean lowMemory;

@@ -165,7 +165,7 @@ public class PathGrid {
          widget = InterfaceManager.interfaces.getInterface(IntStack.timeValues[--ScriptFrame.resetStateCode], 1962524701);
          allowMultiple = false;
       } else {
-         widget = active?ActiveInterface.current:ColorUtils.fallback;
+         widget = active?ActiveInterface.alternateComponent:ColorUtils.currentComponent;
       }
 
       if(opcode == 1300) {

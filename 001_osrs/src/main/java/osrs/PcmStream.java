@@ -321,7 +321,7 @@ public class PcmStream {
       }
 
       if(this.output != null) {
-         this.output.skip(var1);
+         this.output.skipSamples(var1);
       }
 
    }
@@ -334,15 +334,15 @@ public class PcmStream {
    public final synchronized void close(byte var1) {
       // The stream is removed from both shared slots. The executor is shut down, and the holder
       // dropped, only when neither slot still holds a stream.
-      if(AudioHolder.instance != null) {
+      if(AudioHolder.mixerTask != null) {
          boolean var2 = true;
 
          for(int var3 = 0; var3 < 2; ++var3) {
-            if(this == AudioHolder.instance.pcmStreams[var3]) {
-               AudioHolder.instance.pcmStreams[var3] = null;
+            if(this == AudioHolder.mixerTask.streams[var3]) {
+               AudioHolder.mixerTask.streams[var3] = null;
             }
 
-            if(null != AudioHolder.instance.pcmStreams[var3]) {
+            if(null != AudioHolder.mixerTask.streams[var3]) {
                var2 = false;
             }
          }
@@ -351,7 +351,7 @@ public class PcmStream {
          if(var2) {
             executor.shutdownNow();
             executor = null;
-            AudioHolder.instance = null;
+            AudioHolder.mixerTask = null;
          }
       }
 
@@ -422,7 +422,7 @@ public class PcmStream {
                      }
 
                      var11.running = true;
-                     int var13 = var11.getElapsed();
+                     int var13 = var11.getSampleCount();
                      var4 += var13;
                      if(var12 != null) {
                         var12.position += var13;
@@ -434,11 +434,11 @@ public class PcmStream {
                         break label110;
                      }
 
-                     AudioSampleStream var14 = var11.getSubStream();
+                     AudioSampleStream var14 = var11.firstStream();
                      if(null != var14) {
                         int var15 = var11.pendingSamples;
 
-                        for(; var14 != null; var14 = var11.nextSubStream()) {
+                        for(; var14 != null; var14 = var11.nextStream()) {
                            // Child weights are scaled by the parent's queued weight divided by
                            // 256. For example, weight 128 under a parent at 200 enqueues at 100,
                            // which lands in bucket 3.
@@ -489,7 +489,7 @@ public class PcmStream {
       }
 
       if(null != this.output) {
-         this.output.mixInto(var1, 0, var2);
+         this.output.mixIntoBuffer(var1, 0, var2);
       }
 
       this.lastTime = Clock.currentTimeMillis(-373546867);

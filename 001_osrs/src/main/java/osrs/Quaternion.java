@@ -584,13 +584,13 @@ public final class Quaternion {
 									LruCache2 switchTable = script.frames[operands[pc]];
 									ParamIntEntry entry = (ParamIntEntry)LruCache2.getNode(switchTable, IntStack.timeValues[--ScriptFrame.resetStateCode]);
 									if(entry != null) {
-										pc = client.currentPc = pc + entry.branchOffset;
+										pc = client.currentPc = pc + entry.value;
 									}
 									continue;
 								}
 
 								if(opcode == 74) {
-									Integer mapped = MapLookup.getValue(IntMapHolder.map, operands[pc], -1059269862);
+									Integer mapped = MapLookup.lookupIntSetting(IntMapHolder.sharedState, operands[pc], -1059269862);
 									if(mapped == null) {
 										IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = -1;
 									} else {
