@@ -1,17 +1,13 @@
-// Stand-in for the game client's InterfaceOpener (absent from the package): only the members the
+// Stand-in for the game client's InterfaceOpener (absent from the package): a friend list entry; only the members the
 // osrs files use.
 package osrs;
 
-public class InterfaceOpener {
+public class InterfaceOpener extends Node {
 	static int dispatchScript(ScriptContext arg0, int arg1) {
 		return 0;
 	}
 
-	int getName(int arg0) {
-		return 0;
-	}
-
-	int getText(byte arg0) {
+	int compareOrder(Node other, int dummy) {
 		return 0;
 	}
 

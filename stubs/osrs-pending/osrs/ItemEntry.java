@@ -9,6 +9,10 @@ public class ItemEntry extends Node {
 	int quantity;
 	int sortValue;
 
+	Loader getUsername(int arg0) {
+		return null;
+	}
+
 	int compareOrder(Node arg0, int arg1) {
 		return 0;
 	}

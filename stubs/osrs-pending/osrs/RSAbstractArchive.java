@@ -35,7 +35,7 @@ public abstract class RSAbstractArchive {
 		return null;
 	}
 
-	byte[] getFile(int arg0, String arg1, int arg2) {
+	byte[] getFile(String arg0, String arg1, int arg2) {
 		return null;
 	}
 
@@ -83,7 +83,7 @@ public abstract class RSAbstractArchive {
 		return 0;
 	}
 
-	boolean hasFile(int arg0, String arg1, short arg2) {
+	boolean hasFile(String arg0, String arg1, short arg2) {
 		return false;
 	}
 

@@ -1,8 +1,14 @@
-// Stand-in for the game client's ScriptBoolSetterE (absent from the package): only the members the
-// osrs files use.
+// Stand-in for the game client's ScriptBoolSetterE (absent from the package): one of the sort orders a
+// script adds to a member list (new ScriptBoolSetterE(ascending)), a chained comparator; only the
+// members the osrs files use.
 package osrs;
 
-public class ScriptBoolSetterE extends Loader {
+public class ScriptBoolSetterE extends ChainedComparator {
 	ScriptBoolSetterE(boolean arg0) {
+	}
+
+	@Override
+	public int compare(Object first, Object second) {
+		return this.compareChained((Node) first, (Node) second, 0);
 	}
 }

@@ -4,28 +4,19 @@ package osrs;
 
 public class SharedTable {
 	String label;
-	int name;
+	String name;
 	int sharedCount;
 	int sharedId;
 
-	int add(ItemSortComparator arg0, int arg1) {
-		return 0;
-	}
-
-	int add(NameOrderComparator arg0, int arg1) {
-		return 0;
-	}
-
-	int add(ValueOrderComparator arg0, int arg1) {
-		return 0;
+	void add(java.util.Comparator arg0, int arg1) {
 	}
 
 	int clear(int arg0) {
 		return 0;
 	}
 
-	int get(int arg0, int arg1) {
-		return 0;
+	ItemEntry get(int arg0, int arg1) {
+		return null;
 	}
 
 	static int refresh(SharedTable arg0, byte arg1) {

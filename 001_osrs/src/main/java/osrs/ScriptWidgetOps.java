@@ -35,8 +35,8 @@ public class ScriptWidgetOps {
          if (FriendManager.isLoaded(HttpRequest.sharedState, 1622484082) && index >= 0 && index < HttpRequest.sharedState.friends.size(-1657712133)) {
             InterfaceOpener friend = (InterfaceOpener)HttpRequest.sharedState.friends.get(index, -194587924);
             // The name is pushed first, so the text ends up on top of the string stack.
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = friend.getName(-1878291951);
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = friend.getText((byte)-45);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = friend.getName();
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = friend.getPrevName();
          } else {
             IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
             IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
@@ -169,8 +169,8 @@ public class ScriptWidgetOps {
          index = IntStack.timeValues[--ScriptFrame.resetStateCode];
          if (FriendManager.isLoaded(HttpRequest.sharedState, 2105372836) && index >= 0 && index < HttpRequest.sharedState.ignores.size(-1657712133)) {
             OrderedNode ignore = (OrderedNode)HttpRequest.sharedState.ignores.get(index, -194587924);
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = ignore.getName(-1878291951);
-            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = ignore.getText((byte)-57);
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = ignore.getName();
+            IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = ignore.getPrevName();
          } else {
             IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
             IntStack.recentNames[++CacheFileChecker.stringStackSize - 1] = "";
