@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class ColorElement {
+public class ColorElement implements LocationProvider {
 	static RSSpritePixels[] elements;
 	static int musicArchive;
 }

@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class IconElement {
+public class IconElement implements LocationProvider {
 	static int[] iconIds;
 }

@@ -2,6 +2,6 @@
 // files use.
 package osrs;
 
-public class LineElement {
+public class LineElement implements LocationProvider {
 
 }

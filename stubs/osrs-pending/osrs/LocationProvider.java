@@ -1,17 +1,28 @@
-// Stand-in for the game client's LocationProvider (absent from the package): only the members the
-// osrs files use.
+// Stand-in for the game client's LocationProvider (absent from the package): an element of a world
+// map area, by the names MapArea declares; the elements with no class in the package keep these
+// empty defaults. Only the members the osrs files use.
 package osrs;
 
 public interface LocationProvider {
-	int attachTo(WorldMapAreaData arg0, byte arg1);
+	default void expandBounds(WorldMapAreaData bounds, byte garbage) {
+	}
 
-	boolean containsPosition(int arg0, int arg1, int arg2);
+	default boolean containsOrigin(int x, int y, int garbage) {
+		return false;
+	}
 
-	boolean containsTile(int arg0, int arg1, int arg2, byte arg3);
+	default boolean containsCoord(int plane, int x, int y, byte garbage) {
+		return false;
+	}
 
-	int[] getColorsAt(int arg0, int arg1, int arg2, byte arg3);
+	default int[] coordToOrigin(int plane, int x, int y, byte garbage) {
+		return null;
+	}
 
-	WorldCoord getPositionAt(int arg0, int arg1, int arg2);
+	default WorldCoord originToCoord(int x, int y, int garbage) {
+		return null;
+	}
 
-	int read(RSBuffer arg0, int arg1);
+	default void decode(RSBuffer buffer, int garbage) {
+	}
 }

@@ -119,9 +119,9 @@ public class WorldMapAreaData implements WorldMapData {
          }
 
          element = (LocationProvider)iterator.next();
-      } while(!element.containsTile(plane, x, y, (byte)-98));
+      } while(!element.containsCoord(plane, x, y, (byte)-98));
 
-      return element.getColorsAt(plane, x, y, (byte)1);
+      return element.coordToOrigin(plane, x, y, (byte)1);
    }
 
    /**
@@ -133,7 +133,7 @@ public class WorldMapAreaData implements WorldMapData {
 
       while(iterator.hasNext()) {
          LocationProvider element = (LocationProvider)iterator.next();
-         element.attachTo(this, (byte)43);
+         element.expandBounds(this, (byte)43);
       }
 
    }
@@ -185,7 +185,7 @@ public class WorldMapAreaData implements WorldMapData {
          throw new IllegalStateException("");
       }
 
-      ((LocationProvider)element).read(buffer, -1542767096);
+      ((LocationProvider)element).decode(buffer, -1542767096);
       return (LocationProvider)element;
    }
 
@@ -235,9 +235,9 @@ public class WorldMapAreaData implements WorldMapData {
          }
 
          element = (LocationProvider)iterator.next();
-      } while(!element.containsPosition(x, y, -177019651));
+      } while(!element.containsOrigin(x, y, -177019651));
 
-      return element.getPositionAt(x, y, -425070677);
+      return element.originToCoord(x, y, -425070677);
    }
 
    @ObfuscatedName("ao")
@@ -263,7 +263,7 @@ public class WorldMapAreaData implements WorldMapData {
                }
 
                element = (LocationProvider)iterator.next();
-            } while(!element.containsPosition(x, y, 309361520));
+            } while(!element.containsOrigin(x, y, 309361520));
 
             return true;
          }
@@ -380,7 +380,7 @@ public class WorldMapAreaData implements WorldMapData {
          }
 
          element = (LocationProvider)iterator.next();
-      } while(!element.containsTile(plane, x, y, (byte)53));
+      } while(!element.containsCoord(plane, x, y, (byte)53));
 
       return true;
    }
@@ -478,7 +478,7 @@ public class WorldMapAreaData implements WorldMapData {
 
       while(iterator.hasNext()) {
          LocationProvider element = (LocationProvider)iterator.next();
-         element.attachTo(area, (byte)43);
+         element.expandBounds(area, (byte)43);
       }
 
    }
