@@ -5,7 +5,7 @@ package osrs;
 public abstract class MatrixFactory {
 	int height;
 	int objectKeys;
-	int overlayIds;
+	short[][][] overlayIds;
 	byte[][][] overlayPaths;
 	byte[][][] overlayRotations;
 	int planes;
@@ -13,13 +13,15 @@ public abstract class MatrixFactory {
 	int regionY;
 	int tileKeys;
 	TileData[][][][] tiles;
-	int underlayIds;
+	short[][][] underlayIds;
 	int version;
 	int width;
 
 	static RSTransformationMatrix acquire(int arg0) {
 		return null;
 	}
+
+	abstract void decodeChunk(RSBuffer buffer, byte ignored);
 
 	int decodeTile(int arg0, int arg1, RSBuffer arg2, byte arg3) {
 		return 0;

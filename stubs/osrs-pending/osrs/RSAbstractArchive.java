@@ -103,6 +103,9 @@ public abstract class RSAbstractArchive {
 		return null;
 	}
 
+	void load(int group, int key, int file, boolean urgent, byte garbage) {
+	}
+
 	byte[] loadEncrypted(int arg0, int arg1, int[] arg2) {
 		return null;
 	}

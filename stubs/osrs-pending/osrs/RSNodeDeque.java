@@ -31,6 +31,16 @@ public class RSNodeDeque {
 		return node;
 	}
 
+	/** Takes the head node off the deque, or null when it is empty. */
+	DequeNode pollNext() {
+		DequeNode node = this.sentinel.next;
+		if (node == this.sentinel) {
+			return null;
+		}
+		DequeNode.unlinkNode(node);
+		return node;
+	}
+
 	public static DequeNode firstNode(RSNodeDeque deque) {
 		deque.cursor = deque.sentinel.next;
 		return deque.previous();
@@ -46,8 +56,8 @@ public class RSNodeDeque {
 		node.next.previous = node;
 	}
 
-	int addFirst(ScriptContext arg0) {
-		return 0;
+	void addFirst(DequeNode node) {
+		insertBefore(node, this.sentinel.next);
 	}
 
 	int addLast(TextureEntry arg0) {

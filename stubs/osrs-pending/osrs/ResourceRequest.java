@@ -2,9 +2,8 @@
 // osrs files use.
 package osrs;
 
-public class ResourceRequest {
-	int archive;
+public class ResourceRequest extends DequeNode {
+	RSAbstractArchive archive;
 	int file;
 	int group;
-	int hash;
 }

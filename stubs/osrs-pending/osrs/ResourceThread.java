@@ -4,8 +4,8 @@ package osrs;
 
 public class ResourceThread {
 	static int idleTimeout;
-	static int lock;
-	static int queue;
+	static final Object lock = new Object();
+	static final RSNodeDeque queue = new RSNodeDeque();
 	static int queueLock;
 	static RSNodeDeque requestQueue;
 	static Thread thread;
