@@ -9,12 +9,10 @@ public abstract class ChatMessenger extends DequeNode {
 		return 0;
 	}
 
-	int apply(MapLookup arg0, byte arg1) {
-		return 0;
+	void apply(MapLookup arg0, byte arg1) {
 	}
 
-	int decode(RSBuffer arg0, int arg1) {
-		return 0;
+	void decode(RSBuffer arg0, int arg1) {
 	}
 
 	static int runScript(ScriptContext arg0, int arg1, int arg2, int arg3) {

@@ -24,8 +24,8 @@ public class ItemMenuState {
 		return 0;
 	}
 
-	static int getLastConfig(ItemMenuState arg0, byte arg1) {
-		return 0;
+	static Config getLastConfig(ItemMenuState arg0, byte arg1) {
+		return null;
 	}
 
 	int getLayoutMode(byte arg0) {

@@ -9,8 +9,8 @@ public class LoadingTask {
 	LoadingTask(int arg0, int arg1, NpcTable arg2, int arg3) {
 	}
 
-	int isLoaded() {
-		return 0;
+	boolean isLoaded() {
+		return false;
 	}
 
 	int startLoading() {

@@ -7,8 +7,8 @@ public class ObjectPool2 {
 		return 0;
 	}
 
-	static int isReady(ObjectPool2 arg0, int arg1) {
-		return 0;
+	static boolean isReady(ObjectPool2 arg0, int arg1) {
+		return false;
 	}
 
 	static int setInteractive(ObjectPool2 arg0, boolean arg1, byte arg2) {

@@ -14,7 +14,7 @@ public class RSInterface {
 	int childIndex;
 	int[] childValues;
 	RSInterface[] children;
-	int closeListener;
+	Object[] closeListener;
 	int componentId;
 	int[] conditionTypes;
 	int[] conditionValues;
@@ -118,7 +118,7 @@ public class RSInterface {
 	int spriteId;
 	String stringProp1;
 	String stringProp2;
-	int targetName;
+	String targetName;
 	int[] triggers1407;
 	int[] triggers1414;
 	int[] triggers1415;
@@ -145,7 +145,7 @@ public class RSInterface {
 		return false;
 	}
 
-	ScanlineMask createMask(int arg0, boolean arg1) {
+	ScanlineMask createMask(TextureEntry arg0, boolean arg1) {
 		return null;
 	}
 

@@ -3,8 +3,8 @@
 package osrs;
 
 
-public class ScriptContext {
-	int args;
+public class ScriptContext extends DequeNode {
+	Object[] args;
 	Object[] arguments;
 	RSInterface component;
 	int fifthId;

@@ -7,7 +7,13 @@ import java.util.Comparator;
 public class SpriteDecoder implements Comparator {
 	static int[] landscapeFileIds;
 
-	static RSSpritePixels decode(int arg0, byte arg1) {
+	/** Entries in equal order: sorting keeps their order. */
+	@Override
+	public int compare(Object first, Object second) {
+		return 0;
+	}
+
+	static RSSpritePixels decode(byte[] arg0, byte arg1) {
 		return null;
 	}
 

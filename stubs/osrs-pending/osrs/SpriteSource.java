@@ -3,19 +3,19 @@
 package osrs;
 
 public class SpriteSource {
-	int getBytes(byte arg0) {
-		return 0;
+	byte[] getBytes(byte arg0) {
+		return null;
 	}
 
 	byte[] getResponseData(byte arg0) {
 		return null;
 	}
 
-	int isDone(int arg0) {
-		return 0;
+	boolean isDone(int arg0) {
+		return false;
 	}
 
-	int isReady(int arg0) {
-		return 0;
+	boolean isReady(int arg0) {
+		return false;
 	}
 }

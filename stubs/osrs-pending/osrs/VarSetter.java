@@ -10,6 +10,11 @@ public class VarSetter {
 	int x;
 	int y;
 
+	/** Whether the tile at level, x, y is the one this setter is for. */
+	protected boolean matches(int level, int x, int y, MinimapScale scale, byte unused) {
+		return false;
+	}
+
 	static SpotAnimationInstance first(LruCache2 arg0) {
 		return null;
 	}

@@ -98,7 +98,7 @@ public class VarbitLookup {
 				if (type == EntityType.WALKABLE) {
 					MenuHelper.addMenuOption("Walk here", "", 23, 0, mouseX, mouseY, 0, false, entityId, -1126101351);
 				} else if (type == EntityType.ORIENTABLE) {
-					int height = TerrainHeight.getTileHeight(WorldView.currentPlane, PlayerState.localPlayer.getIntA(-1018872948), PlayerState.localPlayer.getIntB(-168994517), PlayerState.localPlayer.getIntC((byte)45), (byte)91);
+					int height = ParamIntLookup.getInterpolatedHeight(WorldView.currentPlane, PlayerState.localPlayer.getIntA(-1018872948), PlayerState.localPlayer.getIntB(-168994517), PlayerState.localPlayer.getIntC((byte)45), (byte)91);
 					Vec3f playerPosition = VarStore.createVector(PlayerState.localPlayer.getIntA(-1006887312), height, PlayerState.localPlayer.getIntB(1937526499), -175390946);
 					int cameraX = RenderState.cameraX;
 					int cameraY = ChatLine.cameraY;

@@ -1,7 +1,0 @@
-// Stand-in for the game client's TerrainHeight (absent from the package): only the members the osrs
-// files use.
-package osrs;
-
-public class TerrainHeight {
-
-}
