@@ -76,6 +76,27 @@ public class CollisionMap implements net.runelite.api.Scene {
 		return 0;
 	}
 
+	/** The config of the object with this tag on the tile, or -1 when there is none. */
+	int getObjectConfig(int plane, int x, int y, long tag) {
+		return -1;
+	}
+
+	int test(int plane, int x, int y, long tag) {
+		return this.getObjectConfig(plane, x, y, tag);
+	}
+
+	static long getWallTag(CollisionMap scene, int plane, int x, int y) {
+		return 0L;
+	}
+
+	static long getGameObjectTag(CollisionMap scene, int plane, int x, int y) {
+		return 0L;
+	}
+
+	static long getGroundObjectTag(CollisionMap scene, int plane, int x, int y) {
+		return 0L;
+	}
+
 	TileImpl[][][] getTiles() {
 		return this.tiles;
 	}

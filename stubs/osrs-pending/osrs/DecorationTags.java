@@ -3,7 +3,7 @@
 package osrs;
 
 public class DecorationTags {
-	static int getDecorationTag(SceneGraph arg0, int arg1, int arg2, int arg3) {
-		return 0;
+	static long getDecorationTag(CollisionMap arg0, int arg1, int arg2, int arg3) {
+		return 0L;
 	}
 }

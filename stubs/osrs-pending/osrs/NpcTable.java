@@ -59,7 +59,7 @@ public class NpcTable implements WorldView {
 	int[][][] tileHeights;
 	final java.util.concurrent.atomic.AtomicReference<RenderModes> tileRenderMode = new java.util.concurrent.atomic.AtomicReference<>(RenderModes.defaultMode);
 	byte[][][] tileSettings;
-	SceneGraph visibility;
+	CollisionMap visibility;
 	int width;
 
 	static NpcTable findByWorldLevel(int arg0) {
@@ -74,8 +74,8 @@ public class NpcTable implements WorldView {
 		return null;
 	}
 
-	int getId() {
-		return 0;
+	public int getId() {
+		return id;
 	}
 
 	int getPlane() {

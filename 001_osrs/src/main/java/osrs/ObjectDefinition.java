@@ -1452,7 +1452,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		garbageValue = "583421709"
 	)
 	static final void updateSpawnInfo(NpcTable context, ObjectSpawn spawn, int garbage) {
-		SceneGraph scene = context.scene;
+		CollisionMap scene = context.scene;
 		long tag = 0L;
 		int objectId = -1;
 		int objectType = 0;
@@ -1460,7 +1460,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		// Spawn types 0 to 3 pick a wall, a decoration, a game object or a ground object. Any
 		// other type leaves the tag at 0.
 		if (spawn.type == 0) {
-			tag = SceneGraph.getWallTag(scene, spawn.plane, spawn.tileX, spawn.tileY);
+			tag = CollisionMap.getWallTag(scene, spawn.plane, spawn.tileX, spawn.tileY);
 		}
 
 		if (spawn.type == 1) {
@@ -1468,11 +1468,11 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		}
 
 		if (spawn.type == 2) {
-			tag = SceneGraph.getGameObjectTag(scene, spawn.plane, spawn.tileX, spawn.tileY);
+			tag = CollisionMap.getGameObjectTag(scene, spawn.plane, spawn.tileX, spawn.tileY);
 		}
 
 		if (spawn.type == 3) {
-			tag = SceneGraph.getGroundObjectTag(scene, spawn.plane, spawn.tileX, spawn.tileY);
+			tag = CollisionMap.getGroundObjectTag(scene, spawn.plane, spawn.tileX, spawn.tileY);
 		}
 
 		// A 0 tag means no object of that kind is on the tile. The spawn then keeps id -1, type 0
