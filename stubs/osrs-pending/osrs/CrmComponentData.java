@@ -10,12 +10,11 @@ public class CrmComponentData {
 	java.util.Map intProperties;
 	ArrayList items;
 	ArrayList secondaryItems;
-	int sharedItems;
 	java.util.Map stringProperties;
 	float[] weights;
 
-	int getName(int arg0) {
-		return 0;
+	String getName(int arg0) {
+		return null;
 	}
 
 	int getPriority(int arg0) {

@@ -15,7 +15,7 @@ public class EnumUtils extends DequeNode {
 	int id;
 	int maxTick;
 	int minTick;
-	int multiVarbitIds;
+	int[] multiVarbitIds;
 	static RSNodeDeque nodes;
 	ObjectDefinition objectDef;
 	Object primaryResource;

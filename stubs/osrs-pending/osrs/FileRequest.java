@@ -3,7 +3,7 @@
 package osrs;
 
 public class FileRequest extends ChatMessenger {
-	static Object request;
+	static SpriteSource request;
 
 	FileRequest(LayoutGroup arg0) {
 	}

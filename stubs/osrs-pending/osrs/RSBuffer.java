@@ -473,7 +473,6 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int writeValue(int arg0, int arg1, int arg2) {
-		return 0;
+	static void writeValue(RSBuffer arg0, int arg1, int arg2) {
 	}
 }

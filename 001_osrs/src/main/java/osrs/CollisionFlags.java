@@ -1270,12 +1270,12 @@ public abstract class CollisionFlags extends Applet implements Runnable, FocusLi
 
       effect.endX = (sizeX + x) * 128;
       effect.endY = (sizeY + y) * 128;
-      effect.configId = definition.configId;
-      effect.ambientLight = definition.ambientLight * 128;
-      effect.shadowLevel = Math.max(definition.shadowLevel * -1741851776 - 128, 0);
+      effect.configId = definition.ambientSoundId;
+      effect.ambientLight = definition.ambientSoundDistance * 128;
+      effect.shadowLevel = Math.max(definition.ambientSoundRetain * -1741851776 - 128, 0);
       effect.minTick = definition.contrast;
-      effect.maxTick = definition.morphHash;
-      effect.multiVarbitIds = definition.multiVarbitIds;
+      effect.maxTick = definition.ambientSoundMaxDelay;
+      effect.multiVarbitIds = definition.ambientSoundIds;
       if(definition.impostorIds != null) {
          effect.objectDef = definition;
          effect.init(1849624967);

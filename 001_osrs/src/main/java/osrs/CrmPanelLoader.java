@@ -330,7 +330,7 @@ public class CrmPanelLoader {
 		signature = "(Lii;B)Ljava/util/ArrayList;"
 	)
 	public static ArrayList getSharedItems(CrmPanelLoader loader, byte dummy) {
-		return loader == null?loader.getSecondaryItems(dummy):loader.componentData.sharedItems;
+		return loader == null?loader.getSecondaryItems(dummy):loader.componentData.secondaryItems;
 	}
 
 	@ObfuscatedName("yh")
@@ -411,8 +411,8 @@ public class CrmPanelLoader {
 						}
 
 						DrawLoadTask item = (DrawLoadTask)iterator.next();
-						if(item.request != null) {
-							byte[] data = item.request.getResponseData((byte)22);
+						if(item.target != null) {
+							byte[] data = item.target.getResponseData((byte)22);
 							if(data != null) {
 								if(dummy <= 246688503) {
 									return;
@@ -429,7 +429,7 @@ public class CrmPanelLoader {
 			}
 
 			task = (DrawLoadTask)iterator.next();
-		} while(task.request == null || task.request.isDone(2064838121));
+		} while(task.target == null || task.target.isDone(2064838121));
 	}
 
 	@ObfuscatedName("fw")

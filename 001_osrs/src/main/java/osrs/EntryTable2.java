@@ -29,12 +29,12 @@ public class EntryTable2 {
       try {
          // Starts the request on the first call and polls it on later calls.
          if(FileRequest.request == null) {
-            FileRequest.request = loader.requestFile(new URL(ConfigUrls.url), (byte)-108);
+            FileRequest.request = loader.request(new URL(ConfigUrls.url), (byte)-108);
             return false;
          } else if(!FileRequest.request.isDone(2064838121)) {
             return false;
          } else {
-            byte[] data = FileRequest.request.getData((byte)98);
+            byte[] data = FileRequest.request.getResponseData((byte)98);
             RSBuffer buffer = new RSBuffer(data);
             // This int is read only to skip past it. Its value is never used.
             buffer.getInt((short)-25883);
