@@ -3,7 +3,6 @@
 package osrs;
 
 public class ActiveInterfaceCache {
-	static int renderComponent(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9) {
-		return 0;
+	static void renderComponent(RSInterface[] arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, int arg9) {
 	}
 }

@@ -3,7 +3,7 @@
 package osrs;
 
 public class BufferUtils {
-	static int readRemaining(RSBuffer arg0, int arg1) {
-		return 0;
+	static byte[] readRemaining(RSBuffer arg0, int arg1) {
+		return null;
 	}
 }

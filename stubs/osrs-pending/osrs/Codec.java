@@ -10,8 +10,8 @@ public class Codec {
 		return 0;
 	}
 
-	static int decode(int arg0, int arg1) {
-		return 0;
+	static String decode(byte[] arg0, int arg1) {
+		return null;
 	}
 
 	static int drawBuffer(int arg0, int arg1) {

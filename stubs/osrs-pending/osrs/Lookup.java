@@ -3,7 +3,7 @@
 package osrs;
 
 public class Lookup {
-	static EntityType find(EntityType[] arg0, byte arg1, int arg2) {
+	static Object find(Object[] arg0, int arg1, int arg2) {
 		return null;
 	}
 }

@@ -8,7 +8,7 @@ public class PlayerSlot {
 	static int cacheId;
 	EntityType entityType;
 	int flags;
-	int models;
+	java.util.ArrayList models = new java.util.ArrayList();
 	int packedCoord;
 	WorldCoord position;
 

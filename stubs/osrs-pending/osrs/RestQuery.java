@@ -3,5 +3,5 @@
 package osrs;
 
 public class RestQuery {
-	static Object interfaces;
+	static RSInterface[] interfaces;
 }

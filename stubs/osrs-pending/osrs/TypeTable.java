@@ -3,7 +3,7 @@
 package osrs;
 
 public class TypeTable {
-	static EntityType[] getTypes(int arg0) {
+	static PlayerInfoType[] getTypes(int arg0) {
 		return null;
 	}
 }

@@ -96,14 +96,14 @@ public final class client implements net.runelite.api.Client {
 	static int defaultAlternateSpriteId;
 	static int defaultSpriteId;
 	static int detailLevel;
-	static int devMode;
+	static boolean devMode;
 	static client display;
 	static int dragTolerance;
 	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
 	static int drawOffsetX;
 	static int drawOffsetY;
 	static EntryComparator entryComparator;
-	ScriptOpHandler executor;
+	java.util.concurrent.ExecutorService executor;
 	static int fastCameraSpeed;
 	static int focusedEntityIndex;
 	static Object focusedWidget;
@@ -158,7 +158,7 @@ public final class client implements net.runelite.api.Client {
 	static int mapIconCount;
 	static int[] mapIconXs;
 	static int[] mapIconYs;
-	static int[] mapIcons;
+	static RSSpritePixels[] mapIcons;
 	static boolean mapLoading;
 	static int mapWorker;
 	static RSInterface menu;

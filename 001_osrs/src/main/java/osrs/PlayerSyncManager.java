@@ -737,7 +737,7 @@ public class PlayerSyncManager {
             this.scratchBuffer.offset = 0;
             var1.readBytes(this.scratchBuffer.array, 0, var30, (short)-12525);
             this.scratchBuffer.offset = 0;
-            String var32 = TextUtils.toText(Codec.decode(BufferUtils.readRemaining(this.scratchBuffer, 1614039573), 1792590271));
+            String var32 = TextUtils.replaceTitleTag(Codec.decode(BufferUtils.readRemaining(this.scratchBuffer, 1614039573), 1792590271));
             byte[] var33 = null;
             if (var15 > 0 && var15 <= 8) {
                 var33 = new byte[var15];

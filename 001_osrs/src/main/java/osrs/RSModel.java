@@ -3305,7 +3305,7 @@ public class RSModel extends RenderableBase implements Model {
 		// Linear search by orientation. null means computeExtremeBounds has not run for that
 		// orientation since the last resetBounds.
 		for (BoundingBox box = model.boundsCache; box != null; box = box.child) {
-			if (box.orientation == orientation) {
+			if (box.boxId == orientation) {
 				return box;
 			}
 		}

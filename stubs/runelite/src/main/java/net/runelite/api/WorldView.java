@@ -2,4 +2,5 @@
 package net.runelite.api;
 
 public interface WorldView {
+	int getId();
 }

@@ -3,6 +3,7 @@
 package net.runelite.api.coords;
 
 import net.runelite.api.Scene;
+import net.runelite.api.WorldView;
 
 public final class LocalPoint {
 	private final int x;
@@ -13,6 +14,10 @@ public final class LocalPoint {
 		this.x = x;
 		this.y = y;
 		this.worldView = worldView;
+	}
+
+	public LocalPoint(int x, int y, WorldView worldView) {
+		this(x, y, worldView.getId());
 	}
 
 	/** The centre of the scene tile (sceneX, sceneY). */
