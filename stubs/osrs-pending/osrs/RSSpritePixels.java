@@ -2,7 +2,7 @@
 // pixels; only the members the osrs files in the build use.
 package osrs;
 
-public class RSSpritePixels {
+public class RSSpritePixels implements net.runelite.api.SpritePixels {
 	public int[] pixels;
 	public int width;
 	public int height;

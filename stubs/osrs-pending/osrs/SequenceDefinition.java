@@ -3,11 +3,13 @@
 package osrs;
 
 public class SequenceDefinition {
-	static DisplayMode select(DisplayMode[] arg0, int arg1, int arg2) {
-		return null;
-	}
-
-	static DisplayMode select(EnumType[] arg0, int arg1, int arg2) {
+	/** The constant whose value is id, or null when none has it. */
+	static IntValued select(IntValued[] values, int id, int garbage) {
+		for (IntValued value : values) {
+			if (value.getValue((byte)0) == id) {
+				return value;
+			}
+		}
 		return null;
 	}
 }
