@@ -109,7 +109,7 @@ public final class client implements net.runelite.api.Client {
 	static Object focusedWidget;
 	static boolean forceReload;
 	static int frameCounter;
-	static MinimapSession framesStore;
+	static FramesStore framesStore = new FramesStore();
 	static boolean fullReset;
 	static client gameClient;
 	static int gameCycle;
@@ -635,5 +635,12 @@ public final class client implements net.runelite.api.Client {
 	static final class IndexList {
 		int count;
 		int[] indices = new int[0];
+	}
+
+	/** The loaded animation frame sets, by id; none are loaded in this stand-in. */
+	static final class FramesStore {
+		RSFrames getFrames(int id) {
+			return null;
+		}
 	}
 }
