@@ -1,8 +1,10 @@
-// Stand-in for the game client's LruCache4 (absent from the package): only the members the osrs
-// files use.
+// Stand-in for the game client's LruCache4 (absent from the package): nodes kept by key; only the
+// members the osrs files use.
 package osrs;
 
 public class LruCache4 {
+	final java.util.HashMap<Long, DequeNode> nodes = new java.util.HashMap<>();
+
 	LruCache4(int arg0) {
 	}
 
@@ -10,8 +12,8 @@ public class LruCache4 {
 		return null;
 	}
 
-	int get(int arg0) {
-		return 0;
+	DequeNode get(long key) {
+		return this.nodes.get(key);
 	}
 
 	class392 method11471(long arg0) {
@@ -34,8 +36,9 @@ public class LruCache4 {
 		return null;
 	}
 
-	static int method11479(LruCache4 arg0, class392 arg1, long arg2) {
-		return 0;
+	static void method11479(LruCache4 table, class392 node, long key) {
+		node.hash = key;
+		table.nodes.put(key, node);
 	}
 
 	DequeNode next() {

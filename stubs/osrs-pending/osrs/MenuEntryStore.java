@@ -8,7 +8,7 @@ public class MenuEntryStore implements Menu {
 	boolean[] forceLeftClick;
 	int[] identifiers;
 	int[] itemIds;
-	int options;
+	String[] options;
 	int[] params0;
 	int[] params1;
 	MenuEntryStore[] subMenus;

@@ -9,8 +9,8 @@ public class ObjectDefinitionLoader {
 		return null;
 	}
 
-	static int getDefinition(int arg0, int arg1) {
-		return 0;
+	static ObjectDefinition getDefinition(int arg0, int arg1) {
+		return null;
 	}
 
 	static ObjectDefinition getObjectDefinition(int arg0, int arg1) {

@@ -91,8 +91,8 @@ public class MapIconElement extends AbstractLocationEntity {
    void loadSprite(byte dummy) {
       // The icon definition supplies the element id. Both the sprite and the pixel size are then
       // looked up from that element.
-      IconDef icon = ObjectDefinitionLoader.getDefinition(this.iconId, 2094449457).getIcon(-1458429807);
-      this.spriteId = icon.elementId;
+      ObjectDefinition icon = ObjectDefinitionLoader.getDefinition(this.iconId, 2094449457).transform(-1458429807);
+      this.spriteId = icon.mapIconId;
       this.sprite = this.spriteSource.getSpriteFor(AppletConfig.getMapElement(this.spriteId, (byte)-63), (byte)87);
       MapElementDef element = AppletConfig.getMapElement(this.getSpriteId(468922444), (byte)-115);
       RSSpritePixels pixels = element.getSpriteForState(false, (byte)-96);
