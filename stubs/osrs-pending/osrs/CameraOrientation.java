@@ -5,7 +5,7 @@ package osrs;
 public class CameraOrientation {
 	static int yaw;
 
-	static int getDefinition(int arg0, int arg1) {
-		return 0;
+	static ObjectDefinition2 getDefinition(int arg0, int arg1) {
+		return null;
 	}
 }

@@ -3,9 +3,9 @@
 package osrs;
 
 public class DataBlock {
-	int data;
+	byte[] data;
 
 	int size() {
-		return 0;
+		return this.data.length;
 	}
 }
