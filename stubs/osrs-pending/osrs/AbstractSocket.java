@@ -1,9 +1,9 @@
-// Stand-in for the game client's AbstractSocket (absent from the package): only the members the
-// osrs files use.
+// Stand-in for the game client's AbstractSocket (absent from the package): a connection read and written
+// in bytes, failing with IOException; only the members the osrs files use.
 package osrs;
 
 public class AbstractSocket {
-	int available(int arg0) {
+	int available(int arg0) throws java.io.IOException {
 		return 0;
 	}
 
@@ -11,15 +11,15 @@ public class AbstractSocket {
 		return 0;
 	}
 
-	int read(byte[] arg0, int arg1, int arg2, byte arg3) {
+	int read(byte[] arg0, int arg1, int arg2, byte arg3) throws java.io.IOException {
 		return 0;
 	}
 
-	int readUnsignedByte(int arg0) {
+	int readUnsignedByte(int arg0) throws java.io.IOException {
 		return 0;
 	}
 
-	int write(byte[] arg0, int arg1, int arg2, byte arg3) {
+	int write(byte[] arg0, int arg1, int arg2, byte arg3) throws java.io.IOException {
 		return 0;
 	}
 }
