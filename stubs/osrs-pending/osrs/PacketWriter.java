@@ -22,7 +22,7 @@ public class PacketWriter {
 		return 0;
 	}
 
-	int addPacket(int arg0, int arg1) {
+	int addPacket(PacketBufferNode arg0, int arg1) {
 		return 0;
 	}
 

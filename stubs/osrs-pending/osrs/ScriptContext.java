@@ -23,8 +23,8 @@ public class ScriptContext extends DequeNode {
 		return 0;
 	}
 
-	static int create(int arg0, int arg1, byte arg2) {
-		return 0;
+	static PacketBufferNode create(int arg0, Object arg1, byte arg2) {
+		return null;
 	}
 
 	static PacketBufferNode createPacket(int arg0, Object arg1, byte arg2) {
