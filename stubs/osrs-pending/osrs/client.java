@@ -48,10 +48,13 @@ public final class client implements net.runelite.api.Client {
 
 		void keyTyped(java.awt.event.KeyEvent event) {
 		}
+
+		void drawAboveOverheads() {
+		}
 	}
 
 	static boolean $assertionsDisabled;
-	static TileSetting accessTable;
+	static AccessCheck accessTable;
 	static int actionMode;
 	static MapLoader activeMapLoad;
 	static Object activeRequest;
@@ -580,9 +583,9 @@ public final class client implements net.runelite.api.Client {
 		return this.worldMap;
 	}
 
-	/** The local player's look, updated from the kit ids, colours and gender given. */
+	/** The local player's look, reset by ScriptFrame. */
 	static final class Appearance {
-		void update(int[] kits, int[] equipment, int[] colors, int gender, int npcId, byte garbage) {
+		void update(int[] arg0, int[] arg1, int[] arg2, int arg3, int arg4, byte arg5) {
 		}
 	}
 
