@@ -3,5 +3,8 @@
 package osrs;
 
 public class CacheRegistry {
-	static int cache;
+	static CacheRegistry cache = new CacheRegistry();
+
+	void flush() {
+	}
 }

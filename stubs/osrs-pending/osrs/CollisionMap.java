@@ -72,7 +72,7 @@ public class CollisionMap implements net.runelite.api.Scene {
 		return this.worldViewId;
 	}
 
-	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, long arg7, boolean arg8) {
+	int addEntity(int arg0, int arg1, int arg2, int arg3, int arg4, RenderableBase arg5, int arg6, long arg7, boolean arg8) {
 		return 0;
 	}
 

@@ -5,7 +5,7 @@ package osrs;
 import java.net.URL;
 
 public class MessageSender {
-	static int modelArchive;
+	static RSAbstractArchive modelArchive;
 	static RSAbstractArchive secondaryArchive;
 
 	static int addMessage(int arg0, int arg1, int arg2, int arg3, String arg4, byte arg5) {

@@ -7,7 +7,7 @@ import net.runelite.api.Scene;
 import net.runelite.api.WorldView;
 
 public class NpcTable implements WorldView {
-	int[] actors;
+	Actor[] actors;
 	int baseX;
 	int baseY;
 	int baseZ;
@@ -45,7 +45,6 @@ public class NpcTable implements WorldView {
 	int regionWidth;
 	int regionX;
 	int regionY;
-	java.util.concurrent.ExecutorService requestLoader;
 	RSNodeDeque requestQueue;
 	CollisionMap scene;
 	RSNodeDeque settingsQueue;

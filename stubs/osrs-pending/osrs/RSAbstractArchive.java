@@ -43,7 +43,7 @@ public abstract class RSAbstractArchive {
 		return null;
 	}
 
-	byte[] getFileData(RSAbstractArchive arg0, int arg1, int arg2) {
+	static byte[] getFileData(RSAbstractArchive arg0, int arg1, int arg2) {
 		return null;
 	}
 
@@ -134,7 +134,9 @@ public abstract class RSAbstractArchive {
 		return false;
 	}
 
-	static boolean tryLoadFile(int arg0, int arg1, int arg2, int arg3) {
-		return false;
-	}
+	abstract int getGroupLoadPercent(int arg0, byte arg1);
+
+	abstract void loadGroup(int arg0, short arg1);
+
+	abstract void prioritizeGroup(int arg0, int arg1);
 }

@@ -4,7 +4,7 @@ package osrs;
 
 public class RSAnimation {
 	RSFramesBase base;
-	int hasAlphaTransform;
+	boolean hasAlphaTransform;
 	int[] transformX;
 	int[] transformY;
 	int[] transformZ;

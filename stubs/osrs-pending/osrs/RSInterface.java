@@ -19,7 +19,7 @@ public class RSInterface {
 	int[] conditionTypes;
 	int[] conditionValues;
 	int contentType;
-	int customMenu;
+	String[] customMenu;
 	int defaultIndex;
 	Object[] eventListener;
 	boolean hasListeners;
@@ -83,7 +83,7 @@ public class RSInterface {
 	int modelAngleY;
 	int modelId;
 	int modelType;
-	int name;
+	String name;
 	Object nameList;
 	Object[] nameSlots;
 	boolean noClickThrough;
@@ -92,7 +92,7 @@ public class RSInterface {
 	int optionCount;
 	String optionText;
 	String[] options;
-	int parent;
+	RSInterface parent;
 	int parentId;
 	int posX;
 	int posY;

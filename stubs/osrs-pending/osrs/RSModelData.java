@@ -20,7 +20,7 @@ public class RSModelData {
 		return 0;
 	}
 
-	static RSModelData getModel(int arg0, int arg1, int arg2) {
+	static RSModelData getModel(RSAbstractArchive arg0, int arg1, int arg2) {
 		return null;
 	}
 

@@ -101,7 +101,7 @@ public class RSNodeDeque {
 		return previous();
 	}
 
-	static AnimatedGraphicsObject peekLast(int arg0) {
+	static AnimatedGraphicsObject peekLast(RSNodeDeque arg0) {
 		return null;
 	}
 

@@ -31,8 +31,8 @@ public class RSSpritePixels implements net.runelite.api.SpritePixels {
 		return 0;
 	}
 
-	int copy() {
-		return 0;
+	RSSpritePixels copy() {
+		return new RSSpritePixels(this.pixels == null ? null : this.pixels.clone(), this.width, this.height);
 	}
 
 	void draw(int x, int y) {

@@ -4,8 +4,8 @@ package osrs;
 
 public class ReadArchive extends ScriptContext {
 	RSCacheIndex cacheIndex;
-	int data;
+	byte[] data;
 	int id;
 	int indexId;
-	int provider;
+	ArchiveProvider provider;
 }

@@ -2,11 +2,15 @@
 // osrs files use.
 package osrs;
 
-public class ResourceThread {
+public class ResourceThread implements Runnable {
 	static int idleTimeout;
 	static final Object lock = new Object();
 	static final RSNodeDeque queue = new RSNodeDeque();
-	static int queueLock;
-	static RSNodeDeque requestQueue;
+	static final Object queueLock = new Object();
+	static final RSNodeDeque requestQueue = new RSNodeDeque();
 	static Thread thread;
+
+	@Override
+	public void run() {
+	}
 }

@@ -22,7 +22,7 @@ public class ScriptOpHandler {
 	}
 
 	static ValueSource focusEntity;
-	static int marker;
+	static RenderableBase marker;
 	static ValueSource origin;
 	static NpcTable stageProvider;
 	static ValueSource tileSource;

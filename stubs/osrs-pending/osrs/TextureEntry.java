@@ -2,7 +2,7 @@
 // files use.
 package osrs;
 
-public class TextureEntry {
+public class TextureEntry implements net.runelite.api.Texture {
 	RSInterface[][] components;
 	int defaultColor;
 	boolean dirty;

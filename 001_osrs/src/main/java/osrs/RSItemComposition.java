@@ -585,7 +585,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 					// walked. The loop moves on through LruCache2.next, not through the removed
 					// node.
 					for(DequeNode node = VarSetter.first(item.params); node != null; node = LruCache2.nextNodeInIteration(item.params)) {
-						ParamType type = AbstractIndexCache.lookupParamType((int) node.key, 801639333);
+						ParamType type = AbstractIndexCache.lookupParamType((int) node.hash, 801639333);
 						if (type.membersOnly) {
 							unlinkNode(node);
 						} else {
@@ -1055,7 +1055,7 @@ public class RSItemComposition extends RSDualNode implements ParamHolder, ItemCo
 		if (model != null) {
 			return model;
 		} else {
-			RSModelData modelData = RSModelData.loadModel(MessageSender.modelArchive, override.wornModelId * 318277377, 0);
+			RSModelData modelData = RSModelData.loadModel(MessageSender.modelArchive, override.modelId * 318277377, 0);
 			if (modelData == null) {
 				return null;
 			} else {

@@ -117,7 +117,7 @@ public class RestThreadFactory implements ThreadFactory {
             if(graphic.finished) {
                DequeNode.unlinkNode(graphic);
             } else {
-               table.requestLoader.submit(graphic.level, graphic.x, graphic.y, graphic.height, 60, graphic, 0, -1L, false);
+               table.scene.addEntity(graphic.level, graphic.x, graphic.y, graphic.height, 60, graphic, 0, -1L, false);
             }
          }
       }
