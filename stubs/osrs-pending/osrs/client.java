@@ -1,11 +1,12 @@
-// Stand-in for the game client's main class (absent from the package): the running instance with
+// Stand-in for the game client's main class (absent from the package), on the applet shell
+// CollisionFlags (its parameters and client thread are the shell's): the running instance with
 // the host's hooks (callbacks, GPU flag, alpha pixel writes) and the client state the osrs files in
 // the build use; only those members.
 package osrs;
 
 import org.slf4j.LoggerFactory;
 
-public final class client implements net.runelite.api.Client {
+public final class client extends CollisionFlags implements net.runelite.api.Client {
 	static final org.slf4j.Logger logger = LoggerFactory.getLogger(client.class);
 	/** The running client, as the files name it. */
 	static final client renderer = new client();
@@ -217,14 +218,14 @@ public final class client implements net.runelite.api.Client {
 	static boolean scrollbarDragging;
 	static Object[] secondaryEntries = new Object[0];
 	static LoadMode secondaryLoadMode;
-	static int selectedAction;
+	static String selectedAction;
 	static RSInterface selectedChildInterface;
 	static int selectedComponentId;
 	static int selectedCount;
 	static int selectedIndex;
 	static RSInterface selectedInterface;
 	static int selectedItemSlot;
-	static int selectedTarget;
+	static String selectedTarget;
 	static int selectedVerb;
 	static int selectedX;
 	static int selectedY;
@@ -368,10 +369,6 @@ public final class client implements net.runelite.api.Client {
 		return EnumType.loadConfig(id, 801639333);
 	}
 
-	String getParameter(String arg0) {
-		return null;
-	}
-
 	ClientPreferences getPreferences() {
 		return null;
 	}
@@ -422,10 +419,6 @@ public final class client implements net.runelite.api.Client {
 
 	int invalidateStretching(boolean arg0) {
 		return 0;
-	}
-
-	boolean isClientThread() {
-		return false;
 	}
 
 	boolean isMenuOpen() {
@@ -645,5 +638,27 @@ public final class client implements net.runelite.api.Client {
 		RSFrames getFrames(int id) {
 			return null;
 		}
+	}
+
+	/** The shell's steps: this stand-in has no game to load, tick, draw or end. */
+	protected void onDestroy(byte dummy) {
+	}
+
+	protected void onTick(int dummy) {
+	}
+
+	protected void onRepaint(boolean repaint, int dummy) {
+	}
+
+	protected void onLoad(int dummy) {
+	}
+
+	protected void onLayout(int dummy) {
+	}
+
+	protected void onShutdown(short dummy) {
+	}
+
+	public void init() {
 	}
 }
