@@ -37,14 +37,14 @@ public class Actor extends RenderableBase implements net.runelite.api.Actor {
 	int forceMoveStartCycle;
 	int historyCount;
 	int idlePoseAnimation;
-	int instantTurn;
+	boolean instantTurn;
 	int lastMoveTick;
 	int movementFrame;
 	int movementFrameCycle;
 	int movementLoopCount;
 	int movementSequence;
 	int movementTicks;
-	int overheadText;
+	String overheadText;
 	int overheadTextCycle;
 	int[] pathDeltas;
 	int pathLength;

@@ -5,15 +5,7 @@ package osrs;
 public class AppletLoader {
 	static String osName;
 
-	static int addEntry(String arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
-		return 0;
-	}
-
-	static int addEntry(String arg0, int arg1, short arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
-		return 0;
-	}
-
-	static int addEntry(int arg0, String arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
+	static int addEntry(String arg0, String arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7) {
 		return 0;
 	}
 

@@ -10,10 +10,10 @@ public class CacheCleaner {
 	CacheCleaner(String arg0) {
 	}
 
-	CacheCleaner(HttpsURLConnection arg0) {
+	CacheCleaner(HttpsURLConnection arg0) throws java.io.IOException {
 	}
 
-	static int cleanDirectory(int arg0, byte arg1) {
+	static int cleanDirectory(java.io.File arg0, byte arg1) {
 		return 0;
 	}
 

@@ -2,12 +2,17 @@
 // osrs files in the build use.
 package osrs;
 
-public class ChatLine extends RSDualNode {
+public class ChatLine extends RSDualNode implements net.runelite.api.MessageNode {
 	ChatLine value;
 	int typeIndex;
 
 	static int cameraY;
 	int timestamp;
+
+	@Override
+	public int getTimestamp() {
+		return this.timestamp;
+	}
 
 	ChatLine(int arg0, String arg1, String arg2, String arg3) {
 	}

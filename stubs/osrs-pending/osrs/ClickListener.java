@@ -3,5 +3,6 @@
 package osrs;
 
 public interface ClickListener {
+	void onClick(int dummy);
 
 }

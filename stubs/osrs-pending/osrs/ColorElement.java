@@ -4,5 +4,5 @@ package osrs;
 
 public class ColorElement implements LocationProvider {
 	static RSSpritePixels[] elements;
-	static int musicArchive;
+	static RSAbstractArchive musicArchive;
 }

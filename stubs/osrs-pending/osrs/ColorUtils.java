@@ -22,8 +22,8 @@ public class ColorUtils {
 	static RSInterface fallbackInterface;
 	static RSInterface secondaryInterface;
 
-	int allowsBody(int arg0) {
-		return 0;
+	boolean allowsBody(int arg0) {
+		return false;
 	}
 
 	static int blendColor(int arg0, double arg1) {
@@ -34,8 +34,8 @@ public class ColorUtils {
 		return 0;
 	}
 
-	int getName(byte arg0) {
-		return 0;
+	String getName(byte arg0) {
+		return null;
 	}
 
 	boolean isSupported(byte arg0) {

@@ -3,7 +3,11 @@
 package osrs;
 
 public class Decompressor {
-	static int decompressor;
+	static Decompressor decompressor;
+
+	int decompressInto(byte[] arg0, int arg1, byte[] arg2, int arg3, int arg4, int arg5) {
+		return 0;
+	}
 	static SceneCallback sceneCallback;
 
 	static int decompress(byte[] arg0, int arg1, byte[] arg2, int arg3, int arg4) {

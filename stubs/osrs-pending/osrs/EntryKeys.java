@@ -3,8 +3,8 @@
 package osrs;
 
 public class EntryKeys {
-	static int contains(int arg0, byte arg1) {
-		return 0;
+	static boolean contains(int arg0, byte arg1) {
+		return false;
 	}
 
 	static int findCharIndex(CharSequence arg0, int arg1, boolean arg2, byte arg3) {

@@ -18,5 +18,5 @@ public class EntryTable {
 	static int pickY;
 	static int pickedCount;
 	static long[] pickedTags;
-	static int viewMatrix;
+	static Vector3 viewMatrix;
 }

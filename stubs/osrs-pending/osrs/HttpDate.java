@@ -4,6 +4,6 @@ package osrs;
 
 public class HttpDate {
 	static java.util.Calendar calendar;
-	static int[] dayNames;
-	static int[] monthNames;
+	static String[] dayNames;
+	static String[][] monthNames;
 }

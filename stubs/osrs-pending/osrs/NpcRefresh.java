@@ -3,8 +3,8 @@
 package osrs;
 
 public class NpcRefresh {
-	static int colorTag(int arg0, byte arg1) {
-		return 0;
+	static String colorTag(int arg0, byte arg1) {
+		return "<col=" + Integer.toHexString(arg0) + ">";
 	}
 
 	static int colorText(int arg0, byte arg1) {

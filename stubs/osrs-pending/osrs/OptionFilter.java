@@ -3,8 +3,8 @@
 package osrs;
 
 public class OptionFilter {
-	static int accepts(int arg0, int arg1, int arg2) {
-		return 0;
+	static boolean accepts(int arg0, int arg1, int arg2) {
+		return false;
 	}
 
 	static int quickSort(String[] arg0, int[] arg1, int arg2, int arg3, int arg4) {

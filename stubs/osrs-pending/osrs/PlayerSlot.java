@@ -51,7 +51,7 @@ public class PlayerSlot {
 		return false;
 	}
 
-	static Date parseDate(int arg0) {
+	static Date parseDate(int arg0) throws java.text.ParseException {
 		return null;
 	}
 

@@ -114,7 +114,7 @@ public class RSInterface {
 	int[] slotCounts;
 	int[] slotIds;
 	int slotIndex;
-	int spellName;
+	String spellName;
 	int spriteId;
 	String stringProp1;
 	String stringProp2;

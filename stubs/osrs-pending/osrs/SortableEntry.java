@@ -13,8 +13,8 @@ public class SortableEntry {
 	SortableEntry(RSBuffer arg0, byte arg1, int arg2) {
 	}
 
-	int getName(int arg0) {
-		return 0;
+	String getName(int arg0) {
+		return null;
 	}
 
 	String getPreviousName(int arg0) {

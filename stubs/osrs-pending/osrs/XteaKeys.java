@@ -3,5 +3,5 @@
 package osrs;
 
 public class XteaKeys {
-	static int[] xteaKeys;
+	static int[][] xteaKeys;
 }

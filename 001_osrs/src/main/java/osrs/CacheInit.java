@@ -203,15 +203,15 @@ public class CacheInit {
         // and 2 means it belongs to another handler.
         if(opcode == 3500) {
             int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = AccessCheck.check(client.accessTable, id, (byte) 8)?1:0;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = AccessCheck.isKeyToggledStatic(client.accessTable, id, (byte) 8)?1:0;
             return 1;
         } else if(opcode == 3501) {
             int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.accessTable.contains(id, (byte) 0)?1:0;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.accessTable.isKeyPressed(id, (byte) 0)?1:0;
             return 1;
         } else if(opcode == 3502) {
             int id = IntStack.timeValues[--ScriptFrame.resetStateCode];
-            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.accessTable.isEnabled(id, (byte) 4)?1:0;
+            IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.accessTable.isKeyHeld(id, (byte) 4)?1:0;
             return 1;
         } else {
             return 2;

@@ -77,7 +77,7 @@ public class EntryComparator implements Comparator {
          // Pops an offer slot index and pushes one field of that offer. The same pop-then-push
          // pattern repeats through 3908.
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].getType(-1473569240);
+         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].getSellFlag(-1473569240);
          return 1;
       } else if (opcode == 3904) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
@@ -85,7 +85,7 @@ public class EntryComparator implements Comparator {
          return 1;
       } else if (opcode == 3905) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].unitPrice;
+         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].price;
          return 1;
       } else if (opcode == 3906) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
@@ -93,31 +93,31 @@ public class EntryComparator implements Comparator {
          return 1;
       } else if (opcode == 3907) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].currentQuantity;
+         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].quantitySold;
          return 1;
       } else if (opcode == 3908) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].currentPrice;
+         IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = client.offers[slot].spent;
          return 1;
       } else if (opcode == 3910) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         status = client.offers[slot].getStatus(305720230);
+         status = client.offers[slot].getTradeType(305720230);
          // Status queries push a boolean as 1 or 0 rather than the raw status value.
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = status == 0 ? 1 : 0;
          return 1;
       } else if (opcode == 3911) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         status = client.offers[slot].getStatus(44852094);
+         status = client.offers[slot].getTradeType(44852094);
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = status == 2 ? 1 : 0;
          return 1;
       } else if (opcode == 3912) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         status = client.offers[slot].getStatus(1036549128);
+         status = client.offers[slot].getTradeType(1036549128);
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = status == 5 ? 1 : 0;
          return 1;
       } else if (opcode == 3913) {
          slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
-         status = client.offers[slot].getStatus(-1405260781);
+         status = client.offers[slot].getTradeType(-1405260781);
          IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = status == 1 ? 1 : 0;
          return 1;
       } else {
@@ -210,7 +210,7 @@ public class EntryComparator implements Comparator {
             } else if (opcode == 3925) {
                slot = IntStack.timeValues[--ScriptFrame.resetStateCode];
                entry = (SortableEntry)AudioSettings.records.entries.get(slot);
-               IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = entry.offer.unitPrice;
+               IntStack.timeValues[++ScriptFrame.resetStateCode - 1] = entry.offer.price;
                return 1;
             } else if (opcode == 3926) {
                slot = IntStack.timeValues[--ScriptFrame.resetStateCode];

@@ -105,8 +105,8 @@ public class FriendManager {
 				while (iterator.hasNext()) {
 					NpcTable table = (NpcTable) iterator.next();
 
-					for (int i = 0; i < client.syncState.localCount * -424710833; ++i) {
-						EntityModel entity = table.npcsA[client.syncState.localIndices[i]];
+					for (int i = 0; i < client.syncState.activeCount * -424710833; ++i) {
+						EntityModel entity = table.npcsA[client.syncState.activeIndices[i]];
 						if (entity != null) {
 							// An unexpected garbage argument ends the whole update here
 							if (garbage != 866716320) {
@@ -330,8 +330,8 @@ public class FriendManager {
 		while (iterator.hasNext()) {
 			NpcTable table = (NpcTable) iterator.next();
 
-			for (int i = 0; i < client.syncState.localCount * -424710833; ++i) {
-				EntityModel entity = table.npcsA[client.syncState.indices[i]];
+			for (int i = 0; i < client.syncState.activeCount * -424710833; ++i) {
+				EntityModel entity = table.npcsA[client.syncState.activeIndices[i]];
 				if (entity != null) {
 					EntityModel.refresh(entity, (byte) 92);
 				}
@@ -829,8 +829,8 @@ public class FriendManager {
 		while (iterator.hasNext()) {
 			NpcTable table = (NpcTable) iterator.next();
 
-			for (int i = 0; i < client.syncState.count; ++i) {
-				EntityModel entity = table.npcsB[client.syncState.indices[i]];
+			for (int i = 0; i < client.syncState.activeCount; ++i) {
+				EntityModel entity = table.npcsB[client.syncState.activeIndices[i]];
 				if (entity != null) {
 					EntityModel.refresh(entity, (byte) 92);
 				}
@@ -887,8 +887,8 @@ public class FriendManager {
 					while (iterator.hasNext()) {
 						NpcTable table = (NpcTable) iterator.next();
 
-						for (int i = 0; i < client.syncState.count; ++i) {
-							EntityModel entity = table.npcsB[client.syncState.indices[i]];
+						for (int i = 0; i < client.syncState.activeCount; ++i) {
+							EntityModel entity = table.npcsB[client.syncState.activeIndices[i]];
 							if (entity != null) {
 								// An unexpected garbage argument ends the whole update here
 								if (garbage != 866716320) {

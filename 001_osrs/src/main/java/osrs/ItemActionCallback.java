@@ -4,7 +4,7 @@ import net.runelite.mapping.ObfuscatedName;
 import net.runelite.mapping.ObfuscatedSignature;
 
 /**
- * Click handler that queues the widget's listener1437 script.
+ * Click handler that queues the widget's keys listener script.
  */
 @ObfuscatedName("ek")
 final class ItemActionCallback implements ClickListener {
@@ -27,12 +27,12 @@ final class ItemActionCallback implements ClickListener {
       garbageValue = "1894647927"
    )
    public void onClick(int dummy) {
-      // No script is queued when listener1437 is null. The object buffer itself must be non-null
+      // No script is queued when the keys listener is null. The object buffer itself must be non-null
       // here.
-      if(this.item.getObjectBuffer((byte)102).listener1437 != null) {
+      if(this.item.getObjectBuffer((byte)102).keys != null) {
          ScriptContext context = new ScriptContext();
          context.bind(this.item, (short)3767);
-         ScriptContext.setArgs(context, this.item.getObjectBuffer((byte)-107).listener1437, 906034656);
+         ScriptContext.setArgs(context, this.item.getObjectBuffer((byte)-107).keys, 906034656);
          // Queued at the head of the script queue.
          MapElementDef.getQueue((byte)-26).addFirst(context);
       }
@@ -81,8 +81,8 @@ final class ItemActionCallback implements ClickListener {
          // sortMode receives the absolute z half-extent here.
          ItemSortComparator.sortMode = Math.abs(MinimapScale.extentZ);
          // Receives the full extents, not the halved and truncated ones.
-         EntryTable.viewMatrix.setExtents(farRotatedX - nearRotatedX, rotated - nearY, farRotatedZ - nearRotatedZ, 1745726480);
-         EntryTable.viewMatrix.recompute(1106726003);
+         EntryTable.viewMatrix.set(farRotatedX - nearRotatedX, rotated - nearY, farRotatedZ - nearRotatedZ, 1745726480);
+         EntryTable.viewMatrix.normalize(1106726003);
          EntryTable.boundsReady = true;
       }
    }

@@ -52,7 +52,7 @@ public class ItemSortComparator extends ChainedComparator {
          opcode -= 1000;
          widget = InterfaceManager.interfaces.getInterface(IntStack.timeValues[--ScriptFrame.resetStateCode], 1962524701);
       } else {
-         widget = useActive?ActiveInterface.active:ColorUtils.fallback;
+         widget = useActive?ActiveInterface.alternateComponent:ColorUtils.currentComponent;
       }
 
       // The signature is popped first, and each of its characters describes one argument.
@@ -175,13 +175,13 @@ public class ItemSortComparator extends ChainedComparator {
          // hasListeners.
          if(listeners != null) {
             if(opcode == 1436) {
-               listeners.listener1436 = args;
+               listeners.values = args;
             } else if(opcode == 1437) {
-               listeners.listener1437 = args;
+               listeners.keys = args;
             } else if(opcode == 1438) {
-               listeners.listener1438 = args;
+               listeners.frames = args;
             } else if(opcode == 1439) {
-               listeners.listener1439 = args;
+               listeners.locals = args;
             }
          }
       }
