@@ -9,4 +9,29 @@ public class AnimationLoader {
 		ring.addLast(node);
 		return true;
 	}
+
+	static boolean eventConsumed;
+	static int selectedGroupId;
+
+	AnimationLoader(int arg0, int arg1) {
+	}
+
+	AnimationLoader(int arg0, char arg1) {
+	}
+
+	boolean dispatch(Matcher arg0, int arg1) {
+		return false;
+	}
+
+	static RSSequenceDefinition getSequence(int arg0, int arg1) {
+		return null;
+	}
+
+	static RSSequenceDefinition getSequenceDefinition(int arg0, int arg1) {
+		return null;
+	}
+
+	static RSSequenceDefinition loadSequence(int arg0, int arg1) {
+		return null;
+	}
 }

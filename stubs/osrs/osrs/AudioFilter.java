@@ -3,4 +3,7 @@
 package osrs;
 
 public class AudioFilter {
+
+	int offset;
+	int position;
 }

@@ -10,4 +10,12 @@ public abstract class CacheEntryBase {
 	}
 
 	abstract void process(RSBuffer buffer, int length, byte dummy);
+
+	static int computeChecksum(byte[] arg0, int arg1, int arg2, byte arg3) {
+		return 0;
+	}
+
+	static int decodeEntry(PayloadHandler arg0, RSBuffer arg1, int arg2) {
+		return 0;
+	}
 }

@@ -16,4 +16,33 @@ public class ColorUtils {
 		}
 		return rgb;
 	}
+
+	static RSInterface currentComponent;
+	static int fallback;
+	static RSInterface fallbackInterface;
+	static RSInterface secondaryInterface;
+
+	boolean allowsBody(int arg0) {
+		return false;
+	}
+
+	static int blendColor(int arg0, double arg1) {
+		return 0;
+	}
+
+	static int constrainRatios(float[] arg0, byte arg1) {
+		return 0;
+	}
+
+	String getName(byte arg0) {
+		return null;
+	}
+
+	boolean isSupported(byte arg0) {
+		return false;
+	}
+
+	static int readFlaggedValue(RSBuffer arg0, byte arg1, int arg2, int arg3) {
+		return 0;
+	}
 }

@@ -5,4 +5,14 @@ package osrs;
 public class Definition {
 	static RSAbstractArchive primaryArchive;
 	static RSAbstractArchive secondaryArchive;
+
+	static RSAbstractArchive archive;
+	static LruCache cachedDefinitions;
+	int id;
+	static LruCache primaryCache;
+	static LruCache secondaryCache;
+
+	int decode(RSBuffer arg0, int arg1) {
+		return 0;
+	}
 }

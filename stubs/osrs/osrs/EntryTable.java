@@ -5,4 +5,18 @@ package osrs;
 public class EntryTable {
 	static boolean dirty;
 	static int size;
+
+	static int anchorX;
+	static int anchorY;
+	static boolean boundsReady;
+	static int centerX;
+	static int[] entryHashes;
+	static int extentX;
+	static int pickDirX;
+	static int pickOriginX;
+	static int pickX;
+	static int pickY;
+	static int pickedCount;
+	static long[] pickedTags;
+	static Vector3 viewMatrix;
 }

@@ -7,4 +7,12 @@ public class EnumUtil {
 		return new EnumOpcode[]{EnumOpcode.STRING_TYPE, EnumOpcode.LONG_TYPE, EnumOpcode.BYTE_TYPE, EnumOpcode.BOOLEAN_TYPE,
 				EnumOpcode.SHORT_TYPE, EnumOpcode.NONE_TYPE, EnumOpcode.INT_TYPE, EnumOpcode.OBJECT_TYPE};
 	}
+
+	int resetAll(int arg0) {
+		return 0;
+	}
+
+	int tick(int arg0, int arg1) {
+		return 0;
+	}
 }

@@ -7,4 +7,26 @@ import java.util.Map;
 
 public class FontImageHolder {
 	static final Map instance = new HashMap();
+
+	static java.awt.Image image;
+
+	static byte charToByte(char arg0, int arg1) {
+		return 0;
+	}
+
+	static int getFlags(RSInterface arg0, int arg1) {
+		return 0;
+	}
+
+	static int getInterfaceFlags(RSInterface arg0, int arg1) {
+		return 0;
+	}
+
+	static int getWidgetFlags(RSInterface arg0, int arg1) {
+		return 0;
+	}
+
+	static int resolve(RSInterface arg0, int arg1) {
+		return 0;
+	}
 }

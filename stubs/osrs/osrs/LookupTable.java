@@ -3,4 +3,7 @@
 package osrs;
 
 public class LookupTable {
+
+	static LookupTable defaultTable;
+	int mode;
 }

@@ -13,4 +13,8 @@ public class NodeListUtil {
 		table.iterNode = null;
 		table.searchNode = null;
 	}
+
+	static int clearBuckets(LruCache2 arg0) {
+		return 0;
+	}
 }

@@ -32,4 +32,447 @@ public class RSBuffer {
 		this.array[++this.offset - 1] = (byte) (value >> 8);
 		this.array[++this.offset - 1] = (byte) (int) value;
 	}
+
+	public RSBuffer(int size) {
+		this(new byte[size]);
+	}
+
+	RSBuffer(int arg0, boolean arg1) {
+	}
+
+	static void appendValue(RSBuffer arg0, int arg1, byte arg2) {
+	}
+
+	String getOptionalString(byte arg0) {
+		return null;
+	}
+
+	int getPosition() {
+		return 0;
+	}
+
+	static int getSmart(RSBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	String getString(byte arg0) {
+		return null;
+	}
+
+	static int getUnsignedByte(PacketBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	static int getUnsignedByte(RSBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	int method12261(int arg0, int arg1) {
+		return 0;
+	}
+
+	int method12262(int arg0, int arg1) {
+		return 0;
+	}
+
+	int method12273(int arg0, int arg1) {
+		return 0;
+	}
+
+	int method12294(byte arg0, short arg1) {
+		return 0;
+	}
+
+	int method12294(int arg0, short arg1) {
+		return 0;
+	}
+
+	int method12332(byte arg0) {
+		return 0;
+	}
+
+	int method12449(int arg0, short arg1) {
+		return 0;
+	}
+
+	static int method12535(RSBuffer arg0, int arg1, int arg2) {
+		return 0;
+	}
+
+	int putValue(int arg0, int arg1) {
+		return 0;
+	}
+
+	int readBigSmart() {
+		return 0;
+	}
+
+	boolean readBoolean(byte arg0) {
+		return false;
+	}
+
+	byte readByte() {
+		return 0;
+	}
+
+	int readByteNeg(int arg0) {
+		return 0;
+	}
+
+	int readCellValue(int arg0) {
+		return 0;
+	}
+
+	int readColor(byte arg0) {
+		return 0;
+	}
+
+	int readCoordinate(int arg0) {
+		return 0;
+	}
+
+	int readCount(byte arg0) {
+		return 0;
+	}
+
+	int readDiscarded(int arg0) {
+		return 0;
+	}
+
+	int readFloat() {
+		return 0;
+	}
+
+	int readFloat(byte arg0) {
+		return 0;
+	}
+
+	int readFloatValue() {
+		return 0;
+	}
+
+	int readGridValue(int arg0) {
+		return 0;
+	}
+
+	int readHalfWord(byte arg0) {
+		return 0;
+	}
+
+	static int readId(RSBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	int readIdValue(byte arg0) {
+		return 0;
+	}
+
+	int readIndex() {
+		return 0;
+	}
+
+	int readInt() {
+		return 0;
+	}
+
+	int readInt(byte arg0) {
+		return 0;
+	}
+
+	byte readInt8(int arg0) {
+		return 0;
+	}
+
+	static int readIntLE(PacketBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	static int readIntValue(RSBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	static int readKey(RSBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	int readKey(int arg0) {
+		return 0;
+	}
+
+	static int readLargeSmart(RSBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	int readLength(byte arg0) {
+		return 0;
+	}
+
+	long readLong(int arg0) {
+		return 0L;
+	}
+
+	int readMedium(int arg0) {
+		return 0;
+	}
+
+	String readNameString(byte arg0) {
+		return null;
+	}
+
+	int readNumber(int arg0) {
+		return 0;
+	}
+
+	int readOpcode() {
+		return 0;
+	}
+
+	byte readRawByte(int arg0) {
+		return 0;
+	}
+
+	int readShort() {
+		return 0;
+	}
+
+	int readShortAdd(byte arg0) {
+		return 0;
+	}
+
+	int readShortAsInt(byte arg0) {
+		return 0;
+	}
+
+	int readShortId(byte arg0) {
+		return 0;
+	}
+
+	int readShortSmart(int arg0) {
+		return 0;
+	}
+
+	int readShortValue(byte arg0) {
+		return 0;
+	}
+
+	int readShortValue(int arg0) {
+		return 0;
+	}
+
+	int readSignedHalf(int arg0) {
+		return 0;
+	}
+
+	int readSignedShort(byte arg0) {
+		return 0;
+	}
+
+	int readSignedShort(int arg0) {
+		return 0;
+	}
+
+	int readSignedShortAdd(byte arg0) {
+		return 0;
+	}
+
+	int readSignedShortLE(byte arg0) {
+		return 0;
+	}
+
+	int readSignedValue(int arg0) {
+		return 0;
+	}
+
+	int readSmallSmart(int arg0) {
+		return 0;
+	}
+
+	static int readSmartInt(PacketBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	static String readString(RSBuffer arg0, int arg1) {
+		return null;
+	}
+
+	String readString(byte arg0) {
+		return null;
+	}
+
+	String readStringCp1252(byte arg0) {
+		return null;
+	}
+
+	int readUByte() {
+		return 0;
+	}
+
+	int readUShort() {
+		return 0;
+	}
+
+	int readUShort(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedByte() {
+		return 0;
+	}
+
+	int readUnsignedByte(int arg0) {
+		return 0;
+	}
+
+	int readUnsignedByteAdd(byte arg0) {
+		return 0;
+	}
+
+	static int readUnsignedByteNeg(PacketBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	int readUnsignedByteNeg(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedShort() {
+		return 0;
+	}
+
+	static int readUnsignedShort(PacketBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	static int readUnsignedShort(RSBuffer arg0, int arg1) {
+		return 0;
+	}
+
+	static int readUnsignedShortAdd(PacketBuffer arg0, byte arg1) {
+		return 0;
+	}
+
+	int readUnsignedShortAdd(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedShortAddLE(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedShortLE(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedShortLEAdd(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedShortSub(byte arg0) {
+		return 0;
+	}
+
+	int readUnsignedSmart() {
+		return 0;
+	}
+
+	int readUnsignedWord(byte arg0) {
+		return 0;
+	}
+
+	int readVarInt(int arg0) {
+		return 0;
+	}
+
+	int readWeight(int arg0) {
+		return 0;
+	}
+
+	int readWord(byte arg0) {
+		return 0;
+	}
+
+	int setPosition(int arg0) {
+		return 0;
+	}
+
+	int storeValue(int arg0, int arg1) {
+		return 0;
+	}
+
+	static int writeBoolean(RSBuffer arg0, boolean arg1, int arg2) {
+		return 0;
+	}
+
+	int writeByte(int arg0, short arg1) {
+		return 0;
+	}
+
+	int writeByte(int arg0, int arg1) {
+		return 0;
+	}
+
+	int writeByteTransformed(int arg0, int arg1) {
+		return 0;
+	}
+
+	int writeBytes(byte[] arg0, int arg1, int arg2, int arg3) {
+		return 0;
+	}
+
+	int writeCoord(int arg0, int arg1) {
+		return 0;
+	}
+
+	static void writeCoordX(RSBuffer arg0, int arg1, int arg2) {
+	}
+
+	int writeInt(Integer arg0, int arg1) {
+		return 0;
+	}
+
+	int writeInt(int arg0, int arg1) {
+		return 0;
+	}
+
+	int writeIntAlt(int arg0, int arg1) {
+		return 0;
+	}
+
+	int writeIntLE(int arg0, int arg1) {
+		return 0;
+	}
+
+	int writeLong(long arg0, short arg1) {
+		return 0;
+	}
+
+	int writeLongLE(int arg0, short arg1) {
+		return 0;
+	}
+
+	int writeScale(int arg0, short arg1) {
+		return 0;
+	}
+
+	int writeShort(int arg0, int arg1) {
+		return 0;
+	}
+
+	int writeShortAlt(int arg0, int arg1) {
+		return 0;
+	}
+
+	static void writeSmart(RSBuffer arg0, int arg1, byte arg2) {
+	}
+
+	int writeString(String arg0, byte arg1) {
+		return 0;
+	}
+
+	static int writeValue(int arg0, int arg1) {
+		return 0;
+	}
+
+	static void writeValue(RSBuffer arg0, int arg1, int arg2) {
+	}
 }

@@ -31,6 +31,16 @@ public class RSNodeDeque {
 		return node;
 	}
 
+	/** Takes the head node off the deque, or null when it is empty. */
+	DequeNode pollNext() {
+		DequeNode node = this.sentinel.next;
+		if (node == this.sentinel) {
+			return null;
+		}
+		DequeNode.unlinkNode(node);
+		return node;
+	}
+
 	public static DequeNode firstNode(RSNodeDeque deque) {
 		deque.cursor = deque.sentinel.next;
 		return deque.previous();
@@ -44,5 +54,62 @@ public class RSNodeDeque {
 		node.next = position;
 		node.previous.next = node;
 		node.next.previous = node;
+	}
+
+	void addFirst(DequeNode node) {
+		insertBefore(node, this.sentinel.next);
+	}
+
+	int addLast(TextureEntry arg0) {
+		return 0;
+	}
+
+	int append(ReadArchive arg0) {
+		return 0;
+	}
+
+	int clear() {
+		return 0;
+	}
+
+	int clear(byte arg0) {
+		return 0;
+	}
+
+	int clear(int arg0) {
+		return 0;
+	}
+
+	DequeNode first() {
+		return firstNode(this);
+	}
+
+	static GroundItem first(RSNodeDeque arg0) {
+		return null;
+	}
+
+	static GroundItem getLast(RSNodeDeque arg0) {
+		return null;
+	}
+
+	/** Starts a walk over every node, which previous() goes on with. */
+	static DequeNode last(RSNodeDeque deque) {
+		return firstNode(deque);
+	}
+
+	DequeNode next() {
+		return previous();
+	}
+
+	static AnimatedGraphicsObject peekLast(RSNodeDeque arg0) {
+		return null;
+	}
+
+	int remove(GroundItem arg0) {
+		return 0;
+	}
+
+	TextureEntry removeLast() {
+		return null;
 	}
 }

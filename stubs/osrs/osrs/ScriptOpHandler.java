@@ -20,4 +20,26 @@ public class ScriptOpHandler {
 	static void run(Runnable work, int dummy) {
 		work.run();
 	}
+
+	static ValueSource focusEntity;
+	static RenderableBase marker;
+	static ValueSource origin;
+	static NpcTable stageProvider;
+	static ValueSource tileSource;
+
+	static int addModelOption(EntityModel arg0, int arg1, int arg2, int arg3, int arg4, int arg5) {
+		return 0;
+	}
+
+	static int execute(Object arg0) {
+		return 0;
+	}
+
+	static int execute(int arg0, Script arg1, boolean arg2, int arg3) {
+		return 0;
+	}
+
+	static int processEntry(int arg0, int arg1) {
+		return 0;
+	}
 }

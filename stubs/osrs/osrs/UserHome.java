@@ -3,4 +3,6 @@
 package osrs;
 
 public class UserHome {
+
+	static String userHomeDirectory;
 }
