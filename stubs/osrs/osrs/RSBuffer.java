@@ -63,8 +63,8 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int getUnsignedByte(RSBuffer arg0, byte arg1) {
-		return 0;
+	static int getUnsignedByte(RSBuffer buffer, byte dummy) {
+		return buffer.array[++buffer.offset - 1] & 255;
 	}
 
 	int method12261(int arg0, int arg1) {
@@ -172,7 +172,7 @@ public class RSBuffer {
 	}
 
 	int readInt() {
-		return 0;
+		return this.getInt((short) 0);
 	}
 
 	int readInt(byte arg0) {
@@ -195,12 +195,15 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int readKey(int arg0) {
-		return 0;
+	// three bytes
+	int readKey(int dummy) {
+		this.offset += 3;
+		return ((this.array[this.offset - 3] & 255) << 16) + ((this.array[this.offset - 2] & 255) << 8) + (this.array[this.offset - 1] & 255);
 	}
 
-	static int readLargeSmart(RSBuffer arg0, int arg1) {
-		return 0;
+	// two bytes, or four (less the top bit) when the first byte has its top bit set
+	static int readLargeSmart(RSBuffer buffer, int dummy) {
+		return buffer.array[buffer.offset] < 0 ? buffer.getInt((short) 0) & Integer.MAX_VALUE : buffer.getUnsignedShort((byte) 0);
 	}
 
 	int readLength(byte arg0) {
@@ -247,8 +250,9 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int readShortSmart(int arg0) {
-		return 0;
+	// one byte below 128, else two bytes less 32768
+	int readShortSmart(int dummy) {
+		return (this.array[this.offset] & 255) < 128 ? getUnsignedByte(this, (byte) 0) : this.getUnsignedShort((byte) 0) - 32768;
 	}
 
 	int readShortValue(byte arg0) {
@@ -267,8 +271,8 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int readSignedShort(int arg0) {
-		return 0;
+	int readSignedShort(int dummy) {
+		return (short) this.getUnsignedShort((byte) 0);
 	}
 
 	int readSignedShortAdd(byte arg0) {
@@ -295,8 +299,12 @@ public class RSBuffer {
 		return null;
 	}
 
-	String readString(byte arg0) {
-		return null;
+	// CP1252 bytes up to a 0 byte
+	String readString(byte dummy) {
+		int start = this.offset;
+		while (this.array[++this.offset - 1] != 0) {
+		}
+		return WidgetLayoutUtils.decodeCp1252String(this.array, start, this.offset - start - 1, 0);
 	}
 
 	String readStringCp1252(byte arg0) {
@@ -316,7 +324,7 @@ public class RSBuffer {
 	}
 
 	int readUnsignedByte() {
-		return 0;
+		return getUnsignedByte(this, (byte) 0);
 	}
 
 	int readUnsignedByte(int arg0) {

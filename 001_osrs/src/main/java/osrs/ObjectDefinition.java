@@ -533,7 +533,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 							return;
 						}
 
-						this.params = ParamsReader.readParams(buffer, this.params, (short)-4982);
+						this.params = ParamDecoder.readEntries(buffer, this.params, (short)-4982);
 						return;
 					}
 
@@ -688,7 +688,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 		garbageValue = "724984041"
 	)
 	public int getIntParam(int key, int defaultValue, int garbage) {
-		return ParamInts.lookupInt(this.params, key, defaultValue, 452391295);
+		return ParamIntLookup.lookupValueOrDefault(this.params, key, defaultValue, 452391295);
 	}
 
 	@ObfuscatedName("as")
@@ -1653,7 +1653,7 @@ public class ObjectDefinition extends RSDualNode implements ParamHolder, ObjectC
 				definition.deferAnimation = true;
 			} else if (opcode == 249) {
 				// Parameters are merged into any table that already exists on this definition.
-				definition.params = ParamsReader.readParams(buffer, definition.params, (short)-4982);
+				definition.params = ParamDecoder.readEntries(buffer, definition.params, (short)-4982);
 			}
 		} else {
 			// Opcodes 77 and 92 list impostors selected by a varbit or varp; 92 adds a fallback id

@@ -128,8 +128,8 @@ public class Rectangle2 {
 
     @ObfuscatedName("ay")
     public void setDimensions(int width, int height, byte garbage) {
-        this.width = width * 685889683;
-        this.width = height * 1000270239;
+        this.x = width * 685889683;
+        this.y = height * 1000270239;
     }
 
     @ObfuscatedName("az")
