@@ -13,7 +13,9 @@ public class AppletLoader {
 		return 0;
 	}
 
+	/** Starts the applet shell's own thread, which runs its loop. */
 	int startThread(CollisionFlags arg0, int arg1, byte arg2) {
+		new Thread(arg0).start();
 		return 0;
 	}
 }

@@ -15,8 +15,9 @@ public class Clock {
 		return 0;
 	}
 
-	static int now(int arg0) {
-		return 0;
+	/** The time now in milliseconds. */
+	static long now(int arg0) {
+		return System.currentTimeMillis();
 	}
 
 	static int setByteArrays(RSInterface arg0, byte arg1, byte[] arg2, byte[] arg3, int arg4) {

@@ -101,7 +101,7 @@ public final class client extends CollisionFlags implements net.runelite.api.Cli
 	static int defaultSpriteId;
 	static int detailLevel;
 	static boolean devMode;
-	static client display;
+	static client display = renderer;
 	static int dragTolerance;
 	static net.runelite.api.hooks.DrawCallbacks drawCallbacks;
 	static int drawOffsetX;
@@ -640,14 +640,18 @@ public final class client extends CollisionFlags implements net.runelite.api.Cli
 		}
 	}
 
-	/** The shell's steps: this stand-in has no game to load, tick, draw or end. */
+	/** The shell's steps: this stand-in has no game to load, tick or end. */
 	protected void onDestroy(byte dummy) {
 	}
 
 	protected void onTick(int dummy) {
 	}
 
+	/** Nothing loads: a full repaint shows the empty loading bar. */
 	protected void onRepaint(boolean repaint, int dummy) {
+		if(repaint) {
+			this.drawLoadingBar(0, "Loading...", true, false, 0);
+		}
 	}
 
 	protected void onLoad(int dummy) {
@@ -659,6 +663,9 @@ public final class client extends CollisionFlags implements net.runelite.api.Cli
 	protected void onShutdown(short dummy) {
 	}
 
+	/** The client's start: a 765 x 503 game area, then the shell starts its thread and loop. */
 	public void init() {
+		this.updateWindowSize(765, 503, 0);
+		this.startApplet(765, 503, 0, 0, 0);
 	}
 }
