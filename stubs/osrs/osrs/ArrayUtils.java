@@ -13,7 +13,12 @@ public class ArrayUtils implements StructComposition {
 		return 0;
 	}
 
-	static ElementType findById(ElementType[] arg0, int arg1, int arg2) {
+	static ElementType findById(ElementType[] types, int id, int dummy) {
+		for (ElementType type : types) {
+			if (type.id == id) {
+				return type;
+			}
+		}
 		return null;
 	}
 

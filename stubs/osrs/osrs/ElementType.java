@@ -3,10 +3,14 @@
 package osrs;
 
 public class ElementType {
-	static ElementType AREA;
-	static ElementType COLOR;
-	static ElementType ICON;
-	static ElementType LINE;
+	static ElementType COLOR = new ElementType(0);
+	static ElementType AREA = new ElementType(1);
+	static ElementType LINE = new ElementType(2);
+	static ElementType ICON = new ElementType(3);
 	int id;
+
+	ElementType(int id) {
+		this.id = id;
+	}
 	static int minStep;
 }

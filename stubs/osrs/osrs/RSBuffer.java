@@ -37,7 +37,9 @@ public class RSBuffer {
 		this(new byte[size]);
 	}
 
-	RSBuffer(int arg0, boolean arg1) {
+	/** A new buffer of the given size to write into (the flag is not used here). */
+	RSBuffer(int size, boolean dummy) {
+		this(new byte[size]);
 	}
 
 	static void appendValue(RSBuffer arg0, int arg1, byte arg2) {
@@ -107,8 +109,9 @@ public class RSBuffer {
 		return 0;
 	}
 
-	boolean readBoolean(byte arg0) {
-		return false;
+	// one byte, 1 for true
+	boolean readBoolean(byte dummy) {
+		return getUnsignedByte(this, (byte) 0) == 1;
 	}
 
 	byte readByte() {
@@ -127,8 +130,9 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int readCoordinate(int arg0) {
-		return 0;
+	// a signed short
+	int readCoordinate(int dummy) {
+		return this.readSignedShort(0);
 	}
 
 	int readCount(byte arg0) {
@@ -159,8 +163,10 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int readId(RSBuffer arg0, int arg1) {
-		return 0;
+	// an unsigned short, 65535 for none (-1)
+	static int readId(RSBuffer buffer, int dummy) {
+		int id = buffer.getUnsignedShort((byte) 0);
+		return id == 65535 ? -1 : id;
 	}
 
 	int readIdValue(byte arg0) {
@@ -175,8 +181,8 @@ public class RSBuffer {
 		return this.getInt((short) 0);
 	}
 
-	int readInt(byte arg0) {
-		return 0;
+	int readInt(byte dummy) {
+		return this.getInt((short) 0);
 	}
 
 	byte readInt8(int arg0) {
@@ -210,8 +216,9 @@ public class RSBuffer {
 		return 0;
 	}
 
-	long readLong(int arg0) {
-		return 0L;
+	// eight bytes
+	long readLong(int dummy) {
+		return ((long) this.getInt((short) 0) << 32) + (this.getInt((short) 0) & 0xFFFFFFFFL);
 	}
 
 	int readMedium(int arg0) {
@@ -222,8 +229,9 @@ public class RSBuffer {
 		return null;
 	}
 
-	int readNumber(int arg0) {
-		return 0;
+	// four bytes
+	int readNumber(int dummy) {
+		return this.getInt((short) 0);
 	}
 
 	int readOpcode() {
@@ -351,8 +359,8 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int readUnsignedShort(RSBuffer arg0, int arg1) {
-		return 0;
+	static int readUnsignedShort(RSBuffer buffer, int dummy) {
+		return buffer.getUnsignedShort((byte) 0);
 	}
 
 	static int readUnsignedShortAdd(PacketBuffer arg0, byte arg1) {
@@ -407,12 +415,13 @@ public class RSBuffer {
 		return 0;
 	}
 
-	static int writeBoolean(RSBuffer arg0, boolean arg1, int arg2) {
-		return 0;
+	// one byte, 1 for true, as readBoolean reads it
+	static void writeBoolean(RSBuffer buffer, boolean value, int dummy) {
+		buffer.writeByte(value ? 1 : 0, (short) 0);
 	}
 
-	int writeByte(int arg0, short arg1) {
-		return 0;
+	void writeByte(int value, short dummy) {
+		this.array[++this.offset - 1] = (byte) value;
 	}
 
 	int writeByte(int arg0, int arg1) {
@@ -434,12 +443,12 @@ public class RSBuffer {
 	static void writeCoordX(RSBuffer arg0, int arg1, int arg2) {
 	}
 
-	int writeInt(Integer arg0, int arg1) {
-		return 0;
+	void writeInt(Integer value, int dummy) {
+		this.putInt(value, dummy);
 	}
 
-	int writeInt(int arg0, int arg1) {
-		return 0;
+	void writeInt(int value, int dummy) {
+		this.putInt(value, dummy);
 	}
 
 	int writeIntAlt(int arg0, int arg1) {
@@ -473,8 +482,12 @@ public class RSBuffer {
 	static void writeSmart(RSBuffer arg0, int arg1, byte arg2) {
 	}
 
-	int writeString(String arg0, byte arg1) {
-		return 0;
+	// CP1252 bytes and a 0 byte, as readString reads them
+	void writeString(String value, byte dummy) {
+		byte[] bytes = value.getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		System.arraycopy(bytes, 0, this.array, this.offset, bytes.length);
+		this.offset += bytes.length;
+		this.array[++this.offset - 1] = 0;
 	}
 
 	static int writeValue(int arg0, int arg1) {

@@ -6,8 +6,9 @@ public class TitleTable {
 	static RSAbstractArchive archive;
 	static LruCache cache;
 
-	static OsInfo get(int arg0, int arg1) {
-		return null;
+	/** The value type with the given type id (not its ordinal). */
+	static OsInfo get(int typeId, int dummy) {
+		return (OsInfo)SequenceDefinition.select(OsInfo.values(0), typeId, 0);
 	}
 
 	String getStringValue(int arg0) {

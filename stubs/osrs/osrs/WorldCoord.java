@@ -7,7 +7,11 @@ public class WorldCoord {
 	int x;
 	int y;
 
-	WorldCoord(int arg0) {
+	/** From a packed coordinate: plane in bits 28 and up, x in bits 14 to 27, y in the low 14 bits. */
+	WorldCoord(int packed) {
+		this.plane = packed >>> 28;
+		this.x = packed >> 14 & 16383;
+		this.y = packed & 16383;
 	}
 
 	WorldCoord(int arg0, int arg1, int arg2) {

@@ -61,7 +61,7 @@ public final class client extends CollisionFlags implements net.runelite.api.Cli
 	static Object activeRequest;
 	static int activeWidgetId;
 	static java.util.function.IntPredicate animationFilter;
-	static client api;
+	static client api = renderer;
 	static NpcDefinition appearance;
 	static Appearance appearanceModel = new Appearance();
 	static AudioSystem audioSystem = new AudioSystem();
