@@ -3,8 +3,9 @@
 package osrs;
 
 public class Clock {
-	static int currentTimeMillis(int arg0) {
-		return 0;
+	/** The time now in milliseconds. */
+	static long currentTimeMillis(int arg0) {
+		return System.currentTimeMillis();
 	}
 
 	static int getTime(int arg0) {

@@ -3,7 +3,8 @@
 package osrs;
 
 public class GroundItemClear {
-	static int clearRange(int[] arg0, int arg1, int arg2) {
-		return 0;
+	/** Zeroes length ints of the array from offset on. */
+	static void clearRange(int[] array, int offset, int length) {
+		java.util.Arrays.fill(array, offset, offset + length, 0);
 	}
 }

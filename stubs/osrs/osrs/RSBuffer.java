@@ -459,8 +459,11 @@ public class RSBuffer {
 		return 0;
 	}
 
-	int writeLong(long arg0, short arg1) {
-		return 0;
+	/** Writes the 8 bytes of the value, most significant first. */
+	void writeLong(long value, short dummy) {
+		for (int shift = 56; shift >= 0; shift -= 8) {
+			this.array[++this.offset - 1] = (byte) (value >> shift);
+		}
 	}
 
 	int writeLongLE(int arg0, short arg1) {

@@ -14,10 +14,14 @@ public class WorldCoord {
 		this.y = packed & 16383;
 	}
 
-	WorldCoord(int arg0, int arg1, int arg2) {
+	WorldCoord(int plane, int x, int y) {
+		this.plane = plane;
+		this.x = x;
+		this.y = y;
 	}
 
-	WorldCoord(WorldCoord arg0) {
+	WorldCoord(WorldCoord other) {
+		this(other.plane, other.x, other.y);
 	}
 
 	static int getPlane(int arg0, int arg1) {

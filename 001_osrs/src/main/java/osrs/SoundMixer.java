@@ -55,7 +55,7 @@ public class SoundMixer extends AudioSampleStream {
 	@Override
 	@ObfuscatedName("ae")
 	@ObfuscatedSignature(signature = "()Lbn;")
-	protected AudioSampleStream firstStream() {
+	protected AudioSampleStream nextStream() {
 		return (AudioSampleStream) this.streams.previous();
 	}
 
@@ -105,7 +105,7 @@ public class SoundMixer extends AudioSampleStream {
 	@Override
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "()Lbn;")
-	protected AudioSampleStream nextStream() {
+	protected AudioSampleStream firstStream() {
 		return (AudioSampleStream) RSNodeDeque.firstNode(this.streams);
 	}
 

@@ -75,6 +75,9 @@ class ConfigDecodingTest {
         assertEquals(1, area.elements.size());
         assertArrayEquals(new int[] {40, 40, 41, 41}, new int[] {area.getMinX(0), area.getMaxX((byte)0), area.getMinY(0), area.getMaxY((byte)0)});
         assertTrue(area.containsPosition(40 * 64 + 5, 41 * 64 + 5, (byte)0));
+        WorldCoord at = area.findPositionAt(40 * 64 + 5, 41 * 64 + 5, (short)0);
+        WorldCoord copy = WorldMapAreaData.copyOf(area, (short)0);
+        assertArrayEquals(new int[] {0, 3205, 3269, 1, 3200, 3300}, new int[] {at.plane, at.x, at.y, copy.plane, copy.x, copy.y});
     }
 
     @Test

@@ -89,4 +89,23 @@ class SoundMixerTest {
         mixer.fillBuffer(samples, 0, 2);
         assertArrayEquals(new int[]{0, 0}, samples);
     }
+
+    @Test
+    void pcmStreamMixesEachChunkFromTheMixersStreams() {
+        ProviderHolder.provider = new DefaultProvider();
+        PcmStream stream = AudioHelper.openAudioStream(null, 0, 256, (byte) 0);
+        SoundMixer mixer = new SoundMixer();
+        SoundMixer inner = new SoundMixer();
+        mixer.addStream(new Level(100));
+        mixer.addStream(inner);
+        inner.addStream(new Level(7));
+        stream.setOutput(mixer, 0);
+
+        int[] expected = new int[256];
+        java.util.Arrays.fill(expected, 107);
+        for (int chunk = 0; chunk < 3; chunk++) {
+            stream.mix(stream.buffer, 256);
+            assertArrayEquals(expected, stream.buffer);
+        }
+    }
 }
