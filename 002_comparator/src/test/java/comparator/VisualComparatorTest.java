@@ -9,6 +9,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -118,6 +119,19 @@ class VisualComparatorTest {
 	void threeWayCountsAgainstCentre() throws Exception {
 		start(file("a.txt", LEFT), file("b.txt", CENTRE), file("c.txt", THIRD));
 		assertEquals("Total conflicts left: 2  total conflicts right: 1", status());
+	}
+
+	@Test
+	void readOnlyPaneRefusesTyping() throws Exception {
+		VisualComparator.FileDefinition left = file("a.txt", LEFT);
+		start(new VisualComparator.FileDefinition(left.m_sTitle, left.m_sPath, true), file("b.txt", CENTRE));
+		SwingUtilities.invokeAndWait(() -> {
+			for (ColouredEditor e : find(frame(), ColouredEditor.class, new ArrayList<>()))
+				e.dispatchEvent(new KeyEvent(e, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+			List<ColouredEditor> editors = find(frame(), ColouredEditor.class, new ArrayList<>());
+			assertEquals(LEFT, editors.get(0).getText());
+			assertEquals("x" + CENTRE, editors.get(1).getText());
+		});
 	}
 
 	@Test

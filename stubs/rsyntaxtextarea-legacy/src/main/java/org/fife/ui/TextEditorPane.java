@@ -44,6 +44,13 @@ public class TextEditorPane extends org.fife.ui.rsyntaxtextarea.TextEditorPane {
 		};
 	}
 
+	/** A read-only pane also refuses edits, as the older editor did. */
+	@Override
+	public void setReadOnly(boolean readOnly) {
+		super.setReadOnly(readOnly);
+		setEditable(!readOnly);
+	}
+
 	public void setSyntaxHighlightingColorScheme(SyntaxHighlightingColorScheme scheme) {
 		setSyntaxScheme(scheme);
 	}
