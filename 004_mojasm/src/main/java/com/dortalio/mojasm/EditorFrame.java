@@ -140,6 +140,8 @@ public class EditorFrame extends javax.swing.JFrame {
         if (sourceCode == null) {
             sourceCode = new SourceCode(editorLines());
         }
+        // the new path is kept only when the write succeeds
+        String oldName = sourceCode.getFilename(), oldPath = sourceCode.getFullFilePath();
         if (file != null) {
             sourceCode.setFilename(file.getName());
             sourceCode.setFullFilePath(file.getPath());
@@ -149,6 +151,8 @@ public class EditorFrame extends javax.swing.JFrame {
             sourceCode.writeToFile();
             lblStatus.setText("Saved " + sourceCode.getFullFilePath());
         } catch (IOException ex) {
+            sourceCode.setFilename(oldName);
+            sourceCode.setFullFilePath(oldPath);
             JOptionPane.showMessageDialog(this, "Could not save: " + ex.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
         }
         updateTitle();

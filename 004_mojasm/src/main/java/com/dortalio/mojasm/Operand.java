@@ -95,7 +95,7 @@ public class Operand {
                 if (!deref) {
                     // Return lone register id, no value or label,
                     return register.Opcode;
-                } else if (value == null || value == 0) {
+                } else if (label == null && (value == null || value == 0)) {
                     // [register]
                     return register.Opcode + 0x08;
                 } else {

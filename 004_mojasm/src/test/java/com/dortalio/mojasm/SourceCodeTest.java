@@ -51,6 +51,12 @@ class SourceCodeTest {
     }
 
     @Test
+    void labelAtAddressZeroKeepsItsNextWord() {
+        SourceCode sc = new SourceCode(new String[] {":data SET A, 1", "SET B, [data+I]", ":next SET PC, next"});
+        assertEquals("8401 5811 0000 7dc1 0003", hex(sc.assemble()));
+    }
+
+    @Test
     void failingLineIsMarkedByItsRange() {
         SourceCode sc = new SourceCode(new String[] {"SET A, 1", "FOO A, B ; bad", "", "; comment", "SET B,"});
         assertEquals("8401", hex(sc.assemble()));
