@@ -331,7 +331,7 @@ public class ClassPrintable implements GenericPrintable {
 		// create footer date layout
 		AttributedString footerDate = null;
 		TextLayout footerDateLayout = null;
-		if (showDate) {
+		if (showDate && !dateFooter.isEmpty()) {
 			footerDate = new AttributedString(dateFooter);
 			footerDate.addAttribute(TextAttribute.FONT, defaultHeaderFooterFont);
 			footerDate.addAttribute(TextAttribute.FOREGROUND, Color.BLACK);
@@ -423,7 +423,7 @@ public class ClassPrintable implements GenericPrintable {
 
 		// draw footer date
 		pen.y += footerHeight;
-		if (showDate) {
+		if (footerDateLayout != null) {
 			pen.x = 0;
 			footerDateLayout.draw(graphics2d, pen.x, pen.y);
 		}

@@ -112,9 +112,17 @@ class MainFrameTest {
 	}
 
 	@Test
-	void printsWithTheDefaultDateFooter() throws Exception {
+	void printsWithTheDefaultOrAnEmptyDateFooter() throws Exception {
 		ClassPrintable classPrintable = new ClassPrintable(source("A.java", 1));
 		BufferedImage image = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
 		assertEquals(Printable.PAGE_EXISTS, classPrintable.print(image.createGraphics(), new PageFormat(), 0));
+		Settings.getPrintSettings().setShowDate(true, "");
+		MainFrame frame = new MainFrame();
+		try {
+			frame.setDirectory(dir.resolve("src").toFile());
+			assertEquals(1, printedPages(frame));
+		} finally {
+			frame.dispose();
+		}
 	}
 }
