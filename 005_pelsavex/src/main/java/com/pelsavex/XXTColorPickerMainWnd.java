@@ -237,6 +237,8 @@ public class XXTColorPickerMainWnd extends JFrame {
 
     private final _1FCPCanvasLoupe zoomPanel = new _1FCPCanvasLoupe();//图片放大区域
     private final PointMarkOverlay pointMarks = new PointMarkOverlay();
+    // the image view's toolbar (open, save, rotate, zoom, 1:1)
+    private final JToolBar imageToolBar = new JToolBar();
 
     /*
 	 * Java Scripting
@@ -4536,6 +4538,9 @@ public class XXTColorPickerMainWnd extends JFrame {
             // With no tabs open, the default scale is shown and the size is 0 x 0.
             imageStatusRightTips.setText(String.format("%.2f%%  -  0 x 0",defaultImageScale * 100));
         }
+        // the image toolbar's zoom and 1:1 buttons work out whether they are enabled from the scale
+        // when they paint
+        imageToolBar.repaint();
     }
     /**
      * Returns false when the desktop cannot browse or when building or opening the URI throws. The
@@ -4750,7 +4755,7 @@ public class XXTColorPickerMainWnd extends JFrame {
 
     private JComponent initImagesViewPanel(){
         JPanel imagePanels=new JPanel(new BorderLayout());
-        JToolBar topBar=new JToolBar();
+        JToolBar topBar=imageToolBar;
         JToolBar bottomBar=new JToolBar();
 
         topBar.setFloatable(false);

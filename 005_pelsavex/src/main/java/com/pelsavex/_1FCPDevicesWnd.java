@@ -13,13 +13,16 @@ import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
 /**
- * Connects to a device by its address and port once the device answers there. Connecting gives
- * the token the device requests carry ("0", as a restored session's device has) and its expiry;
- * cancelling leaves the token null.
+ * Lists the devices that the finder found; picking one fills in its address and port, which can
+ * also be typed. Connects to a device by its address and port once the device answers there.
+ * Connecting gives the token the device requests carry ("0", as a restored session's device has)
+ * and its expiry; cancelling leaves the token null.
  */
 public class _1FCPDevicesWnd extends JDialog {
     private static final int TOKEN_LIFETIME_SECONDS = 99999;
@@ -47,6 +50,18 @@ public class _1FCPDevicesWnd extends JDialog {
         address.add(portField);
         JLabel tips = new JLabel(_1FCPUtils._LANG("MakeSureXXTouchRemoteAccessIsEnabledOnTheDevice"));
         tips.setBorder(BorderFactory.createEmptyBorder(4, 12, 4, 12));
+        JList<String> devices = new JList<>(finder.getDevices().toArray(new String[0]));
+        devices.setVisibleRowCount(4);
+        devices.addListSelectionListener(e -> {
+            String picked = devices.getSelectedValue();
+            if (picked == null) return;
+            ipField.setText(picked.substring(0, picked.lastIndexOf(':')));
+            portField.setText(picked.substring(picked.lastIndexOf(':') + 1));
+        });
+        JPanel found = new JPanel(new BorderLayout());
+        found.setBorder(BorderFactory.createEmptyBorder(4, 8, 0, 8));
+        found.add(new JScrollPane(devices), BorderLayout.CENTER);
+        found.add(tips, BorderLayout.SOUTH);
 
         JButton connect = new JButton(_1FCPUtils._LANG("Confirm"));
         connect.addActionListener(e -> onConnect());
@@ -58,7 +73,7 @@ public class _1FCPDevicesWnd extends JDialog {
         getRootPane().setDefaultButton(connect);
 
         getContentPane().add(address, BorderLayout.NORTH);
-        getContentPane().add(tips, BorderLayout.CENTER);
+        getContentPane().add(found, BorderLayout.CENTER);
         getContentPane().add(buttons, BorderLayout.SOUTH);
         pack();
     }

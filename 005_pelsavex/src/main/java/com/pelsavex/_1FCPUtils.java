@@ -37,6 +37,7 @@ import org.luaj.vm2.LuaValue;
 import org.luaj.vm2.Varargs;
 import org.luaj.vm2.lib.VarArgFunction;
 import org.luaj.vm2.lib.jse.JsePlatform;
+import org.luaj.vm2.lib.jse.LuajavaLib;
 
 /**
  * Shared helpers: the UI strings, the config store, images, streams, the clipboard, icons and the
@@ -162,6 +163,18 @@ public class _1FCPUtils {
         return (int) (System.currentTimeMillis() / 1000);
     }
 
+    /**
+     * luajava finding classes through the program's own class loader, which holds its libraries
+     * also where the system class loader does not (exec:java). Public: luaj makes an instance of it
+     * for each of its functions.
+     */
+    public static class ProgramLuajavaLib extends LuajavaLib {
+        @Override
+        protected Class classForName(String name) throws ClassNotFoundException {
+            return Class.forName(name, true, _1FCPUtils.class.getClassLoader());
+        }
+    }
+
     // [LUA] one state for the window and every editor
     private static Globals luaState;
 
@@ -172,6 +185,7 @@ public class _1FCPUtils {
     public static synchronized Globals sharedLuaState() {
         if (luaState == null) {
             Globals _G = JsePlatform.standardGlobals();
+            _G.load(new ProgramLuajavaLib());
             _G.set("doResFile", new VarArgFunction() {
                 @Override
                 public Varargs invoke(Varargs args) {

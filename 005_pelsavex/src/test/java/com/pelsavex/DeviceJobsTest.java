@@ -22,6 +22,7 @@ import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 
@@ -52,23 +53,18 @@ class DeviceJobsTest {
         }
         System.setProperty("xxtcolorpicker.singleton.port", String.valueOf(singletonPort));
         device = new DeviceStandIn(0, Files.createDirectories(tmp.resolve("device")), null);
+        // the finder asks 127.0.0.1 (the pom's test setting) on the stand-in's port
+        System.setProperty("xxtcolorpicker.finder.port", String.valueOf(device.getPort()));
         XXTColorPickerMainWnd.main(new String[0]);
         wnd = XXTColorPickerMainWnd.sharedWnd;
         waitFor(() -> wnd.isShowing() && button(_1FCPUtils._LANG("ConnectToADevice")) != null);
 
-        EventQueue.invokeLater(() -> button(_1FCPUtils._LANG("ConnectToADevice")).doClick());
-        AtomicReference<_1FCPDevicesWnd> dialog = new AtomicReference<>();
-        waitFor(() -> {
-            for (Window w : Window.getWindows())
-                if (w instanceof _1FCPDevicesWnd && w.isShowing()) dialog.set((_1FCPDevicesWnd) w);
-            return dialog.get() != null;
-        });
+        _1FCPDevicesWnd dialog = devicesDialog();
         EventQueue.invokeAndWait(() -> {
-            List<JTextField> fields = all(dialog.get(), JTextField.class);
+            List<JTextField> fields = all(dialog, JTextField.class);
             fields.get(0).setText("127.0.0.1");
             fields.get(1).setText(String.valueOf(device.getPort()));
-            for (JButton b : all(dialog.get(), JButton.class))
-                if (b.getText().equals(_1FCPUtils._LANG("Confirm"))) b.doClick();
+            confirm(dialog);
         });
     }
 
@@ -85,6 +81,21 @@ class DeviceJobsTest {
     void connectingByAddressShowsTheDevice() {
         waitFor(() -> all(wnd, JLabel.class).stream()
                 .anyMatch(l -> l.getText() != null && l.getText().endsWith("127.0.0.1:" + device.getPort())));
+    }
+
+    @Test
+    void theDeviceFoundByTheFinderIsPickedAndConnected() throws Exception {
+        _1FCPDevicesWnd dialog = devicesDialog();
+        EventQueue.invokeAndWait(() -> {
+            all(dialog, JTextField.class).forEach(f -> f.setText(""));
+            JList<?> found = all(dialog, JList.class).get(0);
+            assertEquals("127.0.0.1:" + device.getPort(), found.getModel().getElementAt(0));
+            found.setSelectedIndex(0);
+            confirm(dialog);
+        });
+        assertFalse(dialog.isShowing(), "connected");
+        assertEquals("127.0.0.1", dialog.getConnectedDeviceIP());
+        assertEquals(device.getPort(), dialog.getConnectedDevicePort());
     }
 
     @Test
@@ -149,6 +160,22 @@ class DeviceJobsTest {
         assertEquals(0, p.exitValue());
         _1FCPTabbedImageScrollPane images = onEdt(() -> all(wnd, _1FCPTabbedImageScrollPane.class).get(0));
         waitFor(() -> titles(images).contains("second.png"));
+    }
+
+    private static _1FCPDevicesWnd devicesDialog() {
+        EventQueue.invokeLater(() -> button(_1FCPUtils._LANG("ConnectToADevice")).doClick());
+        AtomicReference<_1FCPDevicesWnd> dialog = new AtomicReference<>();
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof _1FCPDevicesWnd && w.isShowing()) dialog.set((_1FCPDevicesWnd) w);
+            return dialog.get() != null;
+        });
+        return dialog.get();
+    }
+
+    private static void confirm(_1FCPDevicesWnd dialog) {
+        for (JButton b : all(dialog, JButton.class))
+            if (b.getText().equals(_1FCPUtils._LANG("Confirm"))) b.doClick();
     }
 
     private static Path open(String name, String text) throws Exception {

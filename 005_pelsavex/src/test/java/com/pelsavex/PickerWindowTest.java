@@ -164,6 +164,28 @@ class PickerWindowTest {
         assertEquals(3, provider.getCompletionByInputText("for").size(), "the keyword and two loop snippets");
     }
 
+    @Test
+    void oneToOneIsEnabledAfterAZoomAndGives100Percent() throws Exception {
+        // the editors' side closed, so the image toolbar shows all its buttons
+        _1FCPUtils.configSetInteger("SplitPanes", "pane_1_divider", 0);
+        wnd = open(image);
+        AbstractButton zoomIn = onEdt(() -> find(wnd, AbstractButton.class,
+                b -> _1FCPUtils._LANG("ViewZoomIn").equals(b.getToolTipText())));
+        AbstractButton oneToOne = onEdt(() -> find(wnd, AbstractButton.class,
+                b -> _1FCPUtils._LANG("ViewUsing1To1Scaling").equals(b.getToolTipText())));
+        await(() -> zoomIn.isEnabled() && !oneToOne.isEnabled());
+        onEdt(() -> {
+            zoomIn.doClick();
+            return null;
+        });
+        await(oneToOne::isEnabled);
+        onEdt(() -> {
+            oneToOne.doClick();
+            return null;
+        });
+        assertEquals(1.0, onEdt(wnd::getImageScale));
+    }
+
     private static XXTColorPickerMainWnd open(String... files) throws Exception {
         XXTColorPickerMainWnd.runArgs = files;
         XXTColorPickerMainWnd w = new XXTColorPickerMainWnd();

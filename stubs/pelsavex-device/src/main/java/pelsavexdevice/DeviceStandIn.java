@@ -3,7 +3,8 @@ package pelsavexdevice;
 // Stand-in for the phone (its remote-access HTTP service) that the colour picker's device jobs talk to.
 // It serves a screenshot of its screen, checks Lua syntax and compiles scripts with luaj, keeps uploaded
 // scripts under its home folder, runs one script at a time in the device's Lua API as far as the
-// window's scripts use it (DeviceLua), and stops it. It listens on 127.0.0.1 only.
+// window's scripts use it (DeviceLua), and stops it. It listens on 127.0.0.1 only. It answers the device
+// finder's UDP datagram "canEveryOneHearMe", sent to its port number, with {"ip", "port"}.
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -19,6 +20,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +44,7 @@ import org.luaj.vm2.compiler.LuaC;
 
 public class DeviceStandIn {
     private final HttpServer server;
+    private final DatagramSocket finderAnswers;
     private final Path home;
     private final BufferedImage screen;
     private Thread script;
@@ -62,6 +66,27 @@ public class DeviceStandIn {
         server.createContext("/stopLua", this::stopLua);
         server.createContext("/encript", this::encript);
         server.start();
+        finderAnswers = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), getPort()));
+        Thread answers = new Thread(this::answerFinder, "device finder answers");
+        answers.setDaemon(true);
+        answers.start();
+    }
+
+    /** Answers each "canEveryOneHearMe" with this device's address and port, until stop(). */
+    private void answerFinder() {
+        byte[] buf = new byte[64];
+        while (!finderAnswers.isClosed()) {
+            try {
+                DatagramPacket p = new DatagramPacket(buf, buf.length);
+                finderAnswers.receive(p);
+                if (!new String(buf, 0, p.getLength(), StandardCharsets.UTF_8).equals("canEveryOneHearMe")) continue;
+                byte[] answer = new JSONObject().put("ip", "127.0.0.1").put("port", getPort()).toString()
+                        .getBytes(StandardCharsets.UTF_8);
+                finderAnswers.send(new DatagramPacket(answer, answer.length, p.getSocketAddress()));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
     }
 
     public int getPort() {
@@ -71,6 +96,7 @@ public class DeviceStandIn {
     public void stop() {
         stopScript();
         server.stop(0);
+        finderAnswers.close();
     }
 
     /** GET /snapshot?ext=png&orient=n: the screen as PNG; orient 1 (home on the right) and 2 (home on the left) turn it. */
