@@ -37,7 +37,7 @@ public abstract class AbstractPixelBuffer implements BufferProvider {
 
     @ObfuscatedName("al")
     public final void clear(int dummy) {
-        Rasterizer2D.bindTargetAlt(this.pixels, this.height * 160183497, this.height, this.depthBuffer);
+        Rasterizer2D.bindTargetAlt(this.pixels, this.width, this.height, this.depthBuffer);
     }
 
     @ObfuscatedName("av")
