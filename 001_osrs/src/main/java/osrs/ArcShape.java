@@ -58,8 +58,16 @@ public class ArcShape extends ShapeBase {
 			double secondSlope = (double)(endX - midX) * -1.0D / (double)(endY - midY);
 			// Solves the two bisector lines for x. For example, (0,0), (1,1) and (2,0) give centre
 			// (1,0) and radius 1.
-			this.centerX = (secondMidY + (firstSlope * firstMidX - secondSlope * secondMidX) - firstMidY) / (firstSlope - secondSlope);
-			this.centerY = firstMidY + firstSlope * (this.centerX - firstMidX);
+			if(midY == startY) {
+				this.centerX = firstMidX;
+				this.centerY = secondMidY + secondSlope * (this.centerX - secondMidX);
+			} else if(endY == midY) {
+				this.centerX = secondMidX;
+				this.centerY = firstMidY + firstSlope * (this.centerX - firstMidX);
+			} else {
+				this.centerX = (secondMidY + (firstSlope * firstMidX - secondSlope * secondMidX) - firstMidY) / (firstSlope - secondSlope);
+				this.centerY = firstMidY + firstSlope * (this.centerX - firstMidX);
+			}
 			this.radius = Math.sqrt(Math.pow(this.centerX - (double)startX, 2.0D) + Math.pow(this.centerY - (double)startY, 2.0D));
 			this.startAngle = Math.atan2((double)startY - this.centerY, (double)startX - this.centerX);
 			double midAngle = Math.atan2((double)midY - this.centerY, (double)midX - this.centerX);
