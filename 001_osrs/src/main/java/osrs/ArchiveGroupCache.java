@@ -207,6 +207,7 @@ public class ArchiveGroupCache extends GroupLoader implements ArchiveUtils
             final boolean toggle = IntStack.timeValues[ScriptFrame.resetStateCode + 1] == 1;
             final int third = IntStack.timeValues[ScriptFrame.resetStateCode + 2];
             ClientSettings.setMemberFlag(third, first, toggle, (byte)-8);
+            return 1;
         }
         if (opcode == 3822) {
             final int index = IntStack.timeValues[--ScriptFrame.resetStateCode];
