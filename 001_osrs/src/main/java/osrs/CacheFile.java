@@ -117,11 +117,11 @@ public class CacheFile {
 
             this.fillBuffer((byte)0);
             count = length;
-            if(length > this.writeLength * 893574585) {
+            if(length > this.bufferFill * 893574585) {
                count = this.bufferFill * 893574585;
             }
 
-            System.arraycopy(this.writeBuffer, 0, dest, offset, count);
+            System.arraycopy(this.readBuffer, 0, dest, offset, count);
             offset += count;
             length -= count;
             this.bufferOffset = this.fileOffset * -312287550371667675L + 244533972373490425L * (long)count;
