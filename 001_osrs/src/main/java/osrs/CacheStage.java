@@ -157,17 +157,17 @@ public class CacheStage {
 			case 2:
 				// Eleven ints are read in sequence. The count must match the stream, or every
 				// later opcode is misread.
-				this.sixthValue = RSBuffer.readIntValue(buffer, -1959823020) * 478147835;
-				this.eighthValue = RSBuffer.readIntValue(buffer, 2117442066) * -1243792949;
-				this.ninthValue = RSBuffer.readIntValue(buffer, -53168) * -1054624203;
-				this.ninthValue = RSBuffer.readIntValue(buffer, 492105547) * 1288810163;
+				this.firstValue = RSBuffer.readIntValue(buffer, -1959823020);
+				this.secondValue = RSBuffer.readIntValue(buffer, 2117442066);
+				this.thirdValue = RSBuffer.readIntValue(buffer, -53168);
+				this.fourthValue = RSBuffer.readIntValue(buffer, 492105547);
 				this.fifthValue = RSBuffer.readIntValue(buffer, 826637263);
-				this.thirdValue = RSBuffer.readIntValue(buffer, 556608710) * -778597193;
-				this.eighthValue = RSBuffer.readIntValue(buffer, 1209631190) * 521582719;
-				this.fifthValue = RSBuffer.readIntValue(buffer, 996610101) * -1734974921;
-				this.firstValue = RSBuffer.readIntValue(buffer, -730336557) * -280490639;
-				this.secondValue = RSBuffer.readIntValue(buffer, -702980102) * 326858169;
-				this.tenthValue = RSBuffer.readIntValue(buffer, -541711498) * -1625806533;
+				this.sixthValue = RSBuffer.readIntValue(buffer, 556608710);
+				this.seventhValue = RSBuffer.readIntValue(buffer, 1209631190);
+				this.eighthValue = RSBuffer.readIntValue(buffer, 996610101);
+				this.ninthValue = RSBuffer.readIntValue(buffer, -730336557);
+				this.tenthValue = RSBuffer.readIntValue(buffer, -702980102);
+				this.eleventhValue = RSBuffer.readIntValue(buffer, -541711498);
 				break;
 			case 3:
 				for(int row = 0; row < this.valueGrid.length; ++row) {
