@@ -256,8 +256,8 @@ public class ClientPreferences implements Preferences {
 
    @ObfuscatedName("ag")
    void setEffectVolumeScaled(int volume, byte dummy) {
-      this.effectVolume = volume * 328742323;
-      this.notifyAreaVolumeChanged(-1);
+      this.soundEffectVolume = volume;
+      this.notifyEffectsVolumeChanged(-1);
       ProjectileEntity.sendNetworkPacket(-471411500);
    }
 
@@ -414,12 +414,12 @@ public class ClientPreferences implements Preferences {
 
    @ObfuscatedName("au")
    void toggleMuted(byte dummy) {
-      this.setAmbientMuted(!this.effectsEnabled, -677436636);
+      this.setAmbientMuted(!this.ambientMuted, -677436636);
    }
 
    @ObfuscatedName("av")
    int getZoomLevelByte(byte dummy) {
-      return this.musicVolume * 171288421;
+      return this.musicVolume;
    }
 
    @ObfuscatedName("aw")
