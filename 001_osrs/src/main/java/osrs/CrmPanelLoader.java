@@ -83,7 +83,7 @@ public class CrmPanelLoader {
 
 	@ObfuscatedName("ad")
 	public int getVersion(byte dummy) {
-		return this.version * 2119300237;
+		return this.version;
 	}
 
 	@ObfuscatedName("ae")
@@ -289,7 +289,7 @@ public class CrmPanelLoader {
 				this.state = -31598974;
 			}
 
-			this.state = (this.componentData.secondaryItems.size() > 0?1:2) * -1436922261;
+			this.state = (this.componentData.items.size() > 0?1:2) * -1436922261;
 		} catch (UnsupportedEncodingException e) {
 			this.state = -31598974;
 		}
@@ -492,6 +492,6 @@ public class CrmPanelLoader {
 		signature = "(Lii;I)Ljava/util/ArrayList;"
 	)
 	public static ArrayList getItemsOf(CrmPanelLoader loader, int dummy) {
-		return loader == null?loader.getItems(dummy):loader.componentData.secondaryItems;
+		return loader == null?loader.getItems(dummy):loader.componentData.items;
 	}
 }
