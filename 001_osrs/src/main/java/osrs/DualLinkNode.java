@@ -24,10 +24,10 @@ public class DualLinkNode {
 	@ObfuscatedName("ay")
 	public void unlinkInner() {
 		if(this.next != null) {
-			this.next.next = this.next;
-			this.previous.previous = this.previous;
+			this.next.previous = this.previous;
+			this.previous.next = this.next;
 			this.next = null;
-			this.next = null;
+			this.previous = null;
 		}
 
 	}
