@@ -51,7 +51,7 @@ public class FloorCurveSynth {
 
    @ObfuscatedName("ay")
    void synthesize(float[] samples, int length, byte dummy) {
-      int count = this.floor.classIds.length;
+      int count = this.floor.xPositions.length;
       int range = this.floor.ranges[this.floor.multiplier - 1];
       this.usedFlags[1] = true;
       this.usedFlags[0] = true;
@@ -63,8 +63,8 @@ public class FloorCurveSynth {
          }
 
          int low = FloorDecoder.lowNeighbor(this.floor, this.xValues, pos);
-         int high = this.floor.findNeighbor(this.yValues, pos);
-         int predicted = this.floor.interpolatePoint(this.xValues[low], this.yValues[low], this.yValues[high], this.xValues[high], this.yValues[pos]);
+         int high = this.floor.highNeighbor(this.xValues, pos);
+         int predicted = this.floor.renderPoint(this.xValues[low], this.yValues[low], this.xValues[high], this.yValues[high], this.xValues[pos]);
          int value = this.yValues[pos];
          int highRoom = range - predicted;
          int room;
@@ -85,9 +85,9 @@ public class FloorCurveSynth {
             this.usedFlags[pos] = true;
             if(value >= doubleRoom) {
                if(highRoom > predicted) {
-                  this.xValues[pos] = predicted + (value - predicted);
+                  this.yValues[pos] = predicted + (value - predicted);
                } else {
-                  this.xValues[pos] = highRoom + (predicted - value) - 1;
+                  this.yValues[pos] = highRoom + (predicted - value) - 1;
                }
             } else if(0 != (value & 1)) {
                this.yValues[pos] = predicted - (value + 1) / 2;
@@ -102,7 +102,7 @@ public class FloorCurveSynth {
 
       this.sortByX(0, count - 1, -2077114824);
       pos = 0;
-      int lastY = this.xValues[0] * this.floor.multiplier;
+      int lastY = this.yValues[0] * this.floor.multiplier;
 
       for(int i = 1; i < count; ++i) {
          if(dummy != 0) {
