@@ -105,7 +105,7 @@ public class FriendManager {
 				while (iterator.hasNext()) {
 					NpcTable table = (NpcTable) iterator.next();
 
-					for (int i = 0; i < client.syncState.activeCount * -424710833; ++i) {
+					for (int i = 0; i < client.syncState.activeCount; ++i) {
 						EntityModel entity = table.npcsA[client.syncState.activeIndices[i]];
 						if (entity != null) {
 							// An unexpected garbage argument ends the whole update here
@@ -183,11 +183,11 @@ public class FriendManager {
 				}
 
 				if (entry.world > 0) {
-					IntStack.sendChatMessage(5, "", entry.name + "slide:", -1931393022);
+					IntStack.sendChatMessage(5, "", entry.name + " has logged in.", -1931393022);
 				}
 
 				if (entry.world == 0) {
-					IntStack.sendChatMessage(5, "", entry.name + " has logged in.", -1351874930);
+					IntStack.sendChatMessage(5, "", entry.name + " has logged out.", -1351874930);
 				}
 
 				// Unlinking the announced entry keeps it from being announced again on a later
@@ -296,9 +296,9 @@ public class FriendManager {
 				} else if (GameEngineHolder.engine.localPlayerName.equals(username)) {
 					FriendNotifier.sendSelfAddMessage(1908195796);
 				} else if (this.isFriend(username, false, (byte) 0)) {
-					GroundObjectData.sendRemoveIgnoreFirst(name, (byte) -118);
-				} else if (this.isIgnored(username, -2028396118)) {
 					EnvelopeData.sendAlreadyIgnoredMessage(name, (byte) -84);
+				} else if (this.isIgnored(username, -2028396118)) {
+					GroundObjectData.sendRemoveIgnoreFirst(name, (byte) -118);
 				} else {
 					PacketBufferNode packet = ScriptContext.createPacket(
 						PacketType.friendAddChecked, client.packetWriter.outboundBuffer, (byte) 18);
@@ -330,7 +330,7 @@ public class FriendManager {
 		while (iterator.hasNext()) {
 			NpcTable table = (NpcTable) iterator.next();
 
-			for (int i = 0; i < client.syncState.activeCount * -424710833; ++i) {
+			for (int i = 0; i < client.syncState.activeCount; ++i) {
 				EntityModel entity = table.npcsA[client.syncState.activeIndices[i]];
 				if (entity != null) {
 					EntityModel.refresh(entity, (byte) 92);
