@@ -72,7 +72,7 @@ public class ItemTextureOverride implements ColorTextureOverride {
 
    @ObfuscatedName("an")
    int getModelIdForSlot(int slot, byte garbage) {
-      return slot == 0?this.primaryAltId * -82315899:this.secondaryAltId * -625907211;
+      return slot == 0?this.primaryAltId * -82315899:this.secondaryAltId;
    }
 
    @ObfuscatedName("ao")
@@ -93,7 +93,7 @@ public class ItemTextureOverride implements ColorTextureOverride {
 
    @ObfuscatedName("az")
    boolean hasAltId(int slot, byte garbage) {
-      return slot == 0 && this.primaryAltId * -1387310255 != -1 || slot == 1 && this.secondaryAltId * -625907211 != -1;
+      return slot == 0 && this.primaryAltId * -82315899 != -1 || slot == 1 && this.secondaryAltId != -1;
    }
 
    @Override
