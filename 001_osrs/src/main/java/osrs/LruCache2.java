@@ -104,7 +104,7 @@ public final class LruCache2 implements Iterable, IterableHashTable
         signature = "()Ltf;"
     )
     public DequeNode resetAndGetFirst() {
-        this.bucketCount = 0;
+        this.iterIndex = 0;
         return nextNodeInIteration(this);
     }
 
@@ -155,7 +155,7 @@ public final class LruCache2 implements Iterable, IterableHashTable
         signature = "(J)Ltf;"
     )
     public DequeNode findNodeByKey(final long key) {
-        final DequeNode bucket = this.buckets[(int)(key & (long)(this.iterIndex - 1))];
+        final DequeNode bucket = this.buckets[(int)(key & (long)(this.bucketCount - 1))];
         this.iterNode = bucket.next;
         while (bucket != this.iterNode) {
             if (this.iterNode.hash == key) {
@@ -163,7 +163,7 @@ public final class LruCache2 implements Iterable, IterableHashTable
                 this.searchNode = this.iterNode.previous;
                 return found;
             }
-            this.searchNode = this.searchNode.previous;
+            this.iterNode = this.iterNode.next;
         }
         this.searchNode = null;
         return null;
@@ -172,7 +172,7 @@ public final class LruCache2 implements Iterable, IterableHashTable
     @ObfuscatedName("az")
     public void clearAllBuckets() {
         int index = 0;
-        while (index < this.iterIndex) {
+        while (index < this.bucketCount) {
             final DequeNode bucket = this.buckets[index];
             while (true) {
                 final DequeNode node = bucket.previous;
