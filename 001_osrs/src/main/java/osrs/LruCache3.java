@@ -104,7 +104,7 @@ public final class LruCache3 {
       if(node != null) {
          DequeNode.unlinkNode(node);
          node.clearValue();
-         this.remainingCapacity = this.capacity + node.size;
+         this.remainingCapacity += node.size;
       }
 
    }
