@@ -1260,7 +1260,6 @@ public class MapLoader implements Runnable {
          }
 
          client.endSceneEdit();
-         client.beginSceneEdit();
       } else {
          int zonesX = this.sizeX / 8;
          int zonesY = this.sizeY / 8;
