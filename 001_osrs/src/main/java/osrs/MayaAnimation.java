@@ -1,7 +1,7 @@
 package osrs;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Future;
 
@@ -114,7 +114,7 @@ public class MayaAnimation extends RSDualNode {
 		this.loadFuture = MapFormat.executor.submit(() -> {
 			this.decodeData(buffer);
 		});
-		this.pendingTasks = Collections.emptyList();
+		this.pendingTasks = new ArrayList();
 	}
 
 	@ObfuscatedName("ys")
@@ -231,13 +231,13 @@ public class MayaAnimation extends RSDualNode {
 								}
 
 								// When a time ratio was clamped, the value handle is scaled by the
-								// same factor so its direction from the key is kept. A zero raw
-								// ratio is skipped to avoid dividing by zero.
+								// same factor so its direction from the key is kept. A raw ratio
+								// that would make a divisor zero is skipped.
 								if (origU1 != rawU1 && rawU1 != 0.0F) {
 									y1 = v0 + (y1 - v0) * origU1 / rawU1;
 								}
 
-								if (origU2 != rawU2 && rawU2 != 0.0F) {
+								if (origU2 != rawU2 && rawU2 != 1.0F) {
 									y2 = v1 - (v1 - y2) * (1.0F - origU2) / (1.0F - rawU2);
 								}
 
@@ -741,7 +741,7 @@ public class MayaAnimation extends RSDualNode {
 				}
 
 				int slot = toChannelIndex(component);
-				if (slot < stride) {
+				if (slot >= 0 && slot < stride) {
 					// The curve index is stored plus one so that 0 means no curve; evaluateChannel
 					// subtracts the one back. Slots at or above the stride are dropped.
 					slots[target * stride + slot] = curve + 1;
