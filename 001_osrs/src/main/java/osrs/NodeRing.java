@@ -91,11 +91,11 @@ public class NodeRing implements Iterable, Collection {
 			node = start;
 		}
 
-		if(node == this.cursor) {
-			this.sentinel = null;
+		if(node == this.sentinel) {
+			this.cursor = null;
 			return null;
 		} else {
-			this.sentinel = node.next;
+			this.cursor = node.next;
 			return node;
 		}
 	}
