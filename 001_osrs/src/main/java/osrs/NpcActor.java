@@ -368,8 +368,8 @@ public final class NpcActor extends Actor implements NPC {
          }
       }
       if(!teleport) {
-         int dx = x - this.pathY[0];
-         int dy = y - this.pathX[0];
+         int dx = x - this.pathX[0];
+         int dy = y - this.pathY[0];
          if(dx >= -8 && dx <= 8 && dy >= -8 && dy <= 8) {
             if(this.tickCounter * 522944527 < 9) {
                this.lastMoveTick = this.currentTick * 473484385 + 1262286407;
