@@ -536,7 +536,7 @@ public class NpcDefinition extends RSDualNode implements ParamHolder, NPCComposi
 
 	@ObfuscatedName("ak")
 	public int getModel(int index, byte garbageValue) {
-		return this.modelIndices != null && index < this.models.length ? this.models[index] : -1;
+		return this.modelIndices != null && index < this.modelIndices.length ? this.modelIndices[index] : -1;
 	}
 
 	@ObfuscatedName("al")
