@@ -132,16 +132,16 @@ public class ObjectDefinition2 extends RSDualNode {
       signature = "(I)Lqw;"
    )
    public ArchiveLoader getModel(int unused) {
-      if(this.modelId * -1194378457 == -1) {
+      if(this.modelId2 == -1) {
          return null;
       } else {
-         ArchiveLoader cached = (ArchiveLoader)iconModelCache.fetch(this.iconSpriteId * -20314087);
+         ArchiveLoader cached = (ArchiveLoader)modelCache.get(this.modelId2);
          if(cached != null) {
             return cached;
          } else {
             RSAbstractArchive indexArchive = iconArchive;
             RSAbstractArchive dataArchive = iconArchive;
-            int fileId = this.modelId * -1194378457;
+            int fileId = this.modelId2;
             ArchiveLoader model;
             if(!SpriteLoader.isFileReady(indexArchive, fileId, 0, 416900560)) {
                model = null;
@@ -152,7 +152,7 @@ public class ObjectDefinition2 extends RSDualNode {
                } else {
                   // Each static work buffer passed to the loader is then set to null, so later
                   // loads receive null for it unless something refills it.
-                  ArchiveLoader loaded = new ArchiveLoader(data, AudioHelper.scratchBuffer, PixelBuffers.pixelBuffer, PixelBuffers.pixelBuffer, ConstantsHolder2.lookupTable, KeyboardHandler.keyTable, SpriteFlags.flags);
+                  ArchiveLoader loaded = new ArchiveLoader(data, AudioHelper.scratchBuffer, PixelBuffers.pixelBuffer, PixelBuffers.zBuffer, ConstantsHolder2.lookupTable, KeyboardHandler.keyTable, SpriteFlags.flags);
                   AudioHelper.scratchBuffer = null;
                   PixelBuffers.zBuffer = null;
                   PixelBuffers.pixelBuffer = null;
@@ -164,7 +164,7 @@ public class ObjectDefinition2 extends RSDualNode {
             }
 
             if(model != null) {
-               modelCache.insert(model, this.iconIndex * -205661579);
+               modelCache.put(model, this.modelId2);
             }
 
             return model;
@@ -315,10 +315,10 @@ public class ObjectDefinition2 extends RSDualNode {
    )
    public final ObjectDefinition2 getTransformed(int unused) {
       int index = -1;
-      if(this.modelId * -569170363 != -1) {
-         index = VarbitLookup.getVarbitValue(this.varpIndex * -1715215237, (byte)0);
-      } else if(this.iconSpriteId * -2023882495 != -1) {
-         index = VarStore.cachedValues[this.iconIndex * 2127011261];
+      if(this.varbitId != -1) {
+         index = VarbitLookup.getVarbitValue(this.varbitId, (byte)0);
+      } else if(this.varpIndex != -1) {
+         index = VarStore.values[this.varpIndex];
       }
 
       // Out-of-range values fall back to the last entry.
@@ -345,16 +345,16 @@ public class ObjectDefinition2 extends RSDualNode {
       signature = "(I)Lvf;"
    )
    public RSSpritePixels getCachedSprite(int unused) {
-      if(this.modelId * 1668625323 < 0) {
+      if(this.iconIndex < 0) {
          return null;
       } else {
-         RSSpritePixels sprite = (RSSpritePixels)spriteCache.peek(this.modelId * 1668625323);
+         RSSpritePixels sprite = (RSSpritePixels)spriteCache.get(this.iconIndex);
          if(sprite != null) {
             return sprite;
          } else {
-            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, this.iconSpriteId * 762452629, 0, 437889605);
+            sprite = ChatMessageBuffer.loadSpritePixels(spriteArchive, this.iconIndex, 0, 437889605);
             if(sprite != null) {
-               iconModelCache.store(sprite, this.iconSpriteId * 762452629);
+               spriteCache.put(sprite, this.iconIndex);
             }
 
             return sprite;
