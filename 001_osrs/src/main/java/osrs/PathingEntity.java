@@ -106,9 +106,9 @@ public class PathingEntity implements ValueSource, WorldEntity {
       TransformState pose = new TransformState();
       RSTransformationMatrix matrix = MatrixFactory.acquire(1411520419);
       pose.rotation.setEulerAngles(MathUtil.toRadians(this.location.getRotation((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
-      pose.scale.set(SceneLocation.getPixelX(this.location, (byte)80), 0.0F, SceneLocation.getPixelY(this.location, 768054422), 1252843564);
+      pose.translation.set(SceneLocation.getPixelX(this.location, (byte)80), 0.0F, SceneLocation.getPixelY(this.location, 768054422), 1252843564);
       worldX -= this.getPixelX((byte)72);
-      worldY -= this.getIntC((byte)52);
+      worldY -= this.getPixelY(-66460165);
       matrix.setTransformFromPose(pose, 1687351949);
       pose.release(-841889556);
       Vector3 result = matrix.transformToVector(worldX, 0.0F, worldY, -510918344);
@@ -242,7 +242,7 @@ public class PathingEntity implements ValueSource, WorldEntity {
          // startMovement runs once per segment; clearing initialized after a finished step makes
          // the next call start the next segment.
          if (!this.initialized) {
-            this.movement.startMovement(this.location, this.history[0], step, -1318895003);
+            this.movement.startMovement(this.location, this.history[this.pendingSteps - 1], step, -1318895003);
             this.initialized = true;
          }
 
@@ -494,10 +494,10 @@ public class PathingEntity implements ValueSource, WorldEntity {
 
       TransformState pose = new TransformState();
       RSTransformationMatrix matrix = MatrixFactory.acquire(1411520419);
-      pose.rotation.setEulerAngles(MathUtil.toRadians(entity.location.getPlane((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
+      pose.rotation.setEulerAngles(MathUtil.toRadians(entity.location.getRotation((byte)-33), 16433405), 0.0F, 0.0F, -29318803);
       pose.translation.set(SceneLocation.getPixelX(entity.location, (byte)80), 0.0F, SceneLocation.getPixelY(entity.location, 768054422), 1252843564);
       worldX -= entity.getPixelX((byte)72);
-      worldY -= entity.getPixelX((byte)52);
+      worldY -= entity.getPixelY(-66460165);
       matrix.setTransformFromPose(pose, 1687351949);
       pose.release(-841889556);
       Vector3 result = matrix.transformToVector(worldX, 0.0F, worldY, -510918344);
