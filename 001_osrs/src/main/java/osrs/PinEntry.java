@@ -24,7 +24,12 @@ public class PinEntry extends RSDualNode {
       if(PathingEntity.password.length() != 6) {
          ChatMessenger.setLoginMessages("", "Please enter a 6-digit PIN.", "", (byte)1);
       } else {
-         EnumOpcode.pin = Integer.parseInt(PathingEntity.password);
+         try {
+            EnumOpcode.pin = Integer.parseInt(PathingEntity.password);
+         } catch (NumberFormatException e) {
+            ChatMessenger.setLoginMessages("", "Please enter a 6-digit PIN.", "", (byte)1);
+            return;
+         }
          // The typed text is cleared once parsed, so it isn't kept on the entry field.
          PathingEntity.password = "";
          // The login mode records whether the PIN option was selected.
