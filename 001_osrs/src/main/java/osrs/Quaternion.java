@@ -119,10 +119,10 @@ public final class Quaternion {
 	public void setAxisAngle(float axisX, float axisY, float axisZ, float angle, int unused) {
 		float halfSin = (float)Math.sin((double)(0.5F * angle));
 		float halfCos = (float)Math.cos((double)(angle * 0.5F));
-		y = axisX * halfSin;
-		z = halfSin * axisY;
-		y = axisZ * halfSin;
-		x = halfCos;
+		x = axisX * halfSin;
+		y = halfSin * axisY;
+		z = axisZ * halfSin;
+		w = halfCos;
 	}
 
 	@ObfuscatedName("az")
