@@ -453,11 +453,11 @@ public class RSModel extends RenderableBase implements Model {
 	@ObfuscatedName("ad")
 	@ObfuscatedSignature(signature = "(Z)Lhv;")
 	public RSModel copyToSharedModelB(boolean shareTransparencies) {
-		if (!shareTransparencies && copyFaceTransparencies.length < this.bufferOffset) {
-			copyFaceTransparencies = new byte[this.texFaceCount + 100];
+		if (!shareTransparencies && copyFaceTransparencies.length < this.faceCount) {
+			copyFaceTransparencies = new byte[this.faceCount + 100];
 		}
 
-		return this.copyInto(shareTransparencies, sharedCopyModelB, tempFaceTransparencies);
+		return this.copyInto(shareTransparencies, sharedCopyModelB, copyFaceTransparencies);
 	}
 
 	@ObfuscatedName("ae")
@@ -683,8 +683,8 @@ public class RSModel extends RenderableBase implements Model {
 	@ObfuscatedName("an")
 	@ObfuscatedSignature(signature = "(Z)Lhv;")
 	public RSModel copyToSharedModelA(boolean shareTransparencies) {
-		if (!shareTransparencies && tempFaceTransparencies.length < this.sceneId) {
-			tempFaceTransparencies = new byte[this.bufferOffset + 100];
+		if (!shareTransparencies && tempFaceTransparencies.length < this.faceCount) {
+			tempFaceTransparencies = new byte[this.faceCount + 100];
 		}
 
 		return this.copyModelInto(shareTransparencies, sharedCopyModelA, tempFaceTransparencies);
@@ -1479,7 +1479,7 @@ public class RSModel extends RenderableBase implements Model {
 		if (depthA >= 50) {
 			clipScreenX[count] = screenX[vertexA];
 			clipScreenY[count] = screenY[vertexA];
-			clipDepth[count] = vertexDepth[vertexC];
+			clipDepth[count] = vertexDepth[vertexA];
 			clipFaceColor[count++] = this.faceColorA[face];
 		} else {
 			int startX = viewX[vertexA];
@@ -1512,7 +1512,7 @@ public class RSModel extends RenderableBase implements Model {
 		if (depthB >= 50) {
 			clipScreenX[count] = screenX[vertexB];
 			clipScreenY[count] = screenY[vertexB];
-			clipDepth[count] = vertexDepth[vertexC];
+			clipDepth[count] = vertexDepth[vertexB];
 			clipFaceColor[count++] = this.faceColorB[face];
 		} else {
 			int startX = viewX[vertexB];
@@ -1530,6 +1530,7 @@ public class RSModel extends RenderableBase implements Model {
 				int scale = reciprocalTable[depthC - depthB] * (50 - depthB);
 				clipScreenX[count] = midX + (startX + ((viewX[vertexC] - startX) * scale >> 16)) * TrigTable.getZoom() / 50;
 				clipScreenY[count] = midY + (startY + ((viewY[vertexC] - startY) * scale >> 16)) * TrigTable.getZoom() / 50;
+				clipDepth[count] = nearClipDepth;
 				clipFaceColor[count++] = startColor + ((this.faceColorC[face] - startColor) * scale >> 16);
 			}
 		}
@@ -1639,7 +1640,7 @@ public class RSModel extends RenderableBase implements Model {
 				} else if (override) {
 					TrigTable.drawShadedTriangleWithOverride(y0, y1, y2, x0, x1, x2, depth0, depth1, depth2, clipFaceColor[0],
 						clipFaceColor[1], clipFaceColor[2], this.overrideHue, this.overrideLuminance, this.overrideSaturation, this.overrideAmount);
-					TrigTable.drawShadedTriangleWithOverride(y0, y2, clipScreenY[3], x0, x2, clipScreenX[3], 0.0F, 0.0F, 0.0F,
+					TrigTable.drawShadedTriangleWithOverride(y0, y2, clipScreenY[3], x0, x2, clipScreenX[3], depth0, depth2, clipDepth[3],
 						clipFaceColor[0], clipFaceColor[2], clipFaceColor[3], this.overrideHue, this.overrideLuminance, this.overrideSaturation, this.overrideAmount);
 				} else {
 					TrigTable.drawShadedTriangle(y0, y1, y2, x0, x1, x2, depth0, depth1, depth2, clipFaceColor[0],
