@@ -727,7 +727,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
             RSFrames dstFrames = ClientReloader.loadFrames(dstFrame >> 16, 228090480);
             dstFrame &= '\uffff';
             if(dstFrames == null) {
-               RSModel fallback = this.animateModelFrame(srcModel, srcId, 638240262);
+               RSModel fallback = this.animateModelFrame(srcModel, srcFrame, 638240262);
                return fallback;
             }
 
@@ -812,7 +812,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
          RSFrames nextFrames = null;
 
          if (nextFrame != -1) {
-            nextFrameIndex = frameLengths[nextFrame];
+            nextFrameIndex = frameIds[nextFrame];
             nextFrames = client.framesStore.getFrames(nextFrameIndex >> 16);
             nextFrameIndex &= '\uffff';
          }
@@ -832,7 +832,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
 
          RSModel result;
          if(!hasMayaAnim(-2081496555)) {
-            int frameId = frameLengths[frame];
+            int frameId = frameIds[frame];
             RSFrames frames = ClientReloader.loadFrames(frameId >> 16, 355251016);
             frameId &= '\uffff';
             if(frames == null) {
@@ -863,7 +863,7 @@ public class RSSequenceDefinition extends RSDualNode implements Animation {
 
    @ObfuscatedName("br")
    public boolean hasMayaId() {
-      return this.mayaAnimId * -140488827 >= 0;
+      return this.mayaAnimId * 60028421 >= 0;
    }
 
    @ObfuscatedName("bh")
