@@ -178,7 +178,7 @@ public class Script extends RSDualNode implements net.runelite.api.Script {
 			}
 		}
 
-		if(command.startsWith("zbuf")) {
+		if(command.startsWith("zbuf") && command.length() > 5) {
 			// substring(5) skips "zbuf" and one separator, so "zbuf 1" enables it and any other
 			// number disables it.
 			boolean zbufEnabled = AreaComparator.parseNumber(command.substring(5).trim(), (short) 6364) == 1;
@@ -202,16 +202,16 @@ public class Script extends RSDualNode implements net.runelite.api.Script {
 			client.showMouseOverText = !client.showMouseOverText;
 		}
 
-		// The value is the second space-separated token. Only a non-numeric value is answered with
-		// a chat error.
+		// The value is the second space-separated token. A missing or non-numeric value is answered
+		// with a chat error.
 		if(command.startsWith("setdrawdistance")) {
 			String[] drawParam = command.split(" ");
 
 			try {
 				int drawDistance = Integer.parseInt(drawParam[1]);
 				OsInfo.defaultSource.setHistoryLimit(drawDistance, -945334987);
-			} catch (NumberFormatException ex) {
-				IntStack.sendChatMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", drawParam[1]), -431317409);
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+				IntStack.sendChatMessage(99, "", String.format("Error setting draw distance. setdrawdistance should be in the format \"::setdrawdistance X\" where X is a valid number. Value provided: %s", drawParam.length > 1 ? drawParam[1] : ""), -431317409);
 			}
 		}
 
@@ -223,8 +223,8 @@ public class Script extends RSDualNode implements net.runelite.api.Script {
 				// The number indexes RenderModes.getModes(); the error text lists 0 as camera and
 				// 1 as target.
 				CollisionFlags.inputState.tileRenderMode.set(RenderModes.getModes()[tileRenderMode]);
-			} catch (NumberFormatException ex) {
-				IntStack.sendChatMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", tileRenderModeParam[1]), 149971472);
+			} catch (NumberFormatException | ArrayIndexOutOfBoundsException ex) {
+				IntStack.sendChatMessage(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", tileRenderModeParam.length > 1 ? tileRenderModeParam[1] : ""), 149971472);
 			}
 		}
 
