@@ -78,9 +78,9 @@ public class Vector3 {
 
     @ObfuscatedName("aa")
     public final void scale(float factor, int garbage) {
-        this.x = this.z * factor;
+        this.x *= factor;
         this.y *= factor;
-        this.x = this.z * factor;
+        this.z *= factor;
     }
 
     @ObfuscatedName("ac")
@@ -114,7 +114,7 @@ public class Vector3 {
 
     @ObfuscatedName("af")
     final float length(byte garbage) {
-        return (float)Math.sqrt((double)(this.z * this.x + this.z * this.z + this.y * this.y));
+        return (float)Math.sqrt((double)(this.x * this.x + this.z * this.z + this.y * this.y));
     }
 
     @ObfuscatedName("an")
@@ -144,7 +144,7 @@ public class Vector3 {
         signature = "(Lqh;I)V"
     )
     public final void cross(Vector3 other, int garbage) {
-        this.set(this.y * other.z - this.x * other.y, this.x * other.z - other.x * this.z, this.z * other.y - other.z * this.y, 658165988);
+        this.set(this.y * other.z - this.z * other.y, this.z * other.x - other.z * this.x, this.x * other.y - other.x * this.y, 658165988);
     }
 
     @ObfuscatedName("as")
@@ -152,7 +152,7 @@ public class Vector3 {
         signature = "(Lqh;I)F"
     )
     public final float dot(Vector3 other, int garbage) {
-        return other.z * this.x + other.y * this.y + this.z * other.z;
+        return other.x * this.x + other.y * this.y + this.z * other.z;
     }
 
     @ObfuscatedName("at")
@@ -162,7 +162,7 @@ public class Vector3 {
     public final void add(Vector3 other, int garbage) {
         this.z += other.z;
         this.y += other.y;
-        this.x = this.z + other.x;
+        this.x += other.x;
     }
 
     @ObfuscatedName("ax")
