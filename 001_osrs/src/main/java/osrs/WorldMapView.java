@@ -1688,7 +1688,7 @@ public class WorldMapView implements RenderOverview {
          // expected to be non-null after this.
          int[] position = view.activeArea.findColorsAt(plane, tileX, tileY, (byte)-21);
          if (position == null) {
-            position = view.activeArea.findColorsAt(view.activeArea.getOriginX(587959186), view.activeArea.getOriginPlane((byte)-78), view.activeArea.getOriginY(-1028869615), (byte)-19);
+            position = view.activeArea.findColorsAt(view.activeArea.getOriginPlane((byte)-78), view.activeArea.getOriginX(587959186), view.activeArea.getOriginY(-1028869615), (byte)-19);
          }
 
          // Centre coordinates are stored relative to the area's minimum corner, which is in
