@@ -88,6 +88,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 		preparePanel(_iConflictPanelLocation, _bIsThird, _sFileName);
 		m_sFile = _sFileName;
 		setText(_sContent);
+		m_bIsDocumentModified = false;
 		
 	}
 	
@@ -224,10 +225,11 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 	//set highlithing
 	public void setSyntaxHighlighStyle(int _iStyle)
 	{
+		boolean bModified = m_bIsDocumentModified;
 		m_oColouredEditor.setSyntaxEditingStyle(_iStyle);
-		// Changing the syntax style marks the document as edited, so the flag is cleared here;
-		// callers must set the style before any real edits.
-		m_bIsDocumentModified = false; //because "setSyntaxEditingStyle" flags document as modified
+		// Changing the syntax style marks the document as edited, so the flag is put back to its
+		// prior value here.
+		m_bIsDocumentModified = bModified; //because "setSyntaxEditingStyle" flags document as modified
 	}
 	
 	//get syntax highlihting style
