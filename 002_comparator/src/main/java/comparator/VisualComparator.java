@@ -323,6 +323,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       }
     } catch(Exception error) {
       showError(error);
+      return;
     }
 
     // The current size and position are written so loadParams can restore them on the next start.
@@ -559,6 +560,21 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       changeToolButtonsStatus();
     } else {
       // We move to the mode of two panels
+      if (m_oColouredEditorPaneThird.isFileModified()) {
+        int iRet = JOptionPane.showConfirmDialog(m_oMainWindow,
+                          "File \"" + m_oColouredEditorPaneThird.getFileName() + "\"" + "\n is modified, save it?",
+                          "Request", JOptionPane.YES_NO_CANCEL_OPTION);
+        if (iRet == JOptionPane.CANCEL_OPTION) {
+          return;
+        } else if (iRet == JOptionPane.YES_OPTION) {
+          try {
+            m_oColouredEditorPaneThird.saveFile();
+          } catch (Exception error) {
+            showError(error);
+            return;
+          }
+        }
+      }
       m_oSplitPane.remove(m_oThirdSplit);
       m_oColouredEditorPaneRight = null;
       m_oColouredEditorPaneThird = null;

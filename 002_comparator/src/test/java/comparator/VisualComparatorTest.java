@@ -162,4 +162,43 @@ class VisualComparatorTest {
 		assertEquals("zero\n" + CENTRE, Files.readString(Path.of(right.m_sPath)));
 		assertTrue(Files.readString(Path.of("powermerge.ini")).contains("PreferredWidth="));
 	}
+
+	static JOptionPane awaitPrompt() throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(100);
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && !find(w, JOptionPane.class, new ArrayList<>()).isEmpty())
+					return find(w, JOptionPane.class, new ArrayList<>()).get(0);
+		}
+		return null;
+	}
+
+	@Test
+	void quitPromptFollowsAStyleChange() throws Exception {
+		VisualComparator.FileDefinition left = file("a.txt", LEFT);
+		start(left, file("b.txt", CENTRE));
+		SwingUtilities.invokeAndWait(() -> {
+			find(frame(), ColouredEditor.class, new ArrayList<>()).get(0).insert("zero\n", 0);
+			comparator.actionPerformed(new ActionEvent(this, 0, "style__8"));
+		});
+		SwingUtilities.invokeLater(() -> comparator.actionPerformed(new ActionEvent(this, 0, "_quit_")));
+		JOptionPane prompt = awaitPrompt();
+		assertNotNull(prompt, "no save prompt");
+		assertTrue(((String) prompt.getMessage()).contains(left.m_sPath));
+		SwingUtilities.invokeAndWait(() -> prompt.setValue(JOptionPane.CANCEL_OPTION));
+	}
+
+	@Test
+	void leavingThreeWayModeAsksToSaveTheThirdFile() throws Exception {
+		VisualComparator.FileDefinition third = file("c.txt", THIRD);
+		start(file("a.txt", LEFT), file("b.txt", CENTRE), third);
+		SwingUtilities.invokeAndWait(() -> find(frame(), ColouredEditor.class, new ArrayList<>()).get(2).insert("zero\n", 0));
+		SwingUtilities.invokeLater(() -> comparator.actionPerformed(new ActionEvent(this, 0, "_third_file_switch_onoff_")));
+		JOptionPane prompt = awaitPrompt();
+		assertNotNull(prompt, "no save prompt");
+		SwingUtilities.invokeAndWait(() -> prompt.setValue(JOptionPane.YES_OPTION));
+		SwingUtilities.invokeAndWait(() -> {});
+		assertEquals("zero\n" + THIRD, Files.readString(Path.of(third.m_sPath)));
+		assertEquals("Total conflicts: 2", status());
+	}
 }
