@@ -3,6 +3,7 @@ package params;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -32,14 +33,17 @@ public class ParamRepository
     
                 //Read the params
                 int iFileLen = (int)oParamsFile.length();
-                // The buffer is sized from the file length in bytes, so multi-byte characters
-                // leave trailing zero chars that end up in the last value.
+                // The buffer is sized from the file length in bytes; only the chars actually
+                // read are passed on.
                 char arBuffer[] = new char[iFileLen];
-                // One read call may return fewer chars than asked; the rest of the buffer stays
-                // zero.
-                oParamsReader.read(arBuffer);
+                // Read until the buffer is full or the end of the file is reached.
+                int iTotalRead = 0;
+                int iRead;
+                while (iTotalRead < iFileLen
+                    && (iRead = oParamsReader.read(arBuffer, iTotalRead, iFileLen - iTotalRead)) != -1)
+                    iTotalRead += iRead;
     
-                readParamsFromBuffer(arBuffer);
+                readParamsFromBuffer(Arrays.copyOf(arBuffer, iTotalRead));
             }
         }
         catch (Exception error)
