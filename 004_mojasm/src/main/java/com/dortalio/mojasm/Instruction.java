@@ -304,6 +304,27 @@ public class Instruction {
         return null;
     }
 
+    private static String[] splitDataCsv(String csv) {
+        ArrayList<String> parts = new ArrayList<String>();
+        StringBuilder cur = new StringBuilder();
+        char quote = 0;
+        for (char c : csv.toCharArray()) {
+            if (quote == 0 && c == ',') {
+                parts.add(cur.toString());
+                cur.setLength(0);
+                continue;
+            }
+            if (quote == 0 && (c == '"' || c == '\'')) {
+                quote = c;
+            } else if (c == quote) {
+                quote = 0;
+            }
+            cur.append(c);
+        }
+        parts.add(cur.toString());
+        return parts.toArray(new String[parts.size()]);
+    }
+
     /**
      * builds data instruction as necessary
      */
@@ -338,7 +359,7 @@ public class Instruction {
             Pattern charPattern = Pattern.compile(charRawPattern);
             Pattern stringPattern = Pattern.compile(stringRawPattern);
             
-            String[] dataElements = dataCsv.split(",");
+            String[] dataElements = splitDataCsv(dataCsv);
             ArrayList<Integer> dataWords = new ArrayList<Integer>();
             
             for(String datElement : dataElements) {

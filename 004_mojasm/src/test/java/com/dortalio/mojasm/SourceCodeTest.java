@@ -66,4 +66,11 @@ class SourceCodeTest {
         assertEquals(35, sc.badLines.get(1).getFirst());
         assertEquals(41, sc.badLines.get(1).getSecond());
     }
+
+    @Test
+    void datStringWithACommaKeepsAllItsWords() {
+        SourceCode sc = new SourceCode(new String[] {"DAT \"a,b\", ','", ":end SET PC, end"});
+        assertEquals("0061 002c 0062 002c 7dc1 0004", hex(sc.assemble()));
+        assertEquals(0, sc.badLines.size());
+    }
 }
