@@ -100,7 +100,7 @@ public class Operand {
                     return register.Opcode + 0x08;
                 } else {
                     // [next word + register], next word in the low 16 bits
-                    return ((register.Opcode+ 0x10) << 16 )+ value;
+                    return ((register.Opcode+ 0x10) << 16 )+ (value & 0xFFFF);
                 }
                     
 
@@ -113,13 +113,13 @@ public class Operand {
 
                 if (deref) {
                     // must be [next word literal]
-                    return 0x1E0000 + value;
+                    return 0x1E0000 + (value & 0xFFFF);
                 }else if(value>>5 == 0 && label == null) {
                     // Short value literal 0 - 31
                     return 0x20 + value;
                 }else {
                     // Long value literal
-                    return 0x1F0000 + value;
+                    return 0x1F0000 + (value & 0xFFFF);
                 }
             }
 
