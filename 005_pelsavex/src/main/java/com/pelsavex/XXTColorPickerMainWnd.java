@@ -2928,6 +2928,8 @@ public class XXTColorPickerMainWnd extends JFrame {
                     param.setCompressionQuality((float) quality);
 
                     writer.write(new IIOImage(compressedImage, null, null));
+                    writer.dispose();
+                    out.close();
 
                     return valueOf(_1FCPUtils.readInputStreamBytesHexString(new ByteArrayInputStream(bs.toByteArray())));
                 } catch (Exception e) {
