@@ -288,7 +288,7 @@ public class ClassPrintable implements GenericPrintable {
 		Point2D.Float pen = new Point2D.Float();
 
 		// draw Header
-		AttributedString header = new AttributedString(title);
+		AttributedString header = new AttributedString(title == null || title.isEmpty() ? " " : title);
 		header.addAttribute(TextAttribute.FONT, defaultHeaderFooterFont);
 		header.addAttribute(TextAttribute.FOREGROUND, Color.BLACK);
 		charIterator = header.getIterator();
