@@ -111,9 +111,14 @@ public class MultipleClassPrintable implements GenericPrintable
 
     public boolean pageExists(int page)
     {
-        // Page 0 always exists. Any other page is then looked up in pageIndex, which is null until
-        // print has run once.
+        // Page 0 always exists. Any other page is then looked up in pageIndex, which is created
+        // here if print has not run yet.
         if (page == 0) return true;
+
+        if (pageIndex == null)
+        {
+            pageIndex = new PageIndex();
+        }
 
         PageIndexEntry pageEntry = pageIndex.get(page);
 
