@@ -24,6 +24,9 @@ public final class EditorPrefs {
     private static final int MAX_RECENT = 10;
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
 
+    /** Set when the last load found a file it could not read; saving then leaves it untouched. */
+    private static boolean unreadable;
+
     /** A pack opened before; {@code kind} is a {@link PackWorkspace.Kind} name. */
     public record RecentPack(String name, String path, String kind) {
     }
@@ -68,6 +71,7 @@ public final class EditorPrefs {
     }
 
     private static synchronized Stored load() {
+        unreadable = false;
         try (Reader reader = Files.newBufferedReader(file())) {
             Stored s = GSON.fromJson(reader, Stored.class);
             if (s != null) {
@@ -78,11 +82,16 @@ public final class EditorPrefs {
             // first run
         } catch (IOException | JsonParseException e) {
             NautilusMod.LOGGER.warn("Could not read {}: {}", file(), e.toString());
+            unreadable = true;
         }
         return new Stored(List.of(), List.of());
     }
 
     private static void save(Stored prefs) {
+        if (unreadable) {
+            NautilusMod.LOGGER.warn("Not writing {} because it could not be read", file());
+            return;
+        }
         try {
             Files.createDirectories(file().getParent());
             Files.writeString(file(), GSON.toJson(prefs));

@@ -78,6 +78,22 @@ class SwingWorkbenchTest {
     }
 
     @Test
+    void openingAPackKeepsAPrefsFileThatCannotBeRead() throws Exception {
+        String prefsDir = System.getProperty("nautilus.prefsDir");
+        System.setProperty("nautilus.prefsDir", dir.toString());
+        try {
+            String broken = "{\"customCodecs\": [{\"label\": \"Mine\", \"codec\": \"a.B#CODEC\"";
+            Path prefs = Files.writeString(dir.resolve("editor_prefs.json"), broken);
+            Path pack = Files.createDirectories(dir.resolve("pack/data"));
+            NautilusStudioApi.openEditor();
+            SwingUtilities.invokeAndWait(() -> SwingWorkbench.openPack(pack.getParent()));
+            assertEquals(broken, Files.readString(prefs));
+        } finally {
+            System.setProperty("nautilus.prefsDir", prefsDir);
+        }
+    }
+
+    @Test
     void importerPickedRunsAndItsReportOrFailureIsShown() throws Exception {
         ImportEntry copy = new ImportEntry("Copy", "Tests", ImportEntry.Source.FILE, (ws, src) -> {
             Path out = Files.copy(src, Files.createDirectories(ws.root().resolve("data/t")).resolve("a.json"));
