@@ -3,7 +3,7 @@
 package osrs;
 
 public class EnvelopeData {
-	static int sendAlreadyIgnoredMessage(String arg0, byte arg1) {
+	static int sendAlreadyFriendMessage(String arg0, byte arg1) {
 		return 0;
 	}
 }

@@ -21,7 +21,7 @@ public class ClientPreferences implements Preferences {
    @ObfuscatedName("ac")
    double musicVolumeFraction;
    @ObfuscatedName("ad")
-   boolean lowDetail;
+   boolean roofsHidden;
    @ObfuscatedName("ae")
    boolean effectsEnabled;
    @ObfuscatedName("af")
@@ -118,10 +118,10 @@ public class ClientPreferences implements Preferences {
          int version = RSBuffer.getUnsignedByte(buffer, (byte)-87);
          // Each field is read only when the stored version is past the one that added it. An older
          // save stops early and leaves later fields at their defaults. For example, version 4
-         // reads detail, effects, screen mode and recent users, then stops.
+         // reads roofs, effects, screen mode and recent users, then stops.
          if(version >= 0 && version <= 11) {
             if(RSBuffer.getUnsignedByte(buffer, (byte)-93) == 1) {
-               this.lowDetail = true;
+               this.roofsHidden = true;
             }
 
             if(version > 1) {
@@ -255,7 +255,7 @@ public class ClientPreferences implements Preferences {
    }
 
    @ObfuscatedName("ag")
-   void setEffectVolumeScaled(int volume, byte dummy) {
+   void setSoundEffectVolume(int volume, byte dummy) {
       this.soundEffectVolume = volume;
       this.notifyEffectsVolumeChanged(-1);
       ProjectileEntity.sendNetworkPacket(-471411500);
@@ -275,7 +275,7 @@ public class ClientPreferences implements Preferences {
       RSBuffer buffer = new RSBuffer(418, true);
       // format version, read back by the buffer constructor
       buffer.writeByte(11, (short)-12964);
-      buffer.writeByte(this.lowDetail?1:0, (short)-22107);
+      buffer.writeByte(this.roofsHidden?1:0, (short)-22107);
       buffer.writeByte(this.effectsEnabled?1:0, (short)-13538);
       buffer.writeByte(this.screenMode, (short)-22442);
       // One byte holds the count. addRecentUser caps new additions at ten, but a loaded map can
@@ -418,7 +418,7 @@ public class ClientPreferences implements Preferences {
    }
 
    @ObfuscatedName("av")
-   int getZoomLevelByte(byte dummy) {
+   int getMusicVolume(byte dummy) {
       return this.musicVolume;
    }
 
@@ -676,7 +676,7 @@ public class ClientPreferences implements Preferences {
    )
    public static int getMusicVolumeOf(ClientPreferences preferences, byte dummy) {
       if(preferences == null) {
-         preferences.getZoomLevelByte(dummy);
+         preferences.getMusicVolume(dummy);
       }
 
       return preferences.musicVolume;
@@ -699,11 +699,11 @@ public class ClientPreferences implements Preferences {
    @ObfuscatedSignature(
       signature = "(Ldq;ZB)V"
    )
-   public static void setHideUsernameOf(ClientPreferences preferences, boolean enabled, byte dummy) {
+   public static void setRoofsHiddenOf(ClientPreferences preferences, boolean enabled, byte dummy) {
       if(preferences == null) {
          preferences.applyHideUsername(enabled, dummy);
       } else {
-         preferences.lowDetail = enabled;
+         preferences.roofsHidden = enabled;
          ProjectileEntity.sendNetworkPacket(256716661);
       }
 
@@ -768,12 +768,12 @@ public class ClientPreferences implements Preferences {
    @ObfuscatedSignature(
       signature = "(Ldq;I)Z"
    )
-   public static boolean isSoundEnabledOf(ClientPreferences preferences, int dummy) {
+   public static boolean isRoofsHiddenOf(ClientPreferences preferences, int dummy) {
       if(preferences == null) {
          preferences.isUsernameHidden(dummy);
       }
 
-      return preferences.lowDetail;
+      return preferences.roofsHidden;
    }
 
    @ObfuscatedName("un")
@@ -782,7 +782,7 @@ public class ClientPreferences implements Preferences {
    )
    public static void setSoundEffectVolumeOf(ClientPreferences preferences, int volume, byte dummy) {
       if(preferences == null) {
-         preferences.setEffectVolumeScaled(volume, dummy);
+         preferences.setSoundEffectVolume(volume, dummy);
       } else {
          preferences.soundEffectVolume = volume;
          preferences.notifyEffectsVolumeChanged(-1);

@@ -296,7 +296,7 @@ public class FriendManager {
 				} else if (GameEngineHolder.engine.localPlayerName.equals(username)) {
 					FriendNotifier.sendSelfAddMessage(1908195796);
 				} else if (this.isFriend(username, false, (byte) 0)) {
-					EnvelopeData.sendAlreadyIgnoredMessage(name, (byte) -84);
+					EnvelopeData.sendAlreadyFriendMessage(name, (byte) -84);
 				} else if (this.isIgnored(username, -2028396118)) {
 					GroundObjectData.sendRemoveIgnoreFirst(name, (byte) -118);
 				} else {

@@ -170,8 +170,8 @@ public class Script extends RSDualNode implements net.runelite.api.Script {
 	static final void handleDebugCommand(String command, int dummy) {
 		if(command.equalsIgnoreCase("toggleroof")) {
 			// Flips the stored setting, then reads it back to pick the chat reply.
-			ClientPreferences.setHideUsernameOf(OsInfo.defaultSource, !ClientPreferences.isSoundEnabledOf(OsInfo.defaultSource, 1601001228), (byte)-10);
-			if (ClientPreferences.isSoundEnabledOf(OsInfo.defaultSource, 2014247876)) {
+			ClientPreferences.setRoofsHiddenOf(OsInfo.defaultSource, !ClientPreferences.isRoofsHiddenOf(OsInfo.defaultSource, 1601001228), (byte)-10);
+			if (ClientPreferences.isRoofsHiddenOf(OsInfo.defaultSource, 2014247876)) {
 				IntStack.sendChatMessage(99, "", "Roofs are now all hidden", -257869763);
 			} else {
 				IntStack.sendChatMessage(99, "", "Roofs will only be removed selectively", -675990134);

@@ -84,7 +84,7 @@ class ConfigDecodingTest {
     void clientPreferences() {
         byte[] saved = new Bytes().b(11, 1, 1, 3, 1).i(111).i(222).t("bob").b(1, 50, 100, 90, 80, 70, 1).i(512).b(30).out.toByteArray();
         ClientPreferences prefs = new ClientPreferences(new RSBuffer(saved));
-        assertTrue(prefs.lowDetail && prefs.effectsEnabled && prefs.hideUsername && prefs.ambientMuted);
+        assertTrue(prefs.roofsHidden && prefs.effectsEnabled && prefs.hideUsername && prefs.ambientMuted);
         assertEquals(3, prefs.screenMode);
         assertEquals(222, prefs.recentUsers.get(111));
         assertEquals("bob", prefs.getUsername(0));
