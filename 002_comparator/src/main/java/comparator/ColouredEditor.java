@@ -35,7 +35,7 @@ public class ColouredEditor extends TextEditorPane {
 
 	public static void addToMenuEditCommands(JMenu _oMenu) {
 		// -1 marks a separator
-		int[] arActions = { 4, 5, -1, 0, 1, 2, 3 };
+		int[] arActions = { REDO_ACTION, SELECT_ALL_ACTION, -1, COPY_ACTION, CUT_ACTION, DELETE_ACTION, PASTE_ACTION };
 		// Each entry is an action index passed to getAction, taken in this order; -1 becomes a
 		// separator.
 		int iActionsCount = arActions.length;
@@ -136,7 +136,7 @@ public class ColouredEditor extends TextEditorPane {
 	 * given, not copied.
 	 */
 	public void setConflicts(int[] _arConflicts, int _iConflictPanelLocation) {
-		if (_iConflictPanelLocation == 1)
+		if (_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__LEFT)
 			m_arConflictsLeft = _arConflicts;
 		else
 			m_arConflictsRight = _arConflicts;

@@ -376,7 +376,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 		Iterator<TextListener> oter = m_vecTextListeners.iterator();
 		while (oter.hasNext())
 		{
-			TextListener oListener = (TextListener)oter.next();
+			TextListener oListener = oter.next();
 			oListener.textChanged(this);
 		}
 	}
@@ -387,7 +387,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 		Iterator<ColouredEditorPaneListener> oter = m_vecPaneListeners.iterator();
 		while (oter.hasNext())
 		{
-			ColouredEditorPaneListener oListener = (ColouredEditorPaneListener)oter.next();
+			ColouredEditorPaneListener oListener = oter.next();
 			oListener.ColouredEditorPaneChanged(this);
 		}
 		
@@ -968,7 +968,7 @@ public class ColouredEditorPane extends JPanel implements ChangeListener,  Docum
 				Iterator<ColouredEditorPane> itControled = m_vecFocusControledObjects.iterator();
 				while (itControled.hasNext())
 				{
-					ColouredEditorPane oControledPane = (ColouredEditorPane)itControled.next();					
+					ColouredEditorPane oControledPane = itControled.next();					
 					oControledPane.setFocused(!_bValue);
 				}					
 					

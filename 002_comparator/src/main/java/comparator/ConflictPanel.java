@@ -40,7 +40,7 @@ class ConflictPanel extends JPanel {
 	}
 
 	public boolean isRightAlign() {
-		return m_iConflictPanelLocation == 2;
+		return m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT;
 	}
 
 	public void setControled(ColouredEditorPane _oControled) {
@@ -63,16 +63,16 @@ class ConflictPanel extends JPanel {
 
 		// Location 2 puts the bracket at the left edge, otherwise at the right edge; at width 40
 		// that is x 2 to 12 or x 28 to 38.
-		m_iHorizLineStart = m_iConflictPanelLocation == 2 ? CONFLICT_LINE_OFFSET : iAssistPanelWidth - CONFLICT_LINE_WIDTH
+		m_iHorizLineStart = m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT ? CONFLICT_LINE_OFFSET : iAssistPanelWidth - CONFLICT_LINE_WIDTH
 				- CONFLICT_LINE_OFFSET;
-		m_iHorizLineEnd = m_iConflictPanelLocation == 2 ? CONFLICT_LINE_WIDTH + CONFLICT_LINE_OFFSET : iAssistPanelWidth
+		m_iHorizLineEnd = m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT ? CONFLICT_LINE_WIDTH + CONFLICT_LINE_OFFSET : iAssistPanelWidth
 				- CONFLICT_LINE_OFFSET;
-		m_iVertLineOfffset = m_iConflictPanelLocation == 2 ? m_iHorizLineEnd : m_iHorizLineStart;
+		m_iVertLineOfffset = m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT ? m_iHorizLineEnd : m_iHorizLineStart;
 
 		// Link ends are placed beyond this panel's own bounds so the lines reach across into the
 		// neighbouring pane.
-		m_iLinkStartX = m_iConflictPanelLocation == 2 ? m_iVertLineOfffset : -1 * (iAssistPanelWidth - CONFLICT_LINE_WIDTH + CONFLICT_LINE_OFFSET);
-		m_iLinkEndX = m_iConflictPanelLocation == 2 ? iAssistPanelWidth + (iAssistPanelWidth - CONFLICT_LINE_WIDTH) + CONFLICT_LINE_OFFSET : m_iVertLineOfffset;
+		m_iLinkStartX = m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT ? m_iVertLineOfffset : -1 * (iAssistPanelWidth - CONFLICT_LINE_WIDTH + CONFLICT_LINE_OFFSET);
+		m_iLinkEndX = m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT ? iAssistPanelWidth + (iAssistPanelWidth - CONFLICT_LINE_WIDTH) + CONFLICT_LINE_OFFSET : m_iVertLineOfffset;
 
 		m_bGrahpConflictParamsInited = true;
 	}
@@ -126,7 +126,7 @@ class ConflictPanel extends JPanel {
 				int iStartY = iTop;
 				int iEndY = (int) oControledObjectConflictLoc.getX();
 
-				if (m_iConflictPanelLocation == 2) {
+				if (m_iConflictPanelLocation == ColouredEditorPane.CONFLICT_PANEL__RIGHT) {
 					g.drawLine(m_iLinkStartX, iStartY, m_iLinkEndX, iEndY);
 					g.drawLine(m_iLinkStartX, iStartY + iMainConflictHeight, m_iLinkEndX, iEndY + iControledConflictHeight);
 				} else {

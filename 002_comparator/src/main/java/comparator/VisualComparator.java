@@ -144,15 +144,15 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
     ColouredEditorPane oTmp = new ColouredEditorPane(0, false, "");
     oTmp = null;
     // Left pane
-    m_oColouredEditorPaneLeft = new ColouredEditorPane(2, false, _oLeftFile.m_sPath);
+    m_oColouredEditorPaneLeft = new ColouredEditorPane(ColouredEditorPane.CONFLICT_PANEL__RIGHT, false, _oLeftFile.m_sPath);
     // The central pane starts with bit 1 and gains bit 2 only when a third pane exists.
-    int iAlignTmp = 1;
+    int iAlignTmp = ColouredEditorPane.CONFLICT_PANEL__LEFT;
     // If three panels
     if (_oThirdFIle != null) {
       // Third pane
-      m_oColouredEditorPaneThird = new ColouredEditorPane(1, true, _oThirdFIle.m_sPath);
+      m_oColouredEditorPaneThird = new ColouredEditorPane(ColouredEditorPane.CONFLICT_PANEL__LEFT, true, _oThirdFIle.m_sPath);
       // The central pane is aligned on both sides
-      iAlignTmp |= 2;
+      iAlignTmp |= ColouredEditorPane.CONFLICT_PANEL__RIGHT;
     }
     // Central panel
     m_oColouredEditorPaneRight
@@ -276,10 +276,10 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
    */
   protected void saveParams() {
     // Set the values collected
-    m_oParams.setParam(PARAM_PREF_WIDTH, new Integer(m_oMainWindow.getWidth()));
-    m_oParams.setParam(PARAM_PREF_HEIGHT, new Integer(m_oMainWindow.getHeight()));
-    m_oParams.setParam(PARAM_PREF_LEFT, new Integer(m_oMainWindow.getLocation().x));
-    m_oParams.setParam(PARAM_PREF_TOP, new Integer(m_oMainWindow.getLocation().y));
+    m_oParams.setParam(PARAM_PREF_WIDTH, m_oMainWindow.getWidth());
+    m_oParams.setParam(PARAM_PREF_HEIGHT, m_oMainWindow.getHeight());
+    m_oParams.setParam(PARAM_PREF_LEFT, m_oMainWindow.getLocation().x);
+    m_oParams.setParam(PARAM_PREF_TOP, m_oMainWindow.getLocation().y);
     // Save to file
     try {
       m_oParams.saveParams();
@@ -438,7 +438,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
 
       // Filling marker arrays
       for (int i = 0; i < iSize; i ++) {
-        oHunk = (HunkBase) _vecHunks.get(i);
+        oHunk = _vecHunks.get(i);
         // Convert the line number to a zero-based index
         arConflictsMarkersLeft[iLeftInc++] = oHunk.lowLine(0) - 1;
         arConflictsMarkersLeft[iLeftInc++] = oHunk.numLines(0);
@@ -453,10 +453,10 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
         // The other pane tells whether the central pane is being
         // compared with the left or with the third pane
         if (_oRight.isRightAlign()) {
-          _oLeft.setConflictsMarkers(arConflictsMarkersLeft, 1);
+          _oLeft.setConflictsMarkers(arConflictsMarkersLeft, ColouredEditorPane.CONFLICT_PANEL__LEFT);
           m_iConflictsCount = iSize;
         } else {
-          _oLeft.setConflictsMarkers(arConflictsMarkersLeft, 2);
+          _oLeft.setConflictsMarkers(arConflictsMarkersLeft, ColouredEditorPane.CONFLICT_PANEL__RIGHT);
           m_iConflictsCountRight = iSize;
         }
       } else {
@@ -512,7 +512,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       m_oColouredEditorPaneRight = null;
 
       // Creating new objects
-      m_oColouredEditorPaneThird = new ColouredEditorPane(1, true, "");
+      m_oColouredEditorPaneThird = new ColouredEditorPane(ColouredEditorPane.CONFLICT_PANEL__LEFT, true, "");
       // Alignment 3 marks the rebuilt pane as the central one for applyDiffs.
       m_oColouredEditorPaneRight =
           new ColouredEditorPane(3, false, sRightText, sRightFile);
@@ -547,13 +547,13 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       m_oThirdSplit.add(m_oColouredEditorPaneThird, "right");
       // Both dividers are placed from the preferred width, not the current window width; the inner
       // divider is measured inside the inner split.
-      m_oThirdSplit.setDividerLocation((int) (m_iPrefferedWidth / 3));
+      m_oThirdSplit.setDividerLocation(m_iPrefferedWidth / 3);
       m_oThirdSplit.setDividerSize(4);
 
       m_oSplitPane.add(m_oThirdSplit, "right");
 
       // Move the main divider to a third of the width
-      m_oSplitPane.setDividerLocation((int) (m_iPrefferedWidth / 3));
+      m_oSplitPane.setDividerLocation(m_iPrefferedWidth / 3);
       // Compare files and highlight the differences
       compareText(m_oColouredEditorPaneLeft.getText(), m_oColouredEditorPaneRight.getText(), m_oColouredEditorPaneThird.getText());
       // Update the state of the toolbar buttons
@@ -581,7 +581,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       m_oThirdSplit = null;
 
       // Now set the old value
-      m_oColouredEditorPaneRight = new ColouredEditorPane(1, false, sRightText, sRightFile);
+      m_oColouredEditorPaneRight = new ColouredEditorPane(ColouredEditorPane.CONFLICT_PANEL__LEFT, false, sRightText, sRightFile);
 
       m_oColouredEditorPaneRight.setFileLable(sRightLable);
       m_oColouredEditorPaneRight.setFileModifyed(bIdModified);
@@ -597,7 +597,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       m_oSplitPane.add(m_oColouredEditorPaneRight, "right");
 
       // Move the main divider to the middle
-      m_oSplitPane.setDividerLocation((int) (m_iPrefferedWidth / 2));
+      m_oSplitPane.setDividerLocation(m_iPrefferedWidth / 2);
 
       // Compare files and highlight the differences
       compareText(m_oColouredEditorPaneLeft.getText(), m_oColouredEditorPaneRight.getText(), null);
@@ -743,15 +743,15 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
         m_oThirdSplit = new JSplitPane();
         m_oThirdSplit.add(m_oColouredEditorPaneRight, "left");
         m_oThirdSplit.add(m_oColouredEditorPaneThird, "right");
-        m_oThirdSplit.setDividerLocation((int)(m_iPrefferedWidth/3));
+        m_oThirdSplit.setDividerLocation(m_iPrefferedWidth/3);
         m_oThirdSplit.setDividerSize(4);
 
         m_oSplitPane.add(m_oThirdSplit, "right");
-        m_oSplitPane.setDividerLocation((int)(m_iPrefferedWidth/3));
+        m_oSplitPane.setDividerLocation(m_iPrefferedWidth/3);
       } else {
         // Two-panel mode
         m_oSplitPane.add(m_oColouredEditorPaneRight, "right");
-        m_oSplitPane.setDividerLocation((int)(m_iPrefferedWidth/2));
+        m_oSplitPane.setDividerLocation(m_iPrefferedWidth/2);
       }
 
       m_oSplitPane.setDividerSize(4);
@@ -965,9 +965,9 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
     // Centres the 300 x 200 dialog on the main window: a window at x 100 and width 900 gives 100 +
     // 450 - 150 = 400. getLocationOnScreen needs the main window to be showing.
     int iPosX = (m_oMainWindow.getLocationOnScreen().x
-      + ((int)(m_oMainWindow.getSize().width / 2) - 150));
+      + (m_oMainWindow.getSize().width / 2 - 150));
     int iPosY = (m_oMainWindow.getLocationOnScreen().y
-      + ((int)(m_oMainWindow.getSize().height / 2) - 100));
+      + (m_oMainWindow.getSize().height / 2 - 100));
     m_oAboutDlg.setLocation(new Point(iPosX, iPosY));
 
     // Do not allow resizing
@@ -982,7 +982,6 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
     JFileChooser oFileChooserDlg = new JFileChooser();
     // A cancelled dialog leaves the panes and markers untouched.
     if(oFileChooserDlg.showOpenDialog(m_oMainWindow) == JFileChooser.APPROVE_OPTION) {
-      String sLeftFile="", sRightFile="", sThirdFile=null;
       String sFile = oFileChooserDlg.getSelectedFile().getAbsolutePath();
 
       // After loading, all panes are recompared, because conflict markers depend on every text.
@@ -1003,7 +1002,6 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
         thirdPanelSwitchOnOff(true);
       }
       
-      String sLeftFile="", sRightFile="", sThirdFile=null;
       String sFile = oFileChooserDlg.getSelectedFile().getAbsolutePath();
 
       m_oColouredEditorPaneThird.loadFile(sFile);
@@ -1026,7 +1024,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
       // m_iLastWindowWidth starts from the field default of 900, set before loadParams runs, and
       // then follows each resize. Example: divider at 300 with width 900 gives 1/3; a new width of
       // 1200 moves it to 400.
-      float fProportionalBefore = (float)((float)m_oSplitPane.getDividerLocation()/(float)m_iLastWindowWidth);
+      float fProportionalBefore = (float)m_oSplitPane.getDividerLocation()/(float)m_iLastWindowWidth;
 
       // Move the divider proportionally
       m_oSplitPane.setDividerLocation((int)(fProportionalBefore * iNewWidth));
@@ -1111,7 +1109,6 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
     } else if (sMenuText.compareTo("Highlight as") == 0) {
       oMenu.removeAll();
 
-      ColouredEditorPane oFocusedPane = null;
       // Set highlighting mode - get the highlighting of the active document
       iStyle = getFocusedPane().getSyntaxHighlighStyle();
 
@@ -1124,7 +1121,7 @@ public class VisualComparator implements ActionListener, TextListener, MenuListe
 
       while (it.hasNext()) {
         sCurrStyleName = (String) it.next();
-        iCurrStyleType = ((Integer) m_oSyntaxHighlightTypes.get(sCurrStyleName)).intValue();
+        iCurrStyleType = m_oSyntaxHighlightTypes.get(sCurrStyleName).intValue();
         oCheckMenuItem = new javax.swing.JCheckBoxMenuItem(sCurrStyleName);
         oCheckMenuItem.addActionListener(this);
         // The numeric style id travels in the action command and is parsed back in
