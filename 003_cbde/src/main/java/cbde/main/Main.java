@@ -31,9 +31,9 @@ public class Main {
 		}
 
 		//Instantiate the main window.
-		MainWindow Main1 = new MainWindow();
+		MainWindow mainWindow = new MainWindow();
 		load.setVisible(false);
-		Main1.setVisible(true);
+		mainWindow.setVisible(true);
 	}
 
 

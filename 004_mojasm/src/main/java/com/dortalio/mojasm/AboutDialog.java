@@ -26,9 +26,9 @@ public class AboutDialog extends javax.swing.JDialog {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        label7 = new java.awt.Label();
-        jScrollPane1 = new javax.swing.JScrollPane();
-        jTextArea1 = new javax.swing.JTextArea();
+        lblTitle = new java.awt.Label();
+        scrCredits = new javax.swing.JScrollPane();
+        txtCredits = new javax.swing.JTextArea();
         lblVersion = new javax.swing.JLabel();
         cmdAboutOk = new javax.swing.JButton();
 
@@ -36,14 +36,14 @@ public class AboutDialog extends javax.swing.JDialog {
         // opened it, as main() does with its own listener.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 
-        label7.setAlignment(java.awt.Label.CENTER);
-        label7.setText("Mojasm - DCPU-16 Assembler/Disassembler/IDE");
+        lblTitle.setAlignment(java.awt.Label.CENTER);
+        lblTitle.setText("Mojasm - DCPU-16 Assembler/Disassembler/IDE");
 
-        jTextArea1.setColumns(20);
-        jTextArea1.setRows(5);
-        jTextArea1.setText("© 2012 Jane Doe <jane.doe@mail.example>\n\nThis software has been built with the following components:\n- RSyntaxTextArea, Copyright (c) 2012, Alex Sample\n- HexEditor, Copyright (c) 2008 Alex Sample");
-        jTextArea1.setMargin(new java.awt.Insets(5, 5, 5, 5));
-        jScrollPane1.setViewportView(jTextArea1);
+        txtCredits.setColumns(20);
+        txtCredits.setRows(5);
+        txtCredits.setText("© 2012 Jane Doe <jane.doe@mail.example>\n\nThis software has been built with the following components:\n- RSyntaxTextArea, Copyright (c) 2012, Alex Sample\n- HexEditor, Copyright (c) 2008 Alex Sample");
+        txtCredits.setMargin(new java.awt.Insets(5, 5, 5, 5));
+        scrCredits.setViewportView(txtCredits);
 
         lblVersion.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
         // Placeholder only. The constructor always replaces it with the build version.
@@ -70,8 +70,8 @@ public class AboutDialog extends javax.swing.JDialog {
                         .add(140, 140, 140))
                     .add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup()
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
-                            .add(org.jdesktop.layout.GroupLayout.LEADING, jScrollPane1)
-                            .add(org.jdesktop.layout.GroupLayout.LEADING, label7, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 364, Short.MAX_VALUE)
+                            .add(org.jdesktop.layout.GroupLayout.LEADING, scrCredits)
+                            .add(org.jdesktop.layout.GroupLayout.LEADING, lblTitle, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, 364, Short.MAX_VALUE)
                             .add(lblVersion, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addContainerGap())))
         );
@@ -79,11 +79,11 @@ public class AboutDialog extends javax.swing.JDialog {
             layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
             .add(layout.createSequentialGroup()
                 .addContainerGap()
-                .add(label7, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .add(lblTitle, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED)
                 .add(lblVersion)
                 .add(53, 53, 53)
-                .add(jScrollPane1, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 135, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
+                .add(scrCredits, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE, 135, org.jdesktop.layout.GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
                 .add(cmdAboutOk)
                 .addContainerGap(15, Short.MAX_VALUE))
@@ -151,9 +151,9 @@ public class AboutDialog extends javax.swing.JDialog {
     }
     // Variables declaration//GEN-BEGIN:variables
     private javax.swing.JButton cmdAboutOk;
-    private javax.swing.JScrollPane jScrollPane1;
-    private javax.swing.JTextArea jTextArea1;
-    private java.awt.Label label7;
+    private javax.swing.JScrollPane scrCredits;
+    private javax.swing.JTextArea txtCredits;
+    private java.awt.Label lblTitle;
     private javax.swing.JLabel lblVersion;
     // End of variables declaration//GEN-END:variables
 }

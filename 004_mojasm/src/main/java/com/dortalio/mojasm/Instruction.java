@@ -385,13 +385,13 @@ public class Instruction {
                     // pick out the char, extend to int, add
                     char c = elem.charAt(1);
                     // One word per char, holding its UTF-16 code unit.
-                    dataWords.add(new Integer((int)c));
+                    dataWords.add((int)c);
                 }else if(strMatcher.find()) {
                     // remove speech marks from the beginning and ending
                     elem = elem.substring(1, elem.length()-1); 
                     // Each character takes one word, so "" adds nothing.
                     for(char c:elem.toCharArray()) {
-                        dataWords.add(new Integer((int)c));
+                        dataWords.add((int)c);
                     }
                 }                   
 

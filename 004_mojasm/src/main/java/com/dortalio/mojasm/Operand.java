@@ -107,7 +107,7 @@ public class Operand {
 
             } else if (register != null) {
                 // A pop, push, sp, pc
-                return ((int) register.Opcode);
+                return register.Opcode;
             } else {
                 // register = null
 

@@ -214,7 +214,7 @@ public class SourceCode
             byte[] insBytes = insAsm.assemble();
             for (byte b : insBytes)
             {
-                assembly.add(new Byte(b));
+                assembly.add(b);
             }
         }
     

@@ -60,12 +60,12 @@ public class FilterSettingsDialog extends JDialog
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {
 
-        jLabel1 = new JLabel();
-        jLabel2 = new JLabel();
-        jLabel3 = new JLabel();
-        jLabel4 = new JLabel();
-        jLabel5 = new JLabel();
-        jLabel6 = new JLabel();
+        javaDocLabel = new JLabel();
+        commentsLabel = new JLabel();
+        doubleBlankLineLabel = new JLabel();
+        generatedCodeLabel = new JLabel();
+        generatedCodeVariablesLabel = new JLabel();
+        generatedCodeOtherLabel = new JLabel();
         filterJavaDocCheckBox = new JCheckBox();
         filterCommentsCheckBox = new JCheckBox();
         filterDoubleBlankLineCheckBox = new JCheckBox();
@@ -79,17 +79,17 @@ public class FilterSettingsDialog extends JDialog
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("Filter Settings");
 
-        jLabel1.setText("JavaDoc:");
+        javaDocLabel.setText("JavaDoc:");
 
-        jLabel2.setText("Comments:");
+        commentsLabel.setText("Comments:");
 
-        jLabel3.setText("Double blank line:");
+        doubleBlankLineLabel.setText("Double blank line:");
 
-        jLabel4.setText("Netbeans generated code:");
+        generatedCodeLabel.setText("Netbeans generated code:");
 
-        jLabel5.setText("Attribute declarations of components:");
+        generatedCodeVariablesLabel.setText("Attribute declarations of components:");
 
-        jLabel6.setText("Other:");
+        generatedCodeOtherLabel.setText("Other:");
 
         filterJavaDocCheckBox.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -151,15 +151,15 @@ public class FilterSettingsDialog extends JDialog
                     .add(layout.createSequentialGroup()
                         .add(39, 39, 39)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-                            .add(jLabel1)
-                            .add(jLabel2)
-                            .add(jLabel3)
-                            .add(jLabel4)))
+                            .add(javaDocLabel)
+                            .add(commentsLabel)
+                            .add(doubleBlankLineLabel)
+                            .add(generatedCodeLabel)))
                     .add(layout.createSequentialGroup()
                         .add(79, 79, 79)
                         .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
-                            .add(jLabel6)
-                            .add(jLabel5))))
+                            .add(generatedCodeOtherLabel)
+                            .add(generatedCodeVariablesLabel))))
                 .addPreferredGap(org.jdesktop.layout.LayoutStyle.RELATED, org.jdesktop.layout.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.CENTER)
                     .add(filterGeneratedCodeVariablesCheckBox)
@@ -182,24 +182,24 @@ public class FilterSettingsDialog extends JDialog
             .add(layout.createSequentialGroup()
                 .add(34, 34, 34)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
-                    .add(jLabel1)
+                    .add(javaDocLabel)
                     .add(filterJavaDocCheckBox))
                 .add(14, 14, 14)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
-                    .add(jLabel2)
+                    .add(commentsLabel)
                     .add(filterCommentsCheckBox))
                 .add(18, 18, 18)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.TRAILING)
                     .add(filterDoubleBlankLineCheckBox)
-                    .add(jLabel3))
+                    .add(doubleBlankLineLabel))
                 .add(31, 31, 31)
                 .add(layout.createParallelGroup(org.jdesktop.layout.GroupLayout.LEADING)
                     .add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup()
-                        .add(jLabel4)
+                        .add(generatedCodeLabel)
                         .add(18, 18, 18)
-                        .add(jLabel5)
+                        .add(generatedCodeVariablesLabel)
                         .add(18, 18, 18)
-                        .add(jLabel6))
+                        .add(generatedCodeOtherLabel))
                     .add(org.jdesktop.layout.GroupLayout.TRAILING, layout.createSequentialGroup()
                         .add(filterGeneratedCodeVariablesCheckBox)
                         .addPreferredGap(org.jdesktop.layout.LayoutStyle.UNRELATED)
@@ -270,12 +270,12 @@ public class FilterSettingsDialog extends JDialog
     private JCheckBox filterGeneratedCodeOtherCheckBox;
     private JCheckBox filterGeneratedCodeVariablesCheckBox;
     private JCheckBox filterJavaDocCheckBox;
-    private JLabel jLabel1;
-    private JLabel jLabel2;
-    private JLabel jLabel3;
-    private JLabel jLabel4;
-    private JLabel jLabel5;
-    private JLabel jLabel6;
+    private JLabel javaDocLabel;
+    private JLabel commentsLabel;
+    private JLabel doubleBlankLineLabel;
+    private JLabel generatedCodeLabel;
+    private JLabel generatedCodeVariablesLabel;
+    private JLabel generatedCodeOtherLabel;
     private JButton oKButton;
     private JButton resetButton;
     // End of variables declaration//GEN-END:variables
