@@ -3330,9 +3330,9 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
             @Override
             public LuaValue call(LuaValue uRows, LuaValue uTitles) {
-                Vector<Object> v1 = cvt(uRows.checktable());
-                Vector<Object> v2 = cvt(uTitles.checktable());
-                return CoerceJavaToLua.coerce(new DefaultTableModel((Vector) v1, v2) {
+                Vector<Object> rows = cvt(uRows.checktable());
+                Vector<Object> titles = cvt(uTitles.checktable());
+                return CoerceJavaToLua.coerce(new DefaultTableModel((Vector) rows, titles) {
                     @Override
                     public boolean isCellEditable(int row, int column) {
                         // Cells are not editable, so the model stays read-only when shown in a
@@ -4331,7 +4331,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(100, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(LMENU_BTN_WIDTH, MENU_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -4351,7 +4351,7 @@ public class XXTColorPickerMainWnd extends JFrame {
         // Kept in a field so the button can be reached outside this method.
         deviceListButton = jbt;
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(100, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(LMENU_BTN_WIDTH, MENU_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -4477,7 +4477,7 @@ public class XXTColorPickerMainWnd extends JFrame {
         // thread through the event queue.
         captureButton = jbt;
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(100, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(LMENU_BTN_WIDTH, MENU_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -4495,7 +4495,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(103, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(RMENU_BTN_WIDTH, MENU_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFocusable(false);
         topBarPR.add(jbt);
@@ -4510,7 +4510,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(103, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(RMENU_BTN_WIDTH, MENU_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFocusable(false);
         topBarPR.add(jbt);
@@ -4523,7 +4523,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(103, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(RMENU_BTN_WIDTH, MENU_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFocusable(false);
         topBarPR.add(jbt);
@@ -4860,7 +4860,7 @@ public class XXTColorPickerMainWnd extends JFrame {
                 }
             }
         });
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFont(FONT_SANSSERIF_000_013);
         jbt.setFocusable(false);
@@ -4905,7 +4905,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -4949,7 +4949,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -4990,7 +4990,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -5048,7 +5048,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -5104,7 +5104,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -5143,7 +5143,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40,30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0,0,0,0));
         jbt.setFocusable(false);
         topBarPL.add(jbt);
@@ -5201,7 +5201,7 @@ public class XXTColorPickerMainWnd extends JFrame {
                 jtoolpl.repaint();
             }
         });
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(new Insets(0, 0, 0, 0));
         jbt.setFont(FONT_MONO_000_012);
         jbt.setFocusable(false);
@@ -5260,7 +5260,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5322,7 +5322,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5344,7 +5344,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         };
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5366,7 +5366,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         };
         jbt.setFont(FONT_MONO_000_012);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5411,7 +5411,7 @@ public class XXTColorPickerMainWnd extends JFrame {
                 }
             };
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5477,7 +5477,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5579,7 +5579,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5656,7 +5656,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
@@ -5770,7 +5770,7 @@ public class XXTColorPickerMainWnd extends JFrame {
             }
         });
         jbt.setFont(FONT_SANSSERIF_000_013);
-        jbt.setPreferredSize(JBDimension.create(new Dimension(40, 30)));
+        jbt.setPreferredSize(JBDimension.create(new Dimension(TOOL_BTN_WIDTH, TOOL_BTN_HEIGHT)));
         jbt.setMargin(JBInsets.create(new Insets(0, 0, 0, 0)));
         jbt.setFocusable(false);
         jtoolpl.add(jbt);
