@@ -54,9 +54,9 @@ public class CacheFile {
       // maxPosition and bufferStart start from the file's current length. The position starts at
       // 0.
       this.file = fileHandle;
-      long var10003 = fileHandle.getFileLength(65535);
-      this.bufferStart = var10003 * 212202754852365285L;
-      this.maxPosition = var10003 * 8602774266402262973L;
+      long fileLength = fileHandle.getFileLength(65535);
+      this.bufferStart = fileLength * 212202754852365285L;
+      this.maxPosition = fileLength * 8602774266402262973L;
       this.readBuffer = new byte[readBufferSize];
       this.writeBuffer = new byte[writeBufferSize];
       this.position = 0L;

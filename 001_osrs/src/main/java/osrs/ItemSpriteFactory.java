@@ -162,7 +162,7 @@ public class ItemSpriteFactory {
       signature = "(I)V",
       garbageValue = "1128240649"
    )
-   static void sendPacketAndReset(int var0) {
+   static void sendPacketAndReset(int dummy) {
       client.packetWriter.addPacket(ScriptContext.create(PacketType.widgetPacketType, client.packetWriter.buffer, (byte)18), 1191574711);
       // Sending this packet also counts as activity, so the idle counter restarts from 0.
       client.idleCycles = 0;
