@@ -1,7 +1,8 @@
 // Stand-in for the game client's Compression (absent from the package): unpacks an archive container
-// as class390 receives it: a compression byte (0 none, 1 bzip2, 2 gzip), the data's length, for
-// packed data the unpacked length, then the data. Gzip goes to the package's GzipDecompressor; bzip2
-// data comes without its "BZh1" header, which is put back for commons-compress.
+// as CacheServerConnection receives it: a compression byte (0 none, 1 bzip2, 2 gzip), the data's
+// length, for packed data the unpacked length, then the data. Gzip goes to the package's
+// GzipDecompressor; bzip2 data comes without its "BZh1" header, which is put back for
+// commons-compress.
 package osrs;
 
 import java.io.ByteArrayInputStream;

@@ -16,27 +16,27 @@ public class LruCache4 {
 		return this.nodes.get(key);
 	}
 
-	class392 method11471(long arg0) {
+	GroupRequest method11471(long arg0) {
 		return null;
 	}
 
-	class392 method11474() {
+	GroupRequest method11474() {
 		return null;
 	}
 
-	class392 method11475() {
+	GroupRequest method11475() {
 		return null;
 	}
 
-	class392 method11476(long arg0) {
+	GroupRequest method11476(long arg0) {
 		return null;
 	}
 
-	class392 method11478(long arg0) {
+	GroupRequest method11478(long arg0) {
 		return null;
 	}
 
-	static void method11479(LruCache4 table, class392 node, long key) {
+	static void method11479(LruCache4 table, GroupRequest node, long key) {
 		node.hash = key;
 		table.nodes.put(key, node);
 	}

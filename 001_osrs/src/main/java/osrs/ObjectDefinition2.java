@@ -96,7 +96,7 @@ public class ObjectDefinition2 extends RSDualNode {
    @ObfuscatedSignature(
       signature = "Lpa;"
    )
-   static class390 linkedStore;
+   static CacheServerConnection linkedStore;
 
    ObjectDefinition2() {
    }

@@ -54,7 +54,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 	@ObfuscatedSignature(
 		signature = "Lpa;"
 	)
-	class390 storage;
+	CacheServerConnection storage;
 	@ObfuscatedName("ax")
 	@ObfuscatedGetter(
 		intValue = 2139342699
@@ -71,7 +71,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 	@ObfuscatedSignature(
 		signature = "(Lsh;Lsh;Lpa;IZZZZZ)V"
 	)
-	public RSCacheIndex(ArchiveProvider cacheStore, ArchiveProvider remoteStore, class390 storage, int id, boolean releaseGroups, boolean releaseFiles, boolean reportErrors, boolean lazyMode, boolean validateOnLoad) {
+	public RSCacheIndex(ArchiveProvider cacheStore, ArchiveProvider remoteStore, CacheServerConnection storage, int id, boolean releaseGroups, boolean releaseFiles, boolean reportErrors, boolean lazyMode, boolean validateOnLoad) {
 		super(releaseGroups, releaseFiles);
 		this.currentFileIndex = -1;
 		this.reportErrors = false;
@@ -86,7 +86,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 		this.validateOnLoad = validateOnLoad;
 		this.storage = storage;
 		// The request manager learns of this index before the client does.
-		class390.method9015(this.storage, this, this.indexId, (byte) 0);
+		CacheServerConnection.registerIndex(this.storage, this, this.indexId, (byte) 0);
 		this.registerWithClient(cacheStore, remoteStore, storage, id, releaseGroups, releaseFiles, reportErrors);
 	}
 
@@ -99,7 +99,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 	int getGroupLoadPercent(int fileIndex, byte dummy) {
 		// A group already held in memory or verified on disk counts as 100. fileReady must already
 		// exist, since prefetchAll creates it.
-		return this.groups[fileIndex] != null ? 100 : (this.fileReady[fileIndex] ? 100 : class390.method8992(this.storage, this.indexId, fileIndex, 1937824705));
+		return this.groups[fileIndex] != null ? 100 : (this.fileReady[fileIndex] ? 100 : CacheServerConnection.downloadPercent(this.storage, this.indexId, fileIndex, 1937824705));
 	}
 
 	@ObfuscatedName("ad")
@@ -206,7 +206,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			// or a lazy reset.
 			return 99;
 		} else {
-			int percent = class390.method8992(this.storage, RSIndexType.reference.id, this.indexId, 1504854630);
+			int percent = CacheServerConnection.downloadPercent(this.storage, RSIndexType.reference.id, this.indexId, 1504854630);
 			// The request percentage is capped at 99 for the same reason.
 			if (percent >= 100) {
 				percent = 99;
@@ -229,7 +229,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 		} else {
 			// Without a remote store, the index is fetched as group indexId of the reference
 			// archive.
-			class390.method8980(this.storage, this, RSIndexType.reference.id, this.indexId, this.expectedCrc, (byte) 0, true, -431426375);
+			CacheServerConnection.requestGroup(this.storage, this, RSIndexType.reference.id, this.indexId, this.expectedCrc, (byte) 0, true, -431426375);
 		}
 
 	}
@@ -246,7 +246,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 		if (this.cacheStore != null && this.fileReady != null && this.fileReady[fileIndex]) {
 			IndexRequests.requestFromStore(fileIndex, this.cacheStore, this, 1442958615);
 		} else {
-			class390.method8980(this.storage, this, this.indexId, fileIndex, this.groupCrcs[fileIndex], (byte) 2, true, -2140838067);
+			CacheServerConnection.requestGroup(this.storage, this, this.indexId, fileIndex, this.groupCrcs[fileIndex], (byte) 2, true, -2140838067);
 		}
 
 	}
@@ -364,7 +364,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 			}
 
 			if (data == null) {
-				this.storage.method8996(this, 255, this.indexId, this.expectedCrc, (byte) 0, true);
+				this.storage.requestGroup(this, 255, this.indexId, this.expectedCrc, (byte) 0, true);
 			} else {
 				int checksum;
 				// The CRC32 instance is static and shared. Reset, update and read must not
@@ -380,7 +380,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 				// A null reply, a whole-buffer CRC mismatch and a version mismatch all end the
 				// same way: the index is requested again with the same expected CRC.
 				if (checksum != this.expectedCrc) {
-					this.storage.method8996(this, 255, this.indexId, this.expectedCrc, (byte) 0, true);
+					this.storage.requestGroup(this, 255, this.indexId, this.expectedCrc, (byte) 0, true);
 				} else {
 					RSBuffer buffer = new RSBuffer(decompress(data));
 					int protocol = buffer.readUnsignedByte();
@@ -397,7 +397,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 					}
 
 					if (version != this.expectedVersion) {
-						this.storage.method8996(this, 255, this.indexId, this.expectedCrc, (byte) 0, true);
+						this.storage.requestGroup(this, 255, this.indexId, this.expectedCrc, (byte) 0, true);
 					} else {
 						this.setData(data);
 						this.checkAllLoaded();
@@ -443,14 +443,14 @@ public class RSCacheIndex extends RSAbstractArchive {
 					// A group that fails the checks is fetched again only if errors are reported
 					// or the caller wanted the data. Either way it is no longer counted as ready.
 					if (this.reportErrors || stash) {
-						this.storage.method8996(this, this.indexId, group, this.groupCrcs[group], (byte) 2, stash);
+						this.storage.requestGroup(this, this.indexId, group, this.groupCrcs[group], (byte) 2, stash);
 					}
 
 				}
 			} else {
 				this.fileReady[group] = false;
 				if (this.reportErrors || stash) {
-					this.storage.method8996(this, this.indexId, group, this.groupCrcs[group], (byte) 2, stash);
+					this.storage.requestGroup(this, this.indexId, group, this.groupCrcs[group], (byte) 2, stash);
 				}
 
 			}
@@ -473,7 +473,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 		garbageValue = "1455866633"
 	)
 	void prioritizeGroup(int group, int dummy) {
-		class390.method8975(this.storage, this.indexId, group, 72025246);
+		CacheServerConnection.moveToFront(this.storage, this.indexId, group, 72025246);
 	}
 
 	@ObfuscatedName("bx")
@@ -495,7 +495,7 @@ public class RSCacheIndex extends RSAbstractArchive {
 	@ObfuscatedSignature(
 		signature = "(Lsh;Lsh;Lpa;IZZZ)V"
 	)
-	public void registerWithClient(ArchiveProvider cacheStore, ArchiveProvider remoteStore, class390 storage, int id, boolean releaseGroups, boolean releaseFiles, boolean reportErrors) {
+	public void registerWithClient(ArchiveProvider cacheStore, ArchiveProvider remoteStore, CacheServerConnection storage, int id, boolean releaseGroups, boolean releaseFiles, boolean reportErrors) {
 		// Only ids 0 to 20 are entered into client.cacheIndexes. Other ids work here but are not
 		// registered there.
 		if (id >= 0 && id < 21) {
