@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -20,6 +21,9 @@ import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
+import javax.swing.JToolBar;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -166,24 +170,32 @@ class PickerWindowTest {
 
     @Test
     void oneToOneIsEnabledAfterAZoomAndGives100Percent() throws Exception {
-        // the editors' side closed, so the image toolbar shows all its buttons
-        _1FCPUtils.configSetInteger("SplitPanes", "pane_1_divider", 0);
         wnd = open(image);
         AbstractButton zoomIn = onEdt(() -> find(wnd, AbstractButton.class,
                 b -> _1FCPUtils._LANG("ViewZoomIn").equals(b.getToolTipText())));
         AbstractButton oneToOne = onEdt(() -> find(wnd, AbstractButton.class,
                 b -> _1FCPUtils._LANG("ViewUsing1To1Scaling").equals(b.getToolTipText())));
-        await(() -> zoomIn.isEnabled() && !oneToOne.isEnabled());
+        JComponent toolBar = (JComponent) SwingUtilities.getAncestorOfClass(JToolBar.class, oneToOne);
+        RepaintManager repaints = RepaintManager.currentManager(toolBar);
+        // the toolbar's buttons work out whether they are enabled when they paint: they are painted
+        // here, in one go with the clicks, so no paint of the window's own comes in between
         onEdt(() -> {
+            assertTrue(paintedEnabled(zoomIn) && !paintedEnabled(oneToOne), "zoom in and not 1:1 at 100%");
+            repaints.markCompletelyClean(toolBar);
             zoomIn.doClick();
-            return null;
-        });
-        await(oneToOne::isEnabled);
-        onEdt(() -> {
+            assertFalse(repaints.getDirtyRegion(toolBar).isEmpty(), "a zoom repaints the image toolbar");
+            assertTrue(paintedEnabled(oneToOne), "1:1 after a zoom");
             oneToOne.doClick();
             return null;
         });
         assertEquals(1.0, onEdt(wnd::getImageScale));
+    }
+
+    private static boolean paintedEnabled(AbstractButton button) {
+        Graphics g = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB).createGraphics();
+        button.paint(g);
+        g.dispose();
+        return button.isEnabled();
     }
 
     private static XXTColorPickerMainWnd open(String... files) throws Exception {
