@@ -39,6 +39,10 @@ public class FriendList {
 	void readUpdate(RSBuffer arg0, int arg1, short arg2) {
 	}
 
+	boolean remove(Loader arg0, int arg1) {
+		return false;
+	}
+
 	void reset(byte arg0) {
 	}
 

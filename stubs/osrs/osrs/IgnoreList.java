@@ -30,6 +30,10 @@ public class IgnoreList {
 		return null;
 	}
 
+	boolean remove(Loader arg0, int arg1) {
+		return false;
+	}
+
 	void reset(byte arg0) {
 	}
 

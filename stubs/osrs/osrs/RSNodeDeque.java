@@ -60,6 +60,9 @@ public class RSNodeDeque {
 		insertBefore(node, this.sentinel.next);
 	}
 
+	void addFirst(GroundItem arg0) {
+	}
+
 	int addLast(TextureEntry arg0) {
 		return 0;
 	}
@@ -105,11 +108,8 @@ public class RSNodeDeque {
 		return null;
 	}
 
-	int remove(GroundItem arg0) {
-		return 0;
-	}
 
-	TextureEntry removeLast() {
+	TextureEntry removeFirst() {
 		return null;
 	}
 }

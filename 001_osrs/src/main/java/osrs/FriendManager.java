@@ -133,7 +133,7 @@ public class FriendManager {
 		if (name != null) {
 			Loader username = new Loader(name, this.worldContext);
 			if (Loader.hasNormalizedName(username, (short) -19591)) {
-				if (this.friends.add(username, -2073961097)) {
+				if (this.friends.remove(username, -2073961097)) {
 					ChatSettings.clearInput((byte) -59);
 					PacketBufferNode packet = ScriptContext.createPacket(
 						PacketType.friendDelete, client.packetWriter.outboundBuffer, (byte) 18);
@@ -148,7 +148,7 @@ public class FriendManager {
 				while (iterator.hasNext()) {
 					NpcTable table = (NpcTable) iterator.next();
 
-					for (int i = 0; i < client.syncState.removedCount * -286477909; ++i) {
+					for (int i = 0; i < client.syncState.removedCount * -141109869; ++i) {
 						EntityModel entity = table.npcsB[client.syncState.removedIndices[i]];
 						if (entity != null) {
 							// An unexpected garbage argument ends the whole update here
@@ -872,7 +872,7 @@ public class FriendManager {
 			if (name != null) {
 				Loader username = new Loader(name, manager.worldContext);
 				if (Loader.hasNormalizedName(username, (short) -19591)) {
-					if (manager.friends.add(username, -2073961097)) {
+					if (manager.ignores.remove(username, -2073961097)) {
 						ChatSettings.clearInput((byte) -59);
 						PacketBufferNode packet = ScriptContext.createPacket(
 							PacketType.ignoreDelete, client.packetWriter.outboundBuffer, (byte) 18);

@@ -31,7 +31,7 @@ public class InterfaceUtils2 {
 			for (int i = 0; i < client.visibleIndex.count; i++) {
 				// Null slots in the entity table are skipped. Only the first visibleIndex.count
 				// indices are read.
-				EntityModel entity = CollisionFlags.inputState.entities[client.visibleIndex.indices[i]];
+				EntityModel entity = list.entities[client.visibleIndex.indices[i]];
 				if (entity != null) entity.refresh(506446761);
 			}
 		}

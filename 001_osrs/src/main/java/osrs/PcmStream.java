@@ -869,8 +869,8 @@ public class PcmStream {
             view.collision.clearGroundItems(plane, x, y);
             client.updateGroundItems(view, plane, x, y);
          } else {
-            // The chosen item is taken out of the deque before the scan below.
-            items.remove(top);
+            // The chosen item is moved to the head of the deque, and the scan below skips its id.
+            items.addFirst(top);
             GroundItem second = null;
             GroundItem third = null;
 

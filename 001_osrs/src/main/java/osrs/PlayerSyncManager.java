@@ -866,11 +866,7 @@ public class PlayerSyncManager {
         CollisionFlags.inputState.refreshIndex(localIndex);
         GameEngineHolder.emptyModel = model;
         this.activeCount = 0;
-        // Index is derived through obfuscation multipliers; removedCount itself is left unchanged
-        int[] indices = this.removedIndices;
-        int slotIndex = this.removedCount - 153384529;
-        this.inactiveCount = slotIndex * 354342637;
-        indices[slotIndex * -424710833 - 1] = localIndex;
+        this.activeIndices[++this.activeCount - 1] = localIndex;
         this.inactiveCount = 0;
 
         // Every other index from 1 to 2047 receives an 18-bit region position (plane, x, y) as a
@@ -882,7 +878,7 @@ public class PlayerSyncManager {
                 int regionX = bits >> 8 & 255;
                 int regionY = bits & 255;
                 this.slots[index].setPackedCoord(WorldCoord.pack(plane, regionX, regionY, (byte)-50), -1661386056);
-                this.removedIndices[++this.pendingUpdateCount - 1] = index;
+                this.inactiveIndices[++this.inactiveCount - 1] = index;
             }
         }
 
@@ -977,7 +973,7 @@ public class PlayerSyncManager {
         int localIndex = client.localPlayerIndex;
         PlayerSlot slot = manager.slots[localIndex];
         int packed = buffer.readBits(30, (byte)7);
-        slot.setPackedCoord(-1, -307331753);
+        slot.setTarget(-1, -307331753);
         slot.position.unpack(packed, 1106107104);
         slot.flags = 0;
         EntityModel model = slot.createModel(localIndex, CollisionFlags.inputState, -905733026);

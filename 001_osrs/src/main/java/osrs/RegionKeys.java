@@ -183,10 +183,10 @@ public class RegionKeys implements ViewportNode, TextureProvider {
             // returns null and uses no slot.
             boolean loaded = texture.load(this.brightness, this.textureSize, this.archive);
             if (loaded) {
-                // With no free slot, one queued entry is removed and unloaded to make room.
-                // Otherwise one free slot is used.
+                // With no free slot, the least recently used entry (the head of the queue) is
+                // removed and unloaded to make room. Otherwise one free slot is used.
                 if (this.availableSlots == 0) {
-                    TextureEntry evicted = (TextureEntry) this.recentlyUsed.removeLast();
+                    TextureEntry evicted = (TextureEntry) this.recentlyUsed.removeFirst();
                     evicted.unload();
                 } else {
                     --this.availableSlots;

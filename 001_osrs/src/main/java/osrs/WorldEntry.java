@@ -125,7 +125,7 @@ public class WorldEntry implements World {
 
    @ObfuscatedName("ak")
    boolean isFreeToPlay(int dummy) {
-      return 0 != (WorldFlag.quickChat.getMask((byte)87) & this.typeMask);
+      return 0 != (WorldFlag.tertiaryFlag.getMask((byte)87) & this.typeMask);
    }
 
    @ObfuscatedName("al")
