@@ -79,7 +79,7 @@ public final class Quaternion {
 		signature = "(Lqa;I)V"
 	)
 	public final void multiply(Quaternion other, int unused) {
-		set(x * other.w + w * other.x + other.y * z - y * other.z, other.z * x + other.w * y - other.x * z + w * other.y, other.w * z + y * other.x - other.y * x + w * other.z, w * other.w - other.x * x - y * other.y - other.z * z, -987345796);
+		multiplyQuaternions(this, other, 2146504528);
 	}
 
 	/**
